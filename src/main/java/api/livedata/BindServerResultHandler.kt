@@ -1,0 +1,15 @@
+package api.livedata
+
+import com.tutk.pribemex2.api.bean.GetSecretDataBean
+
+class BindServerResultHandler(
+    private val callback: (GetSecretDataBean) -> Unit,
+    private val liveData: ApiLiveData,
+) {
+
+    fun handleSecretData(data: GetSecretDataBean) {
+        // The callback runs first, then the same data goes to getSecretDataLive().
+        callback(data)
+        liveData.getSecretDataLive().l(data)
+    }
+}

@@ -1,0 +1,17 @@
+package api.livedata
+
+import app.profile.ProfileHelp
+import com.google.gson.Gson
+import com.tutk.pribemex2.api.bean.ProfileObj
+
+class CertificateProfileParseCoroutine(
+    private val catalog: String,
+    private val profileId: String
+) {
+
+    suspend fun parse(raw: String): ProfileObj {
+        // The raw body is saved before parsing, so it is stored even if parsing throws.
+        ProfileHelp.saveProfile(catalog, profileId, raw)
+        return Gson().fromJson(raw, ProfileObj::class.java)
+    }
+}

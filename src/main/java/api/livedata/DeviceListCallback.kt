@@ -1,0 +1,14 @@
+package api.livedata
+
+class DeviceListCallback(
+    private val callback: (String) -> Unit,
+    private val liveData: ApiLiveData
+) : (String) -> Unit {
+    /**
+     * The caller sees the list before getVsaasDataLive() does.
+     */
+    override fun invoke(deviceList: String) {
+        this.callback(deviceList)
+        this.liveData.getVsaasDataLive().l(deviceList)
+    }
+}

@@ -1,0 +1,16 @@
+package api.livedata
+
+import coroutines.CoroutineScope
+
+class DownloadEventUpdater(
+    private val callback: (String) -> Unit,
+    private val message: String,
+    private val liveData: CloudApiLiveData
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The same message goes to the callback first, then to errorMessageLive.
+        callback(message)
+        liveData.errorMessageLive.l(message)
+    }
+}

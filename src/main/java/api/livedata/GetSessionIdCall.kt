@@ -1,0 +1,6 @@
+package api.livedata
+
+class GetSessionIdCall {
+    suspend fun invokeAsync() {
+    }
+}

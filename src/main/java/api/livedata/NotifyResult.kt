@@ -1,0 +1,10 @@
+package api.livedata
+
+/**
+ * 通知结果
+ */
+class NotifyResult(
+    val type: ApiType,
+   val code:Int,
+   val msg:String
+)

@@ -1,0 +1,19 @@
+package api.livedata
+
+import com.google.gson.Gson
+import com.tutk.pribemex2.api.bean.OTAInfomationBean
+
+internal class OtaInfoParser {
+
+    suspend fun runSuspend(result: String): OTAInfomationBean? {
+        // Malformed JSON yields null instead of throwing, and an empty result also parses to null.
+        val parsed = try {
+            val gson = Gson()
+            val bean = gson.fromJson(result, OTAInfomationBean::class.java)
+            bean
+        } catch (e: Exception) {
+            null
+        }
+        return parsed
+    }
+}

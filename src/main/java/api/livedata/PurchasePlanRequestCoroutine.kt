@@ -1,0 +1,28 @@
+package api.livedata
+
+import c7.b0_2
+import app.util.LogUtil
+import f6.o0_2
+import okhttp3.ResponseBody
+
+class PurchasePlanRequestCoroutine(
+    private val myPlan: String,
+    private val myStatus: String,
+    private val myOrder: String,
+    private val myPayment: String
+) {
+
+    suspend fun request(): o0_2<b0_2<ResponseBody>> {
+        // Fields map by position: myStatus fills paymentType, myOrder fills data, and myPayment
+        // fills purpose.
+        val query =
+            "{\"plan\":\"$myPlan\",\"paymentType\":\"$myStatus\",\"data\":\"$myOrder\",\"purpose\":\"$myPayment\"}"
+        // The whole query, including the order data, is logged before sending.
+        LogUtil.instance.logInfoWithTag(
+            "ApiLiveData",
+            "start [apiPurchasePlan] myPlan:$query"
+        )
+        return ApiClient.paymentApi("https://service.example")
+            .purchase(ApiClient.toRequestBody(query))
+    }
+}

@@ -1,0 +1,17 @@
+package api.livedata
+
+import app.util.MmkvUtils
+import coroutines.DeferredResponse
+import network.ApiResponse
+import okhttp3.i0_2
+
+class RefreshDMTokenRequest {
+
+    suspend fun requestAsync(): DeferredResponse<ApiResponse<i0_2>> {
+        // The flag is set before the request is made, and nothing here clears it.
+        MmkvUtils.putValue("sp_is_refresh_token", true)
+        // If no refresh token is stored, the empty default is sent as it is.
+        val refreshToken = MmkvUtils.getValue("sp_dm_refresh_token", "")
+        return ApiClient.instance.service.refreshHestiaToken("refresh_token", refreshToken)
+    }
+}

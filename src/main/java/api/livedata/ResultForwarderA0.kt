@@ -1,0 +1,15 @@
+package api.livedata
+
+internal class ResultForwarderA0(
+    private val onResult: (String) -> Unit,
+    private val cloudApiLiveData: CloudApiLiveData
+) : Function1<String, Unit?> {
+    override fun invoke(p1: String) {
+        postResult(p1)
+    }
+    fun postResult(result: String) {
+        // The callback runs before the same result goes to messageLive.
+        onResult(result)
+        cloudApiLiveData.messageLive.l(result)
+    }
+}

@@ -1,0 +1,16 @@
+package api.livedata
+
+internal class ResultForwarderO0(
+    private val onResult: (String) -> Unit,
+    private val cloudApiLiveData: CloudApiLiveData
+) : Function1<String, Unit?> {
+    override fun invoke(p1: String) {
+        postResult(p1)
+    }
+    fun postResult(result: String) {
+        // The callback runs first, then the same result goes to lastErrorLive.
+        onResult(result)
+        val live = cloudApiLiveData.lastErrorLive
+        live.l(result)
+    }
+}

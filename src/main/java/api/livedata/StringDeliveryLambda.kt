@@ -1,0 +1,14 @@
+package api.livedata
+
+class StringDeliveryLambda internal constructor(
+    private val callback: (String) -> Unit,
+    private val cloud: ApiLiveData
+) : (String) -> Unit {
+    /**
+     * The callback runs before accountEmailLive is set to the same value.
+     */
+    override fun invoke(it: String) {
+        callback.invoke(it)
+        cloud.accountEmailLive.value = it
+    }
+}

@@ -1,0 +1,10 @@
+package api.livedata
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call builds a new MutableLiveData with no value set, so callers never share one.
+ */
+object StringLiveDataProvider2 : () -> MutableLiveData<String> {
+    override fun invoke(): MutableLiveData<String> = MutableLiveData<String>()
+}

@@ -1,0 +1,11 @@
+package api.livedata
+
+import androidx.lifecycle.MutableLiveData
+import com.tutk.kalay2.api.bean.TokenBean
+
+/**
+ * Each call builds a new, empty MutableLiveData, so callers never share one.
+ */
+object TokenLiveDataProvider : () -> MutableLiveData<TokenBean> {
+    override fun invoke(): MutableLiveData<TokenBean> = MutableLiveData<TokenBean>()
+}

@@ -1,0 +1,81 @@
+package app.util
+
+import android.util.Log
+
+object LogUtil {
+
+    /**
+     * Read once on first use; later changes are seen only through the direct MMKV check in each
+     * log method.
+     */
+    private val debugEnabled by lazy(initializer = {
+        MmkvUtils.getValue("sp_open_debug", false)
+    })
+
+
+    /**
+     * 开启调试功能
+     */
+    fun isDebugEnabled(): Boolean {
+        return debugEnabled
+    }
+
+    fun logInfoWithTag(tag: String?, msg: String) {
+        // Logs when either the cached flag or the currently stored flag is on.
+        if (!isDebugEnabled() && !MmkvUtils.getValue("sp_open_debug", false)) {
+            return
+        }
+        // Logcat truncates long entries, so messages are sent in 3072-char chunks; a 7000-char
+        // message typically logs as 3072, 3072 and 856.
+        val maxLogSize = 3072
+        var result = msg
+        while (result.length > maxLogSize) {
+            val content = result.substring(0, maxLogSize)
+            result = result.replace(content, "")
+            Log.i(tag, content)
+        }
+        Log.i(tag, result)
+    }
+
+    fun logInfo(msg: String) {
+        if (!isDebugEnabled() && !MmkvUtils.getValue("sp_open_debug", false)) {
+            return
+        }
+        val maxLogSize = 3072
+        var result = msg
+        while (result.length > maxLogSize) {
+            val content = result.substring(0, maxLogSize)
+            result = result.replace(content, "")
+            Log.i("DEBUG_LOG", content)
+        }
+        Log.i("DEBUG_LOG", result)
+    }
+
+    fun logError(tag: String?, msg: String) {
+        if (!isDebugEnabled() && !MmkvUtils.getValue("sp_open_debug", false)) {
+            return
+        }
+        val maxLogSize = 3072
+        var result = msg
+        while (result.length > maxLogSize) {
+            val content = result.substring(0, maxLogSize)
+            result = result.replace(content, "")
+            Log.e(tag, content)
+        }
+        Log.e(tag, result)
+    }
+
+    fun logWarning(tag: String?, msg: String) {
+        if (!isDebugEnabled() && !MmkvUtils.getValue("sp_open_debug", false)) {
+            return
+        }
+        val maxLogSize = 3072
+        var result = msg
+        while (result.length > maxLogSize) {
+            val content = result.substring(0, maxLogSize)
+            result = result.replace(content, "")
+            Log.w(tag, content)
+        }
+        Log.w(tag, result)
+    }
+}

@@ -1,0 +1,72 @@
+package com.tutk.kalay2.activity.event
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.calendar.CalendarHelper
+import com.tutk.IOTC.KY_SDKListener
+import com.tutk.kalay2.api.bean.EventDailyInfo
+import com.tutk.kalay2.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.util.LogUtil
+
+class CalendarViewModel:BaseViewModel(){
+    val dayEvents by lazy { arrayListOf<EventDailyInfo>() }
+    /**
+     * Posted value is always null; observers use it only as a signal to re-read dayEvents and
+     * monthEvents.
+     */
+    val refreshTrigger by lazy { MutableLiveData<String?>() }
+    val monthEvents by lazy { arrayListOf<EventDailyInfo>() }
+
+    private val sdkListener = object : KY_SDKListener {
+        override fun KY_DeviceStatus(uid: String, nDeviceIdx: Int, status: Int) {
+            // Only status 2 reloads month events, for the pager currently shown.
+            if (status == 2) {
+                viewModelScope.launch(Dispatchers.Default) {
+                    val pager = CalendarHelper.currentPager
+                    LogUtil.logInfoWithTag("searchSdCalendar","[searchSdCalendar]   KY_DeviceStatus---1  mStartDay:${pager.firstDateId}  , mEndDay:${pager.lastDateId}")
+                    // The end bound adds 24*3600000 = 86,400,000 ms to the start of lastDateId, so
+                    // the last day is fully included.
+                    loadMonthEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
+                }
+            }
+        }
+    }
+
+    fun loadDayEvents(startTime:Long, endTime:Long) {
+        EventHelper.queryCalendarEvents(startTime, endTime, repository
+        ) {
+            // Replaces the whole list on each result, so repeated loads do not accumulate entries.
+            dayEvents.clear()
+            dayEvents.addAll(it)
+            refreshTrigger.postValue(null)
+        }
+    }
+
+    fun loadMonthEvents(startTime:Long, endTime:Long) {
+       EventHelper.searchSdCalendar(startTime, endTime){
+           monthEvents.clear()
+           monthEvents.addAll(it)
+           refreshTrigger.postValue(null)
+       }
+    }
+
+    override fun onActivityCreate() {
+        super.onActivityCreate()
+        // Registration here is paired with the unregister call in onActivityDestroy.
+        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
+        viewModelScope.launch(Dispatchers.Default) {
+            val pager = CalendarHelper.currentPager
+            loadDayEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
+            loadMonthEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
+        }
+    }
+
+    override fun onActivityDestroy() {
+        super.onActivityDestroy()
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
+        dayEvents.clear()
+        monthEvents.clear()
+    }
+}

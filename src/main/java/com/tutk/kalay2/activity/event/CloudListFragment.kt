@@ -1,0 +1,137 @@
+package com.tutk.kalay2.activity.event
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import api.livedata.ApiAction
+import api.livedata.NotifyResult
+import app.subscribe.PlanRepository
+import app.util.ActivityNavigator
+import com.tutk.kalay2.api.bean.VsaasPlanInfo
+import com.tutk.kalay2.databinding.FragmentCloudListBinding
+import com.tutk.kalay2.widget.TimeRuleView
+import ui.common.BaseFragment
+import ui.common.ListUtils
+
+class CloudListFragment(
+    private val onTimePartSelected: (part: TimeRuleView.TimePart) -> Unit,
+    private val onUpdateUi: (noVideo: Boolean, layoutList: Boolean) -> Unit,
+) : BaseFragment<FragmentCloudListBinding, CloudListViewModel>() {
+    /**
+     * The system recreates fragments through a no-argument constructor. An instance made this way
+     * gets callbacks that do nothing.
+     */
+    constructor() : this({}, { _, _ -> })
+
+    fun selectPartsByPk(pk: String) {
+        // This removes only the first part whose title equals pk, not every match. The view is
+        // then redrawn, and visibility is recomputed because an emptied list can switch to the
+        // no-video panel.
+        ListUtils.removeFirstMatching(binding.timeRule.timePartList) { it.title == pk }
+
+        binding.timeRule.invalidate()
+
+        updateViewVisibility()
+    }
+
+    fun seekToTime(s: Float) {
+        // Playback positions are ignored while the user drags the rule, so the two do not fight
+        // over currentTime.
+        if (binding.timeRule.isDragging) return
+        binding.timeRule.currentTime = s
+    }
+
+    /**
+     * Each panel is shown only when the panels ahead of it are not. A persistent device with
+     * isEnabled false shows only the no-permission panel. A device with no cloud support and no
+     * subscription shows only the no-support panel. With no device, only the no-video panel shows.
+     */
+    private fun updateViewVisibility() {
+        // A null device counts as no subscription.
+        val isSubscription = PlayerViewModel.currentDevice?.isPersistent == true
+        val isSubscriptionForbidden = isSubscription && PlayerViewModel.currentDevice?.isEnabled == false
+        binding.layoutNoCloudPermission.visibility =
+            if (isSubscriptionForbidden) View.VISIBLE else View.GONE
+
+        val isCloudForbidden = !isSubscriptionForbidden && !isSubscription
+                && PlayerViewModel.currentDevice?.isCloudEnabled == false
+        binding.layoutNoSupport.visibility = if (isCloudForbidden) View.VISIBLE else View.GONE
+
+        val isNoDevice = isSubscriptionForbidden || isCloudForbidden
+
+        val isLogin = PlayerViewModel.currentDevice != null
+        val plan: VsaasPlanInfo? =
+            PlayerViewModel.currentDevice?.udid?.let { PlanRepository.findPlanByUdid(it) }
+        // The no-plan panel needs a current device that is neither blocked nor persistent and has
+        // no plan found for its udid.
+        val isNoCloud = !isNoDevice && isLogin && !isSubscription && plan == null
+        binding.layoutNoCloud.visibility = if (isNoCloud) View.VISIBLE else View.GONE
+
+        val isNoPlay = isNoDevice || isNoCloud
+        // An empty part list means no video only after a refresh has marked the cloud as
+        // available.
+        val isDone = !isNoPlay && binding.timeRule.timePartList.isEmpty()
+                && viewModel.isCloudAvailable
+
+        val noVideo = isDone || !isLogin
+        binding.layoutNoVideo.visibility =
+            if (noVideo) View.VISIBLE else View.GONE
+
+        val layoutList = !(isNoPlay || noVideo)
+        val layoutRes = if (layoutList) View.VISIBLE else View.GONE
+        binding.layoutList.visibility = layoutRes
+
+        // The host receives the same two flags that drove the no-video panel and the list.
+        onUpdateUi(noVideo, layoutList)
+    }
+
+    override fun initView() {
+        binding.timeRule.apply {
+            setViewModel(
+                viewModel
+            )
+            //初始化当前tag位置,以便跟timeline白色录像一样的位置判断
+            val params =
+                binding.viewTag.layoutParams as ConstraintLayout.LayoutParams
+            params.leftMargin = recordXInit.toInt()
+            binding.viewTag.layoutParams = params
+            setOnTimeChangedListener(object :
+                TimeRuleView.OnTimeChangedListener {
+                override fun onTimeChanged(time: Float, position: Int) {
+                    // The position indexes timePartList, so it must fall inside that list.
+                    onTimePartSelected(binding.timeRule.timePartList[position])
+                }
+            })
+        }
+
+        binding.btnBuy.setOnClickListener {
+            // A click does nothing without a device, without its udid, or once the fragment has no
+            // context.
+            val device = PlayerViewModel.currentDevice ?: return@setOnClickListener
+            val udid = device.udid ?: return@setOnClickListener
+            ActivityNavigator.openCloud(context ?: return@setOnClickListener, udid)
+        }
+    }
+
+    override fun initData() {
+        viewModel.refreshTrigger.observe(viewLifecycleOwner) {
+            viewModel.isCloudAvailable = true
+            binding.timeRule.postInvalidate()
+            updateViewVisibility()
+        }
+    }
+
+    override fun onApiError(apiError: NotifyResult) {
+        // Thumbnail failures are ignored here and never change the panels.
+        if (apiError.type == ApiAction.ApiGetEventThumbnail) return
+
+        super.onApiError(apiError)
+        updateViewVisibility()
+    }
+
+
+    fun applyTimeRuleFlag(dragging: Boolean): Boolean {
+        return binding.timeRule.seekToNearestPart(dragging)
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package com.tutk.kalay2.activity.event
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.tutk.kalay2.base.BaseActivity
+import com.tutk.kalay2.databinding.ActivityInputPasswordBinding
+import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.zowee.R
+
+class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPasswordViewModel>() {
+    private fun onBackClicked(v: View) {
+        finish()
+    }
+
+    /**
+     * A persistent current device skips the repository. The typed text is stored as its nickname
+     * and the screen finishes with -1 (RESULT_OK). Anything else goes through submitPwd.
+     */
+    private fun onConfirmClicked(v: View) {
+        val pwd = getBinding().editPwd.text.toString()
+        val cfg = PlayerViewModel.currentDevice
+        if (cfg != null && cfg.isPersistent()) {
+            cfg.nickname = pwd
+            setResult(-1)
+            finish()
+            return
+        }
+        getViewModel().submitPwd(pwd)
+    }
+
+    override fun setupActionBar(actionbar: ActionbarLayout) {
+        actionbar.getBind().tvTitle.setText(R.string.title_enter_pwd)
+        actionbar.getBind().btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
+        actionbar.getBind().btnLeft.setOnClickListener { v -> onBackClicked(v) }
+        actionbar.getBind().tvRight.setText(getString(R.string.btn_ok))
+        // Starts disabled. The watcher in initView enables it only while the field holds at least
+        // one character.
+        actionbar.getBind().tvRight.setEnabled(false)
+        actionbar.getBind().tvRight.setTextColor(getColorStateList(R.color.selector_black_main))
+        actionbar.getBind().tvRight.setOnClickListener { v -> onConfirmClicked(v) }
+    }
+
+    /**
+     * Runs on each account-name emission. The emitted value is ignored: the field text becomes the
+     * nickname, and the loading state set by submitPwd is cleared.
+     */
+    private fun onPwdResult(result: String) {
+        val pwd = getBinding().editPwd.text.toString()
+        val cfg = PlayerViewModel.currentDevice
+        cfg?.nickname = pwd
+        getViewModel().setLoading(false)
+        setResult(-1)
+        finish()
+    }
+
+    override fun initView() {
+        getBinding().editPwd.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                getBinding().layoutActionbar.getBind().tvRight.setEnabled(s != null && s.length > 0)
+            }
+        })
+    }
+
+    override fun initData() {
+        getViewModel().getRepository().getAccountNameLive().observe(this) { result -> this@InputPasswordActivity.onPwdResult(result) }
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.tutk.kalay2.activity.home
+
+import androidx.lifecycle.MutableLiveData
+import app.camera.DeviceHelper
+import app.profile.ProfileHelp
+import app.util.LogUtil
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.base.BaseViewModel
+import ui.common.ListenerHub
+
+class HomeViewModel : BaseViewModel() {
+
+    val cloudPermissionLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+
+    val udidLiveData: MutableLiveData<String> by lazy {
+        MutableLiveData<String>()
+    }
+
+    override fun onActivityCreate() {
+        super.onActivityCreate()
+        ListenerHub.addListener(eventListener)
+    }
+
+    override fun onActivityDestroy() {
+        super.onActivityDestroy()
+        ListenerHub.removeListener(eventListener)
+    }
+
+    private val eventListener = object : ListenerHub.Listener {
+
+        override fun onRefreshed() {
+            // A null value signals a refresh without naming a device.
+            udidLiveData.postValue(null)
+        }
+
+        override fun onDisconnected(udid: String, certKey: String, profileVer: String) {
+            LogUtil.d(tag, "[onProfileCommand]  uid = $udid certKey = $certKey fwVer = $profileVer")
+            // The profile is fetched only when the received version sorts after the stored one for
+            // certKey. The comparison is plain string ordering.
+            if (profileVer <= ProfileHelp.getProfileVersion(certKey)) return
+
+            repository.getProfile(certKey, profileVer
+            ) { profileObj ->
+                DeviceHelper.getDevice(udid)?.let { device ->
+                    device.isCloudEnabled =
+                        ProfileHelp.hasLiveviewFlag("cloud_event", profileObj)
+                    val deviceUdid = device.udid
+                    // For example, "deviceType=T,ota=O,cloud=1" for a device whose profile has the
+                    // cloud_event flag.
+                    val deviceType = "deviceType=${AddDeviceViewModel.getDeviceType()},ota=${device.ota}," +
+                            "cloud=${if (device.isCloudEnabled) 1 else 0}"
+                    repository.createEventListLive(
+                        deviceUdid,
+                        deviceType,
+                        device.displayName,
+                        device.nickname,
+                        device.authKey
+                    )
+                }
+                // Connected is notified after every fetched profile, even when no device matches
+                // udid. It is not notified when the version check returns early.
+                ListenerHub.notifyConnected(udid, certKey, profileVer)
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,329 @@
+package com.tutk.kalay2.activity.home.add
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.adddevice.AddApFragment
+import app.adddevice.AddApSetWifiFragment
+import app.adddevice.AddEthFragment
+import app.adddevice.AddFailedFragment
+import app.adddevice.AddHintApFragment
+import app.adddevice.AddLoadingFragment
+import app.adddevice.AddQrCodeFragment
+import app.adddevice.AddQrCodeFragment2
+import app.adddevice.AddSuccessFragment
+import app.camera.DeviceHelper
+import app.util.ActivityNavigator
+import app.util.LogUtil
+import com.tutk.kalay2.base.BaseActivity
+import com.tutk.kalay2.databinding.ActivityAddDeviceBinding
+import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.zowee.R
+import support.HeadlessFragment
+
+class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewModel>() {
+
+    private var resultFragment: AddQrCodeFragment? = null
+    private var connectFragment: AddApFragment? = null
+    private var configFragment: AddApSetWifiFragment? = null
+    private var qrFragment: AddFailedFragment? = null
+    private var nameFragment: AddLoadingFragment? = null
+    private var completeFragment: AddSuccessFragment? = null
+    private val defaultFragment by lazy { AddHintApFragment() }
+    private val searchFragment by lazy { AddEthFragment() }
+    private val apFragment by lazy { AddQrCodeFragment2() }
+
+    override fun setupActionBar(actionbar: ActionbarLayout) {
+        actionbar.bind.tvTitle.setText(R.string.title_add_device)
+        actionbar.bind.btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
+        actionbar.bind.btnLeft.setOnClickListener { onBackClick(it) }
+    }
+
+    override fun initView() {
+
+        // These values are stored on AddDeviceViewModel itself, not on this instance. Without
+        // extras, the values from an earlier launch remain in place.
+        intent.extras?.let { bundle ->
+            AddDeviceViewModel.devicePassword = bundle.getString("cert_key", "")
+            AddDeviceViewModel.deviceType = bundle.getInt("device_type", -1)
+            AddDeviceViewModel.addType = bundle.getInt("add_type", -1)
+            val udid = bundle.getString("udid", "")
+            AddDeviceViewModel.generateUid40(udid)
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        val id = binding.layoutFrame.id
+        var fragment: Fragment? = null
+
+        // With -1 (the extra was missing) or any other type outside 0 to 3, nothing is added and
+        // the frame stays empty.
+        when  (AddDeviceViewModel.addType) {
+            1 -> fragment = searchFragment
+            2 -> fragment = apFragment
+            0, 3 -> fragment = defaultFragment
+        }
+        fragment?.let {
+            transaction.add(id, it)
+            transaction.show(it)
+        }
+        transaction.commit()
+    }
+
+    override fun initData() {
+        viewModel.deviceNameLiveData.observe(this) {s->
+            showConnectFragment(s)
+        }
+
+        viewModel.configLiveData.observe(this) {s->
+            showConfigFragment(s)
+        }
+
+        viewModel.resultLiveData.observe(this) {b->
+            showResultFragment(b)
+        }
+
+        viewModel.scanResultLiveData.observe(this) {b->
+            showNameFragment(b)
+        }
+
+        viewModel.addErrorLiveData.observe(this) {s->
+            showCompleteFragment(s)
+        }
+
+        viewModel.pageBundleLiveData.observe(this) {b->
+            showQrFragment(b)
+        }
+
+        viewModel.typeLiveData.observe(this) {type->
+            handleResultCode(type)
+        }
+
+        viewModel.tipLiveData.observe(this) {msg->
+            openHomePage(msg)
+        }
+
+
+    }
+
+    private fun openHomePage(status: String) {
+        ActivityNavigator.openQuestion(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        LogUtil.logInfoWithTag(tag, " onActivityResult      requestCode= $requestCode   resultCode=$resultCode")
+        // Only request 101 is handled. Its OK or canceled result is passed on to the caller and
+        // this screen closes. Other request codes are only logged.
+        if(requestCode == 101 && resultCode == Activity.RESULT_OK){
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+        else if(requestCode == 101 && resultCode == Activity.RESULT_CANCELED){
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    /**
+     * The back key is handled here without calling super, so goBack alone decides whether to leave
+     * a step or close the screen.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBack()
+            return false
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    private fun showConfigFragment(devName: String) {
+        val transaction = supportFragmentManager.beginTransaction()
+        val fragmentList = supportFragmentManager.fragments
+        if (fragmentList.size > 0) {
+            // The newest fragment is removed in the same transaction that is put on the back
+            // stack, so a pop brings that step back.
+            transaction.remove(fragmentList[fragmentList.size - 1])
+        }
+        configFragment = AddApSetWifiFragment.newInstance(null)
+        transaction.add(binding.layoutFrame.id, configFragment!!)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun showConnectFragment(devName: String) {
+        val transaction = supportFragmentManager.beginTransaction()
+        val fragmentList = supportFragmentManager.fragments
+        if (fragmentList.size > 0) {
+            transaction.remove(fragmentList[fragmentList.size - 1])
+        }
+        connectFragment = AddApFragment.newInstance(null)
+        transaction.add(binding.layoutFrame.id, connectFragment!!)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun showResultFragment(b: Bundle?) {
+        val transaction = supportFragmentManager.beginTransaction()
+        val fragmentList = supportFragmentManager.fragments
+        if (fragmentList.size > 0) {
+            transaction.remove(fragmentList[fragmentList.size - 1])
+        }
+        resultFragment = AddQrCodeFragment.newInstance(b)
+        transaction.add(binding.layoutFrame.id, resultFragment!!)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun showQrFragment(b: Bundle?) {
+        val transaction = supportFragmentManager.beginTransaction()
+        val fragmentList = supportFragmentManager.fragments
+        if (fragmentList.size > 0) {
+            transaction.remove(fragmentList[fragmentList.size - 1])
+        }
+        qrFragment = AddFailedFragment.newInstance(b)
+        transaction.add(binding.layoutFrame.id, qrFragment!!)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun showCompleteFragment(addStatus: String?) {
+        val transaction = supportFragmentManager.beginTransaction()
+        val fragmentList = supportFragmentManager.fragments
+        if (fragmentList.size > 0) transaction.remove(fragmentList[fragmentList.size - 1])
+        completeFragment = AddSuccessFragment()
+        transaction.add(binding.layoutFrame.id, completeFragment!!)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun showNameFragment(deviceName: Bundle) {
+        val name = AddDeviceViewModel.deviceName
+        // A name that matches an existing device's display name is rejected with a toast, and the
+        // current page stays as it is.
+        if (DeviceHelper.findDevice { it.displayName == name } != null) {
+            viewModel.showToastResource(R.string.toast_device_name_duplicated)
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        val fragmentList = supportFragmentManager.fragments
+        if (fragmentList.size > 0) transaction.remove(fragmentList[fragmentList.size - 1])
+        nameFragment = AddLoadingFragment.newInstance(deviceName)
+        transaction.add(binding.layoutFrame.id, nameFragment!!)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun handleResultCode(addResult: Int?) {
+        // Result mapping: 0 and anything unlisted (including null) give RESULT_OK, 1 gives 1000,
+        // and 3 gives 1001. Only 2 keeps the screen open.
+        when (addResult) {
+            0 -> {
+                setResult(RESULT_OK)
+                finish()
+            }
+
+            1 -> {
+                setResult(1000)
+                finish()
+            }
+
+            // Pops back-stack entries from the top until the first step of this flow is on top
+            // again. popBackStack runs asynchronously, so the fragments list read above stays
+            // unchanged while the loop walks it, and each pass queues one pop. For addType 2, no
+            // fragment matches, so every entry is popped.
+            2 -> {
+                val fragments = supportFragmentManager.fragments
+                for (i in fragments.size downTo 1) {
+                    val fragment = fragments[i - 1]
+                    var isTop = false
+                    when (AddDeviceViewModel.addType) {
+                        // This uses identity checks against the exact instances this activity
+                        // created. For types 0 and 3, the stop point is the connect step, which
+                        // stays null until showConnectFragment has run.
+                        1 -> isTop = (fragment === searchFragment)
+                        0, 3 -> isTop = (fragment === connectFragment)
+                    }
+                    if (isTop) break
+                    supportFragmentManager.popBackStack()
+                }
+            }
+
+            3 -> {
+                setResult(1001)
+                finish()
+            }
+
+            else -> {
+                setResult(RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * Handles the back action for the current add-device step.
+     */
+    fun goBack() {
+        // Any back action shows the back button again, even if a step had hidden it.
+        setBackButtonVisible(true)
+        val fragmentList = supportFragmentManager.fragments
+        if (fragmentList.size > 0) {
+            var topFragment: Fragment? = null
+            var index = fragmentList.size - 1
+            // skip non-page fragments to find the current step
+            while (index > -1) {
+                topFragment = fragmentList[index]
+                if (topFragment !is HeadlessFragment) {
+                    break
+                }
+                index--
+            }
+            // Back on the success page does not pop. It reports type 0, and handleResultCode then
+            // closes the screen with RESULT_OK.
+            if (topFragment is AddSuccessFragment) {
+                viewModel.typeLiveData.setValue(0)
+                return
+            }
+            // Back on the failure page also does not pop. A password error (2) rewinds to the
+            // flow's first step, while any other failure (1) closes the screen with result code
+            // 1000.
+            if (topFragment is AddFailedFragment) {
+                if (topFragment.isPasswordError) {
+                    viewModel.typeLiveData.setValue(2)
+                } else {
+                    viewModel.typeLiveData.setValue(1)
+                }
+                return
+            }
+            if (supportFragmentManager.backStackEntryCount > 0) {
+                supportFragmentManager.popBackStack()
+                return
+            }
+        }
+        // This is reached when there are no fragments or no back-stack entries left.
+        finish()
+    }
+
+    fun setBackButtonVisible(state: Boolean) {
+        binding.layoutActionbar.bind.btnLeft.visibility = if (state) View.VISIBLE else View.GONE
+    }
+
+    fun setRightButton(state: Boolean, iconRes: Int, listener: View.OnClickListener?) {
+        if (state) binding.layoutActionbar.bind.btnRight.visibility = View.VISIBLE
+        else binding.layoutActionbar.bind.btnRight.visibility = View.GONE
+        binding.layoutActionbar.bind.btnRight.setBackgroundResource(iconRes)
+        binding.layoutActionbar.bind.btnRight.setOnClickListener(listener)
+    }
+
+    fun setActionbarTitle(title: String) {
+        binding.layoutActionbar.bind.tvTitle.setText(title)
+    }
+
+    private fun onBackClick(view: View) {
+        goBack()
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.tutk.pribemex2.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class DrawableCenterTextView extends AppCompatTextView {
+
+    public DrawableCenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Shifts the canvas so the text and one compound drawable are centred together as one block.
+     * With no left or right drawable, the canvas is returned unshifted.
+     */
+    public final Canvas translateToCenter(Canvas canvas) {
+        final Drawable[] drawables = getCompoundDrawables();
+        // left drawable, else the right one
+        Drawable drawable = drawables[0];
+        if (drawable == null) {
+            drawable = drawables[2];
+        }
+        if (drawable != null) {
+            float bodyWidth = getPaint().measureText(
+                    getText().toString()) + drawable.getIntrinsicWidth() + getCompoundDrawablePadding();
+
+            setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
+            // Example: width 300 and body 200 shift right by 50. A body wider than the view gives
+            // a negative shift.
+            canvas.translate((getWidth() - bodyWidth) / 2, 0);
+        }
+
+        return canvas;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(translateToCenter(canvas));
+    }
+}
