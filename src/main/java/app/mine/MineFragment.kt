@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.tutk.kalay2.activity.mine.MineViewModel
 import com.tutk.kalay2.base.KalayApplication
-import com.tutk.kalay2.databinding.FragmentMineBinding
+import com.tutk.pribemex2.databinding.FragmentMineBinding
 import com.tutk.zowee.R
 import dialog.DialogHelper
 import home.HomeFragment

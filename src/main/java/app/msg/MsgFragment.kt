@@ -14,8 +14,8 @@ import app.util.ClickDebouncer
 import app.util.LogUtil
 import com.tutk.kalay2.activity.msg.MsgViewModel
 import com.tutk.kalay2.base.BaseViewModel
-import com.tutk.kalay2.databinding.FragmentMsgBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentMsgBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import msglist.MessageListFragment
 import msglist.NotificationListFragment

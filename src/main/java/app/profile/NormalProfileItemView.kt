@@ -2,7 +2,7 @@ package app.profile
 
 import android.view.LayoutInflater
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.LayoutProfileItemNormalBinding
+import com.tutk.pribemex2.databinding.LayoutProfileItemNormalBinding
 
 class NormalProfileItemView(
     activity:BaseActivity<*,*>,

@@ -3,7 +3,7 @@ package app.profile
 import android.view.LayoutInflater
 import androidx.lifecycle.viewModelScope
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.LayoutProfileItemSwitchBinding
+import com.tutk.pribemex2.databinding.LayoutProfileItemSwitchBinding
 import com.tutk.zowee.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -2,7 +2,7 @@ package app.subscribe
 
 import android.content.Context
 import com.tutk.kalay2.api.bean.VsaasPlanInfo
-import com.tutk.kalay2.databinding.HolderMySubscribeBinding
+import com.tutk.pribemex2.databinding.HolderMySubscribeBinding
 import com.tutk.zowee.R
 import app.util.ScreenUtil
 import ui.common.BaseListAdapter

@@ -2,7 +2,7 @@ package app.subscribe
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.tutk.kalay2.databinding.HolderPayBinding
+import com.tutk.pribemex2.databinding.HolderPayBinding
 import com.tutk.zowee.R
 import app.util.ScreenUtil
 import ui.common.BaseListAdapter

@@ -1,7 +1,7 @@
 package app.subscribe
 
 import android.content.Context
-import com.tutk.kalay2.databinding.HolderPlanBinding
+import com.tutk.pribemex2.databinding.HolderPlanBinding
 import com.tutk.zowee.R
 import app.util.ScreenUtil
 import ui.common.BaseListAdapter

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.tutk.kalay2.base.KalayApplication
-import com.tutk.kalay2.widget.TimeRuleView
+import com.tutk.pribemex2.widget.TimeRuleView
 import java.io.File
 
 object ImageLoader {

@@ -15,8 +15,8 @@ import api.livedata.NotifyResult
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.ui.actionbar.ActionbarHost
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.LoadingLayout
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
 import l1.a_2
 import org.greenrobot.eventbus.ThreadMode

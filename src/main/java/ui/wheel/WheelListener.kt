@@ -7,11 +7,11 @@ import com.tutk.pribemex2.widget.wheelview.WheelView
  */
 interface WheelListener {
 
-    fun onScrollingStarted(wheelView: WheelView)
+    fun onScrollingStarted(wheelView: WheelView?)
 
-    fun onScrollingProgress(wheelView: WheelView, pieces: Int)
+    fun onScrollingProgress(wheelView: WheelView?, pieces: Int)
 
-    fun onScrollingEnded(wheelView: WheelView, index: Int)
+    fun onScrollingEnded(wheelView: WheelView?, index: Int)
 
-    fun onItemSelected(wheelView: WheelView, index: Int)
+    fun onItemSelected(wheelView: WheelView?, index: Int)
 }

@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity
 import android.content.Intent
 import android.view.KeyEvent
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityMainBinding
-import com.tutk.kalay2.databinding.HolderMainTabBinding
+import com.tutk.pribemex2.databinding.ActivityMainBinding
+import com.tutk.pribemex2.databinding.HolderMainTabBinding
 import app.camera.DeviceHelper
 import d6.r
 import app.home.HomeFragment

@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 11 required views of R.layout.activity_account_change_password plus its root.

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_album_detail, all looked up once in bind. Every field is non-null,
  * because bind throws rather than build a binding that lacks a view.
  */
-public final class ActivityAlbumDetailBinding implements RootViewBinding {
+public final class ActivityAlbumDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnDelete;
@@ -102,73 +102,73 @@ public final class ActivityAlbumDetailBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.btn_delete;
-      AppCompatButton btnDelete = ViewFinder.find(rootView, id);
+      AppCompatButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_download;
-      AppCompatButton btnDownload = ViewFinder.find(rootView, id);
+      AppCompatButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.image_no_data;
-      AppCompatImageView imageNoData = ViewFinder.find(rootView, id);
+      AppCompatImageView imageNoData = ViewBindings.findChildViewById(rootView, id);
       if (imageNoData == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.find(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      ConstraintLayout layoutControl = ViewFinder.find(rootView, id);
+      ConstraintLayout layoutControl = ViewBindings.findChildViewById(rootView, id);
       if (layoutControl == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewFinder.find(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.progress_download;
-      ProgressBar progressDownload = ViewFinder.find(rootView, id);
+      ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, id);
       if (progressDownload == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.text_no_data;
-      AppCompatTextView textNoData = ViewFinder.find(rootView, id);
+      AppCompatTextView textNoData = ViewBindings.findChildViewById(rootView, id);
       if (textNoData == null) {
         break missingId;
       }
 
       id = R.id.text_number;
-      AppCompatTextView textNumber = ViewFinder.find(rootView, id);
+      AppCompatTextView textNumber = ViewBindings.findChildViewById(rootView, id);
       if (textNumber == null) {
         break missingId;
       }
 
       id = R.id.text_tips;
-      AppCompatTextView textTips = ViewFinder.find(rootView, id);
+      AppCompatTextView textTips = ViewBindings.findChildViewById(rootView, id);
       if (textTips == null) {
         break missingId;
       }
 
       id = R.id.tv_item_date;
-      AppCompatTextView tvItemDate = ViewFinder.find(rootView, id);
+      AppCompatTextView tvItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }

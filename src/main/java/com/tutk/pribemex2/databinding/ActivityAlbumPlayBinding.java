@@ -15,8 +15,8 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.ZoomImageView;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
 
@@ -24,7 +24,7 @@ import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
  * Holds the views of activity_album_play, all looked up once in bind. Every field is non-null,
  * because bind throws instead of returning a partial binding.
  */
-public final class ActivityAlbumPlayBinding implements RootViewBinding {
+public final class ActivityAlbumPlayBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnDelete;
@@ -116,43 +116,43 @@ public final class ActivityAlbumPlayBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.btn_delete;
-      AppCompatButton btnDelete = ViewFinder.find(rootView, id);
+      AppCompatButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_download;
-      AppCompatButton btnDownload = ViewFinder.find(rootView, id);
+      AppCompatButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.btn_play;
-      AppCompatImageView btnPlay = ViewFinder.find(rootView, id);
+      AppCompatImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.image_bg;
-      ZoomImageView imageBg = ViewFinder.find(rootView, id);
+      ZoomImageView imageBg = ViewBindings.findChildViewById(rootView, id);
       if (imageBg == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.find(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      ConstraintLayout layoutControl = ViewFinder.find(rootView, id);
+      ConstraintLayout layoutControl = ViewBindings.findChildViewById(rootView, id);
       if (layoutControl == null) {
         break missingId;
       }
 
       id = R.id.layout_play_control;
-      ConstraintLayout layoutPlayControl = ViewFinder.find(rootView, id);
+      ConstraintLayout layoutPlayControl = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlayControl == null) {
         break missingId;
       }
@@ -163,43 +163,43 @@ public final class ActivityAlbumPlayBinding implements RootViewBinding {
       ConstraintLayout layoutView = (ConstraintLayout) rootView;
 
       id = R.id.playback_seekbar;
-      AppCompatSeekBar playbackSeekbar = ViewFinder.find(rootView, id);
+      AppCompatSeekBar playbackSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (playbackSeekbar == null) {
         break missingId;
       }
 
       id = R.id.progress_download;
-      ProgressBar progressDownload = ViewFinder.find(rootView, id);
+      ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, id);
       if (progressDownload == null) {
         break missingId;
       }
 
       id = R.id.text_tips;
-      AppCompatTextView textTips = ViewFinder.find(rootView, id);
+      AppCompatTextView textTips = ViewBindings.findChildViewById(rootView, id);
       if (textTips == null) {
         break missingId;
       }
 
       id = R.id.tv_play_error;
-      AppCompatTextView tvPlayError = ViewFinder.find(rootView, id);
+      AppCompatTextView tvPlayError = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayError == null) {
         break missingId;
       }
 
       id = R.id.tv_playback_current_time;
-      AppCompatTextView tvPlaybackCurrentTime = ViewFinder.find(rootView, id);
+      AppCompatTextView tvPlaybackCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaybackCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.tv_playback_max_time;
-      AppCompatTextView tvPlaybackMaxTime = ViewFinder.find(rootView, id);
+      AppCompatTextView tvPlaybackMaxTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaybackMaxTime == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      IjkVideoView videoView = ViewFinder.find(rootView, id);
+      IjkVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

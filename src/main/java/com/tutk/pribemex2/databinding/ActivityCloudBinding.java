@@ -12,14 +12,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.BannerView;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_cloud, found once in bind. None of the fields can be null, since
  * bind throws on any missing view.
  */
-public final class ActivityCloudBinding implements RootViewBinding {
+public final class ActivityCloudBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionbarLayout layoutActionbar;
@@ -78,37 +78,37 @@ public final class ActivityCloudBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.find(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_banner;
-      ConstraintLayout layoutBanner = ViewFinder.find(rootView, id);
+      ConstraintLayout layoutBanner = ViewBindings.findChildViewById(rootView, id);
       if (layoutBanner == null) {
         break missingId;
       }
 
       id = R.id.layout_pribemex;
-      BannerView layoutPribemex = ViewFinder.find(rootView, id);
+      BannerView layoutPribemex = ViewBindings.findChildViewById(rootView, id);
       if (layoutPribemex == null) {
         break missingId;
       }
 
       id = R.id.layout_list;
-      ConstraintLayout layoutList = ViewFinder.find(rootView, id);
+      ConstraintLayout layoutList = ViewBindings.findChildViewById(rootView, id);
       if (layoutList == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_have_coupon;
-      AppCompatTextView tvHaveCoupon = ViewFinder.find(rootView, id);
+      AppCompatTextView tvHaveCoupon = ViewBindings.findChildViewById(rootView, id);
       if (tvHaveCoupon == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.MyViewPager;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_device_shared, found once in bind. All fields are non-null, because
  * bind throws on a missing view.
  */
-public final class ActivityDeviceSharedBinding implements RootViewBinding {
+public final class ActivityDeviceSharedBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionbarLayout layoutActionbar;
@@ -77,37 +77,37 @@ public final class ActivityDeviceSharedBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.find(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.tv_device_my;
-      AppCompatTextView tvDeviceMy = ViewFinder.find(rootView, id);
+      AppCompatTextView tvDeviceMy = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceMy == null) {
         break missingId;
       }
 
       id = R.id.tv_device_shared;
-      AppCompatTextView tvDeviceShared = ViewFinder.find(rootView, id);
+      AppCompatTextView tvDeviceShared = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceShared == null) {
         break missingId;
       }
 
       id = R.id.view_notify;
-      View viewNotify = ViewFinder.find(rootView, id);
+      View viewNotify = ViewBindings.findChildViewById(rootView, id);
       if (viewNotify == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      MyViewPager viewPager = ViewFinder.find(rootView, id);
+      MyViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.view_tag;
-      View viewTag = ViewFinder.find(rootView, id);
+      View viewTag = ViewBindings.findChildViewById(rootView, id);
       if (viewTag == null) {
         break missingId;
       }

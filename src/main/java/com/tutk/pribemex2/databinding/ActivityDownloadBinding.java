@@ -14,14 +14,14 @@ import com.tutk.pribemex2.widget.MyTabLayout;
 import com.tutk.pribemex2.widget.MyViewPager;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_download, found once in bind. All fields are non-null, since bind
  * throws rather than return a binding with a missing view.
  */
-public final class ActivityDownloadBinding implements RootViewBinding {
+public final class ActivityDownloadBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageButton btnLeft;
@@ -105,79 +105,79 @@ public final class ActivityDownloadBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.btn_left;
-      AppCompatImageButton btnLeft = ViewFinder.find(rootView, id);
+      AppCompatImageButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      AppCompatImageButton btnRight = ViewFinder.find(rootView, id);
+      AppCompatImageButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.image_pop_close;
-      AppCompatImageView imagePopClose = ViewFinder.find(rootView, id);
+      AppCompatImageView imagePopClose = ViewBindings.findChildViewById(rootView, id);
       if (imagePopClose == null) {
         break missingId;
       }
 
       id = R.id.layout_calendar;
-      FrameLayout layoutCalendar = ViewFinder.find(rootView, id);
+      FrameLayout layoutCalendar = ViewBindings.findChildViewById(rootView, id);
       if (layoutCalendar == null) {
         break missingId;
       }
 
       id = R.id.layout_calendar_bg;
-      FrameLayout layoutCalendarBg = ViewFinder.find(rootView, id);
+      FrameLayout layoutCalendarBg = ViewBindings.findChildViewById(rootView, id);
       if (layoutCalendarBg == null) {
         break missingId;
       }
 
       id = R.id.layout_popwindow;
-      ConstraintLayout layoutPopwindow = ViewFinder.find(rootView, id);
+      ConstraintLayout layoutPopwindow = ViewBindings.findChildViewById(rootView, id);
       if (layoutPopwindow == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      MyTabLayout tabLayout = ViewFinder.find(rootView, id);
+      MyTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud;
-      AppCompatTextView tvCloud = ViewFinder.find(rootView, id);
+      AppCompatTextView tvCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvCloud == null) {
         break missingId;
       }
 
       id = R.id.tv_pop_content;
-      AppCompatTextView tvPopContent = ViewFinder.find(rootView, id);
+      AppCompatTextView tvPopContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPopContent == null) {
         break missingId;
       }
 
       id = R.id.tv_right;
-      AppCompatTextView tvRight = ViewFinder.find(rootView, id);
+      AppCompatTextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }
 
       id = R.id.tv_sd;
-      AppCompatTextView tvSd = ViewFinder.find(rootView, id);
+      AppCompatTextView tvSd = ViewBindings.findChildViewById(rootView, id);
       if (tvSd == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewFinder.find(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      MyViewPager viewPager = ViewFinder.find(rootView, id);
+      MyViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_edit_user_info under a ConstraintLayout root.
  * Every field is non-null once built, because bind is the only path to the constructor and it
  * throws instead of passing a null.
  */
-public final class ActivityEditUserInfoBinding implements RootViewBinding {
+public final class ActivityEditUserInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView imageUserPhoto;
@@ -79,37 +79,37 @@ public final class ActivityEditUserInfoBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_user_photo;
-      AppCompatImageView imageUserPhoto = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageUserPhoto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageUserPhoto == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.tv_account_cancellation;
-      AppCompatTextView tvAccountCancellation = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvAccountCancellation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountCancellation == null) {
         break missingId;
       }
 
       id = R.id.tv_change_pwd;
-      AppCompatTextView tvChangePwd = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvChangePwd = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangePwd == null) {
         break missingId;
       }
 
       id = R.id.tv_user_account;
-      AppCompatTextView tvUserAccount = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvUserAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      AppCompatTextView tvUserName = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvUserName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

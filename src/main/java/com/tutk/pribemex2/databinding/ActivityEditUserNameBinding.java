@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_edit_user_name. All three views must exist under a ConstraintLayout root.
  */
-public final class ActivityEditUserNameBinding implements RootViewBinding {
+public final class ActivityEditUserNameBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatEditText editName;
@@ -65,19 +65,19 @@ public final class ActivityEditUserNameBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.edit_name;
-      AppCompatEditText editName = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
       id = R.id.image_clear;
-      AppCompatImageView imageClear = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageClear == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }

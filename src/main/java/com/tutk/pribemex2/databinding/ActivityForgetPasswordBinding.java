@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_forget_password, exposing only the action bar.
  */
-public final class ActivityForgetPasswordBinding implements RootViewBinding {
+public final class ActivityForgetPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionbarLayout layoutActionbar;
@@ -56,7 +56,7 @@ public final class ActivityForgetPasswordBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_how_shared: a logo image and the action bar.
  */
-public final class ActivityHowSharedBinding implements RootViewBinding {
+public final class ActivityHowSharedBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView imageLogo;
@@ -57,13 +57,13 @@ public final class ActivityHowSharedBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }

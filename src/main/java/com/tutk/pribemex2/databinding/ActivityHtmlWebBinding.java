@@ -11,14 +11,14 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_html_web. viewGrayBg is typed as plain View, so any view class with that ID
  * is accepted.
  */
-public final class ActivityHtmlWebBinding implements RootViewBinding {
+public final class ActivityHtmlWebBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final MaterialButton btnOk;
@@ -65,26 +65,26 @@ public final class ActivityHtmlWebBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.btn_ok;
-      MaterialButton btnOk = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.view_gray_bg;
       // Unlike the other lookups this one has no cast, so only absence can fail this step.
-      View viewGrayBg = ViewFinder.findChildViewById(rootView, id);
+      View viewGrayBg = ViewBindings.findChildViewById(rootView, id);
       if (viewGrayBg == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

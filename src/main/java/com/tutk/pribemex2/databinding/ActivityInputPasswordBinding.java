@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_input_password. Callers may read any field without a null check, because
  * bind is the only path to the constructor and rejects a layout that lacks any of the four views.
  */
-public final class ActivityInputPasswordBinding implements RootViewBinding {
+public final class ActivityInputPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatEditText editPwd;
@@ -65,25 +65,25 @@ public final class ActivityInputPasswordBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.edit_pwd;
-      AppCompatEditText editPwd = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPwd == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.text_tips;
-      AppCompatTextView textTips = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTips == null) {
         break missingId;
       }
 
       id = R.id.view_line_01;
-      View viewLine01 = ViewFinder.findChildViewById(rootView, id);
+      View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
       }

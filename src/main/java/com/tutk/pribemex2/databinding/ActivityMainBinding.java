@@ -10,13 +10,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.tutk.pribemex2.widget.MyViewPager;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_main: a TabLayout and a MyViewPager under a ConstraintLayout root.
  */
-public final class ActivityMainBinding implements RootViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TabLayout tabLayout;
@@ -61,13 +61,13 @@ public final class ActivityMainBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      MyViewPager viewPager = (MyViewPager) ViewFinder.findChildViewById(rootView, id);
+      MyViewPager viewPager = (MyViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

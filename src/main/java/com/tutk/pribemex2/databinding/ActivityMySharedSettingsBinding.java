@@ -15,14 +15,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.SwitchButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fifteen required child views of activity_my_shared_settings plus its root. Every field
  * is final and set once in the constructor, so a built instance never has a null view.
  */
-public final class ActivityMySharedSettingsBinding implements a_2 {
+public final class ActivityMySharedSettingsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -137,91 +137,91 @@ public final class ActivityMySharedSettingsBinding implements a_2 {
         // is reported.
         missingId: {
             id = R.id.btn_cancel;
-            MaterialButton btnCancel = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btn_switch_cloud;
-            SwitchButton btnSwitchCloud = (SwitchButton) b_2.a(rootView, id);
+            SwitchButton btnSwitchCloud = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSwitchCloud == null) {
                 break missingId;
             }
 
             id = R.id.btn_switch_liveview;
-            SwitchButton btnSwitchLiveview = (SwitchButton) b_2.a(rootView, id);
+            SwitchButton btnSwitchLiveview = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSwitchLiveview == null) {
                 break missingId;
             }
 
             id = R.id.image_device;
-            AppCompatImageView imageDevice = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imageDevice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDevice == null) {
                 break missingId;
             }
 
             id = R.id.layout_actionbar;
-            ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+            ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActionbar == null) {
                 break missingId;
             }
 
             id = R.id.layout_cloud;
-            ConstraintLayout layoutCloud = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutCloud = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCloud == null) {
                 break missingId;
             }
 
             id = R.id.layout_liveview;
-            ConstraintLayout layoutLiveview = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutLiveview = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutLiveview == null) {
                 break missingId;
             }
 
             id = R.id.tv_cloud_01;
-            AppCompatTextView tvCloud01 = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvCloud01 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloud01 == null) {
                 break missingId;
             }
 
             id = R.id.tv_cloud_02;
-            AppCompatTextView tvCloud02 = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvCloud02 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloud02 == null) {
                 break missingId;
             }
 
             id = R.id.tv_liveview_01;
-            AppCompatTextView tvLiveview01 = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvLiveview01 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLiveview01 == null) {
                 break missingId;
             }
 
             id = R.id.tv_liveview_02;
-            AppCompatTextView tvLiveview02 = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvLiveview02 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLiveview02 == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission;
-            AppCompatTextView tvPermission = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvPermission = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPermission == null) {
                 break missingId;
             }
 
             id = R.id.tv_tips;
-            AppCompatTextView tvTips = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
             id = R.id.tv_user_account;
-            AppCompatTextView tvUserAccount = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvUserAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUserAccount == null) {
                 break missingId;
             }
 
             id = R.id.tv_user_name;
-            AppCompatTextView tvUserName = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvUserName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) {
                 break missingId;
             }

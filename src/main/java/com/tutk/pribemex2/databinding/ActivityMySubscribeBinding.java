@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_my_subscribe, holding the root plus four required views, all final and non-null
  * once built.
  */
-public final class ActivityMySubscribeBinding implements a_2 {
+public final class ActivityMySubscribeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class ActivityMySubscribeBinding implements a_2 {
         // view in this order. The throw below is reached only through a break.
         missingId: {
             id = R.id.layout_actionbar;
-            ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+            ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActionbar == null) {
                 break missingId;
             }
 
             id = R.id.layout_list;
-            ConstraintLayout layoutList = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutList == null) {
                 break missingId;
             }
 
             id = R.id.layout_no_subscribe;
-            AppCompatTextView layoutNoSubscribe = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView layoutNoSubscribe = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (layoutNoSubscribe == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

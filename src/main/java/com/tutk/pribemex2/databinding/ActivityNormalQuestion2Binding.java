@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_normal_question2, holding the root plus two required views, layout_actionbar and
  * layout_linear.
  */
-public final class ActivityNormalQuestion2Binding implements a_2 {
+public final class ActivityNormalQuestion2Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ActivityNormalQuestion2Binding implements a_2 {
         // both are missing only it is named in the exception.
         missingId: {
             id = R.id.layout_actionbar;
-            ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+            ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActionbar == null) {
                 break missingId;
             }
 
             id = R.id.layout_linear;
-            LinearLayout layoutLinear = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutLinear == null) {
                 break missingId;
             }

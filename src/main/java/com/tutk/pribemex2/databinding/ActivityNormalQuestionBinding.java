@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_normal_question, holding the root plus seventeen required views, including five
  * layout_hot containers numbered 01 to 05. Every field is final and non-null once an instance
  * exists.
  */
-public final class ActivityNormalQuestionBinding implements a_2 {
+public final class ActivityNormalQuestionBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -143,103 +143,103 @@ public final class ActivityNormalQuestionBinding implements a_2 {
         // edit_search, is reported.
         missingId: {
             id = R.id.edit_search;
-            AppCompatEditText editSearch = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText editSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editSearch == null) {
                 break missingId;
             }
 
             id = R.id.layout_actionbar;
-            ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+            ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActionbar == null) {
                 break missingId;
             }
 
             id = R.id.layout_hot_01;
-            ConstraintLayout layoutHot01 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutHot01 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHot01 == null) {
                 break missingId;
             }
 
             id = R.id.layout_hot_02;
-            ConstraintLayout layoutHot02 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutHot02 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHot02 == null) {
                 break missingId;
             }
 
             id = R.id.layout_hot_03;
-            ConstraintLayout layoutHot03 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutHot03 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHot03 == null) {
                 break missingId;
             }
 
             id = R.id.layout_hot_04;
-            ConstraintLayout layoutHot04 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutHot04 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHot04 == null) {
                 break missingId;
             }
 
             id = R.id.layout_hot_05;
-            ConstraintLayout layoutHot05 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutHot05 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHot05 == null) {
                 break missingId;
             }
 
             id = R.id.layout_search;
-            FrameLayout layoutSearch = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout layoutSearch = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSearch == null) {
                 break missingId;
             }
 
             id = R.id.tv_add_device;
-            AppCompatTextView tvAddDevice = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvAddDevice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAddDevice == null) {
                 break missingId;
             }
 
             id = R.id.tv_cloud;
-            AppCompatTextView tvCloud = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvCloud = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloud == null) {
                 break missingId;
             }
 
             id = R.id.tv_connect;
-            AppCompatTextView tvConnect = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvConnect = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnect == null) {
                 break missingId;
             }
 
             id = R.id.tv_hot_question;
-            AppCompatTextView tvHotQuestion = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvHotQuestion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHotQuestion == null) {
                 break missingId;
             }
 
             id = R.id.tv_more_question;
-            AppCompatTextView tvMoreQuestion = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvMoreQuestion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMoreQuestion == null) {
                 break missingId;
             }
 
             id = R.id.tv_ota;
-            AppCompatTextView tvOta = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvOta = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOta == null) {
                 break missingId;
             }
 
             id = R.id.tv_playback;
-            AppCompatTextView tvPlayback = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvPlayback = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPlayback == null) {
                 break missingId;
             }
 
             id = R.id.tv_push;
-            AppCompatTextView tvPush = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvPush = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPush == null) {
                 break missingId;
             }
 
             id = R.id.tv_question_type;
-            AppCompatTextView tvQuestionType = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvQuestionType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvQuestionType == null) {
                 break missingId;
             }

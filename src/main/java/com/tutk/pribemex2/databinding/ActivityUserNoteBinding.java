@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_user_note layout. Every field is set once in
  * bind and is never null afterwards, because bind throws rather than construct with a missing
  * view.
  */
-public final class ActivityUserNoteBinding implements RootViewBinding {
+public final class ActivityUserNoteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,31 +86,31 @@ public final class ActivityUserNoteBinding implements RootViewBinding {
       id = R.id.layout_actionbar;
       // Lookups run in this order, so when several views are missing only the first one in this
       // list is reported.
-      ActionbarLayout layoutActionbar = ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.tv_agree;
-      AppCompatTextView tvAgree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
       id = R.id.tv_disagree;
-      AppCompatTextView tvDisagree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDisagree = ViewBindings.findChildViewById(rootView, id);
       if (tvDisagree == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      AppCompatTextView tvTips = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

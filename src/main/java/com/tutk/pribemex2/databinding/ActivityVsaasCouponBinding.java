@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_vsaas_coupon layout. A built instance always
  * has all five views, since bind throws before construction if any is absent.
  */
-public final class ActivityVsaasCouponBinding implements RootViewBinding {
+public final class ActivityVsaasCouponBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class ActivityVsaasCouponBinding implements RootViewBinding {
       id = R.id.btn_pay;
       // The order of these lookups decides which id the exception names when more than one view is
       // absent.
-      MaterialButton btnPay = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
       id = R.id.edit_coupon;
-      AppCompatEditText editCoupon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editCoupon = ViewBindings.findChildViewById(rootView, id);
       if (editCoupon == null) {
         break missingId;
       }
 
       id = R.id.iamge_coupon;
-      AppCompatImageView iamgeCoupon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iamgeCoupon = ViewBindings.findChildViewById(rootView, id);
       if (iamgeCoupon == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.text_coupon_datails;
-      AppCompatTextView textCouponDatails = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textCouponDatails = ViewBindings.findChildViewById(rootView, id);
       if (textCouponDatails == null) {
         break missingId;
       }

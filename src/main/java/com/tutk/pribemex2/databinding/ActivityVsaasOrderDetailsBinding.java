@@ -13,15 +13,15 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to all 26 child views of the activity_vsaas_order_details layout plus the
  * ConstraintLayout root. Construction happens only in bind, after every view has been found, so no
  * field is ever null.
  */
-public final class ActivityVsaasOrderDetailsBinding implements RootViewBinding {
+public final class ActivityVsaasOrderDetailsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -189,158 +189,158 @@ public final class ActivityVsaasOrderDetailsBinding implements RootViewBinding {
       // Lookup order decides the reported id. For example, if both tips_order and view_line_02 are
       // missing, only tips_order is named.
       id = R.id.btn_buy;
-      MaterialButton btnBuy = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.text_device_id;
-      AppCompatTextView textDeviceId = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textDeviceId = ViewBindings.findChildViewById(rootView, id);
       if (textDeviceId == null) {
         break missingId;
       }
 
       id = R.id.text_device_name;
-      AppCompatTextView textDeviceName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (textDeviceName == null) {
         break missingId;
       }
 
       id = R.id.text_order_number;
-      AppCompatTextView textOrderNumber = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (textOrderNumber == null) {
         break missingId;
       }
 
       id = R.id.text_order_payment;
-      AppCompatTextView textOrderPayment = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textOrderPayment = ViewBindings.findChildViewById(rootView, id);
       if (textOrderPayment == null) {
         break missingId;
       }
 
       id = R.id.text_order_price;
-      AppCompatTextView textOrderPrice = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textOrderPrice = ViewBindings.findChildViewById(rootView, id);
       if (textOrderPrice == null) {
         break missingId;
       }
 
       id = R.id.text_order_time;
-      AppCompatTextView textOrderTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textOrderTime = ViewBindings.findChildViewById(rootView, id);
       if (textOrderTime == null) {
         break missingId;
       }
 
       id = R.id.text_service_content;
-      AppCompatTextView textServiceContent = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textServiceContent = ViewBindings.findChildViewById(rootView, id);
       if (textServiceContent == null) {
         break missingId;
       }
 
       id = R.id.text_service_name;
-      AppCompatTextView textServiceName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textServiceName = ViewBindings.findChildViewById(rootView, id);
       if (textServiceName == null) {
         break missingId;
       }
 
       id = R.id.text_service_time;
-      AppCompatTextView textServiceTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textServiceTime = ViewBindings.findChildViewById(rootView, id);
       if (textServiceTime == null) {
         break missingId;
       }
 
       id = R.id.tips_bind;
-      AppCompatTextView tipsBind = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsBind = ViewBindings.findChildViewById(rootView, id);
       if (tipsBind == null) {
         break missingId;
       }
 
       id = R.id.tips_device_id;
-      AppCompatTextView tipsDeviceId = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsDeviceId = ViewBindings.findChildViewById(rootView, id);
       if (tipsDeviceId == null) {
         break missingId;
       }
 
       id = R.id.tips_device_name;
-      AppCompatTextView tipsDeviceName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tipsDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tips_order;
-      AppCompatTextView tipsOrder = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsOrder = ViewBindings.findChildViewById(rootView, id);
       if (tipsOrder == null) {
         break missingId;
       }
 
       id = R.id.tips_order_number;
-      AppCompatTextView tipsOrderNumber = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (tipsOrderNumber == null) {
         break missingId;
       }
 
       id = R.id.tips_order_payment;
-      AppCompatTextView tipsOrderPayment = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsOrderPayment = ViewBindings.findChildViewById(rootView, id);
       if (tipsOrderPayment == null) {
         break missingId;
       }
 
       id = R.id.tips_order_price;
-      AppCompatTextView tipsOrderPrice = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsOrderPrice = ViewBindings.findChildViewById(rootView, id);
       if (tipsOrderPrice == null) {
         break missingId;
       }
 
       id = R.id.tips_order_time;
-      AppCompatTextView tipsOrderTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsOrderTime = ViewBindings.findChildViewById(rootView, id);
       if (tipsOrderTime == null) {
         break missingId;
       }
 
       id = R.id.tips_service;
-      AppCompatTextView tipsService = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsService = ViewBindings.findChildViewById(rootView, id);
       if (tipsService == null) {
         break missingId;
       }
 
       id = R.id.tips_service_content;
-      AppCompatTextView tipsServiceContent = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsServiceContent = ViewBindings.findChildViewById(rootView, id);
       if (tipsServiceContent == null) {
         break missingId;
       }
 
       id = R.id.tips_service_name;
-      AppCompatTextView tipsServiceName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsServiceName = ViewBindings.findChildViewById(rootView, id);
       if (tipsServiceName == null) {
         break missingId;
       }
 
       id = R.id.tips_service_time;
-      AppCompatTextView tipsServiceTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tipsServiceTime = ViewBindings.findChildViewById(rootView, id);
       if (tipsServiceTime == null) {
         break missingId;
       }
 
       // These lookups search for plain View, so no cast constrains what type the separators are.
       id = R.id.view_line_01;
-      View viewLine01 = ViewFinder.findChildViewById(rootView, id);
+      View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
       }
 
       id = R.id.view_line_02;
-      View viewLine02 = ViewFinder.findChildViewById(rootView, id);
+      View viewLine02 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine02 == null) {
         break missingId;
       }
 
       id = R.id.view_line_03;
-      View viewLine03 = ViewFinder.findChildViewById(rootView, id);
+      View viewLine03 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine03 == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two buttons of the dialog_fragent_select_mode layout under a LinearLayout root. Both
  * are non-null once bind returns.
  */
-public final class DialogFragentSelectModeBinding implements RootViewBinding {
+public final class DialogFragentSelectModeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class DialogFragentSelectModeBinding implements RootViewBinding {
     missingId: {
       id = R.id.btn_cancel;
       // If both buttons are missing, only btn_cancel is reported.
-      AppCompatButton btnCancel = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_text;
-      AppCompatButton btnText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton btnText = ViewBindings.findChildViewById(rootView, id);
       if (btnText == null) {
         break missingId;
       }

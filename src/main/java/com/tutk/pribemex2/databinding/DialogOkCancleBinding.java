@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_ok_cancle layout. All three buttons and the divider are required,
  * so a layout variant lacking any of them fails in bind.
  */
-public final class DialogOkCancleBinding implements RootViewBinding {
+public final class DialogOkCancleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,32 +82,32 @@ public final class DialogOkCancleBinding implements RootViewBinding {
       id = R.id.btn_left;
       // The three button lookups run left, right, single. That order decides which id is reported
       // when several are missing.
-      MaterialButton btnLeft = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      MaterialButton btnRight = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.btn_single;
-      MaterialButton btnSingle = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnSingle = ViewBindings.findChildViewById(rootView, id);
       if (btnSingle == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      AppCompatTextView tvContent = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.view_vertical;
       // Looked up as a plain View, so any widget type with this id passes.
-      View viewVertical = ViewFinder.findChildViewById(rootView, id);
+      View viewVertical = ViewBindings.findChildViewById(rootView, id);
       if (viewVertical == null) {
         break missingId;
       }

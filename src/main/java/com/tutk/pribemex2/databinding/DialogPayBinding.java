@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_pay layout. bind only finds the RecyclerView and attaches no
  * adapter or layout manager to it.
  */
-public final class DialogPayBinding implements RootViewBinding {
+public final class DialogPayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,37 +88,37 @@ public final class DialogPayBinding implements RootViewBinding {
       id = R.id.btn_cancel;
       // Lookups stop at the first null. The exception names that id even if later views are also
       // absent.
-      AppCompatButton btnCancel = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_pay;
-      RecyclerView recyclerViewPay = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewPay = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPay == null) {
         break missingId;
       }
 
       id = R.id.tv_agree;
-      AppCompatTextView tvAgree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      AppCompatTextView tvPrice = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_select_payment;
-      AppCompatTextView tvSelectPayment = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvSelectPayment = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectPayment == null) {
         break missingId;
       }

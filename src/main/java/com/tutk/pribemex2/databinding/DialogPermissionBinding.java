@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.dialog_permission. Every public field is non-null,
  * because bind throws rather than build an instance while any view is absent.
  */
-public final class DialogPermissionBinding implements a_2 {
+public final class DialogPermissionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,37 +90,37 @@ public final class DialogPermissionBinding implements a_2 {
       id = R.id.btn_left;
       // Each cast requires the view with that id to be of that class or a subclass. A mismatch
       // throws ClassCastException instead of the missing-id message.
-      AppCompatButton btnLeft = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnLeft = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      AppCompatButton btnRight = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnRight = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_popuwidow_tips with two required views. Instances come only from
  * inflate or bind, since the constructor is private.
  */
-public final class DialogPopuwidowTipsBinding implements a_2 {
+public final class DialogPopuwidowTipsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class DialogPopuwidowTipsBinding implements a_2 {
     missingId: {
       // Checks run in this order, so if both views are absent the error names image_close.
       id = R.id.image_close;
-      AppCompatImageView imageClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      AppCompatTextView tvContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_add_ap. The root and all seven view fields are set once in the
  * constructor and never reassigned.
  */
-public final class FragmentAddApBinding implements a_2 {
+public final class FragmentAddApBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,44 +90,44 @@ public final class FragmentAddApBinding implements a_2 {
       // The first missing id wins. If btn_next and edit_pwd are both absent, only btn_next is
       // reported.
       id = R.id.btn_next;
-      MaterialButton btnNext = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.edit_name;
-      AppCompatEditText editName = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
       id = R.id.edit_pwd;
-      AppCompatEditText editPwd = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_add_tips;
-      AppCompatTextView tvAddTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAddTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddTips == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_password;
-      AppCompatTextView tvForgetPassword = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvForgetPassword = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
       id = R.id.view_line_01;
       // viewLine01 and viewLine02 are not cast, so any View class carrying these ids is accepted.
-      View viewLine01 = b_2.a(rootView, id);
+      View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
       }
 
       id = R.id.view_line_02;
-      View viewLine02 = b_2.a(rootView, id);
+      View viewLine02 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine02 == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.pribemex2.widget.LoadingLayout;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_add_ap_set_wifi. All eight views are required, and bind throws on
  * the first one it cannot get.
  */
-public final class FragmentAddApSetWifiBinding implements a_2 {
+public final class FragmentAddApSetWifiBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,19 +99,19 @@ public final class FragmentAddApSetWifiBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_next;
-      MaterialButton btnNext = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.edit_pwd;
-      AppCompatEditText editPwd = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPwd == null) {
         break missingId;
       }
 
       id = R.id.edit_ssid;
-      AppCompatTextView editSsid = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView editSsid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editSsid == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class FragmentAddApSetWifiBinding implements a_2 {
       id = R.id.loading_layout;
       // The XML must use LoadingLayout or a subclass for this id, or the cast throws
       // ClassCastException.
-      LoadingLayout loadingLayout = (LoadingLayout) b_2.a(rootView, id);
+      LoadingLayout loadingLayout = (LoadingLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -127,13 +127,13 @@ public final class FragmentAddApSetWifiBinding implements a_2 {
       // This layout uses the camel-case id recyclerView, not recycler_view as in
       // dialog_permission. Renaming either id in XML leaves the other untouched.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_add_tips;
-      AppCompatTextView tvAddTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAddTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddTips == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class FragmentAddApSetWifiBinding implements a_2 {
       id = R.id.view_line_01;
       // The divider views are kept as plain View with no cast, so their widget class can change
       // freely.
-      View viewLine01 = b_2.a(rootView, id);
+      View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
       }
 
       id = R.id.view_line_02;
-      View viewLine02 = b_2.a(rootView, id);
+      View viewLine02 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine02 == null) {
         break missingId;
       }

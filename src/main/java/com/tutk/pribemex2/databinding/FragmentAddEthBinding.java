@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same view set as FragmentAddApBinding, but bound to R.layout.fragment_add_eth. Both layouts must
  * each declare all seven ids with these types.
  */
-public final class FragmentAddEthBinding implements a_2 {
+public final class FragmentAddEthBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,44 +89,44 @@ public final class FragmentAddEthBinding implements a_2 {
     missingId: {
       // The order of these checks decides which id the error reports when several are missing.
       id = R.id.btn_next;
-      MaterialButton btnNext = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.edit_name;
-      AppCompatEditText editName = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
       id = R.id.edit_pwd;
-      AppCompatEditText editPwd = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_add_tips;
-      AppCompatTextView tvAddTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAddTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddTips == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_password;
-      AppCompatTextView tvForgetPassword = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvForgetPassword = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
       id = R.id.view_line_01;
       // No cast here, so any View type is accepted for view_line_01 and view_line_02.
-      View viewLine01 = b_2.a(rootView, id);
+      View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
       }
 
       id = R.id.view_line_02;
-      View viewLine02 = b_2.a(rootView, id);
+      View viewLine02 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine02 == null) {
         break missingId;
       }

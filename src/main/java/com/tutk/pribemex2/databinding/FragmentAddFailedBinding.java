@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_add_failed: an image and two texts under a ConstraintLayout root,
  * all required.
  */
-public final class FragmentAddFailedBinding implements a_2 {
+public final class FragmentAddFailedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class FragmentAddFailedBinding implements a_2 {
       // If image_failed_logo and tv_failed_tips are both missing, only image_failed_logo is
       // reported, because checks stop at the first null.
       id = R.id.image_failed_logo;
-      AppCompatImageView imageFailedLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageFailedLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFailedLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_failed_tips;
-      AppCompatTextView tvFailedTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFailedTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFailedTips == null) {
         break missingId;
       }
 
       id = R.id.tv_normal_network_config;
-      AppCompatTextView tvNormalNetworkConfig = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNormalNetworkConfig = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNormalNetworkConfig == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_add_hint_ap. The three image views and two text views are all
  * required, with no optional fields.
  */
-public final class FragmentAddHintApBinding implements a_2 {
+public final class FragmentAddHintApBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,7 +89,7 @@ public final class FragmentAddHintApBinding implements a_2 {
       // Views are checked in field order, and the first missing one stops binding. For example,
       // with only text_set absent, the error names text_set after four views were found.
       id = R.id.btn_next;
-      MaterialButton btnNext = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
@@ -97,31 +97,31 @@ public final class FragmentAddHintApBinding implements a_2 {
       id = R.id.image_add_device_set;
       // Each cast needs the view under that id to be that class or a subclass, else
       // ClassCastException.
-      AppCompatImageView imageAddDeviceSet = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageAddDeviceSet = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAddDeviceSet == null) {
         break missingId;
       }
 
       id = R.id.image_add_device_success;
-      AppCompatImageView imageAddDeviceSuccess = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageAddDeviceSuccess = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAddDeviceSuccess == null) {
         break missingId;
       }
 
       id = R.id.image_add_device_wifi;
-      AppCompatImageView imageAddDeviceWifi = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageAddDeviceWifi = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAddDeviceWifi == null) {
         break missingId;
       }
 
       id = R.id.text_set;
-      AppCompatTextView textSet = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textSet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSet == null) {
         break missingId;
       }
 
       id = R.id.text_set_success;
-      AppCompatTextView textSetSuccess = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textSetSuccess = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSetSuccess == null) {
         break missingId;
       }

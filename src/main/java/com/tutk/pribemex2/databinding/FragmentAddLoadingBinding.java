@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.LoadingLayout;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_add_loading: a LoadingLayout and two tip texts, tv_loading_tips
  * and tv_loading_tips2, both required.
  */
-public final class FragmentAddLoadingBinding implements a_2 {
+public final class FragmentAddLoadingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,19 +70,19 @@ public final class FragmentAddLoadingBinding implements a_2 {
     missingId: {
       id = R.id.loading_layout;
       // The XML view with this id must be a LoadingLayout or a subclass, or this cast throws.
-      LoadingLayout loadingLayout = (LoadingLayout) b_2.a(rootView, id);
+      LoadingLayout loadingLayout = (LoadingLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_tips;
-      AppCompatTextView tvLoadingTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvLoadingTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTips == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_tips2;
-      AppCompatTextView tvLoadingTips2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvLoadingTips2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTips2 == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_add_qr_code2. The constructor is private, so instances come only
  * from bind, and every field is non-null once built.
  */
-public final class FragmentAddQrCode2Binding implements a_2 {
+public final class FragmentAddQrCode2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,44 +93,44 @@ public final class FragmentAddQrCode2Binding implements a_2 {
     // that missing id for the message.
     missingId: {
       id = R.id.btn_next;
-      MaterialButton btnNext = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.cb_hint;
-      AppCompatCheckBox cbHint = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbHint = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbHint == null) {
         break missingId;
       }
 
       id = R.id.image_hint;
-      AppCompatImageView imageHint = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageHint = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageHint == null) {
         break missingId;
       }
 
       id = R.id.image_qrcode;
-      AppCompatImageView imageQrcode = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageQrcode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageQrcode == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      FrameLayout layout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.layout_bg;
       // No cast here, so any View type under layout_bg is accepted.
-      View layoutBg = b_2.a(rootView, id);
+      View layoutBg = ViewBindings.findChildViewById(rootView, id);
       if (layoutBg == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      AppCompatTextView tvHint = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_add_qr_code. Instances come only from bind, so no field is ever
  * null.
  */
-public final class FragmentAddQrCodeBinding implements a_2 {
+public final class FragmentAddQrCodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,37 +98,37 @@ public final class FragmentAddQrCodeBinding implements a_2 {
     // then names that id, not later ones.
     missingId: {
       id = R.id.btn_change;
-      AppCompatImageButton btnChange = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton btnChange = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChange == null) {
         break missingId;
       }
 
       id = R.id.btn_create_qr_code;
-      MaterialButton btnCreateQrCode = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnCreateQrCode = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCreateQrCode == null) {
         break missingId;
       }
 
       id = R.id.cb_pw_visible;
-      AppCompatCheckBox cbPwVisible = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbPwVisible = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbPwVisible == null) {
         break missingId;
       }
 
       id = R.id.edit_pwd;
-      AppCompatEditText editPwd = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      AppCompatTextView tvTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.tv_wifi;
-      AppCompatTextView tvWifi = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvWifi = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWifi == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class FragmentAddQrCodeBinding implements a_2 {
       id = R.id.view_line_01;
       // Both divider lines are taken as plain View, so their widget type in the layout may change
       // freely.
-      View viewLine01 = b_2.a(rootView, id);
+      View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
       }
 
       id = R.id.view_line_02;
-      View viewLine02 = b_2.a(rootView, id);
+      View viewLine02 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine02 == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_add_success. The private constructor means every instance went
  * through bind's checks.
  */
-public final class FragmentAddSuccessBinding implements a_2 {
+public final class FragmentAddSuccessBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -100,57 +100,57 @@ public final class FragmentAddSuccessBinding implements a_2 {
     // that one, so only the first gap is reported.
     missingId: {
       id = R.id.btn_buy;
-      MaterialButton btnBuy = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnBuy = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_cloud;
       // layout_cloud is a nested ConstraintLayout, separate from the root cast below.
-      ConstraintLayout layoutCloud = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutCloud = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCloud == null) {
         break missingId;
       }
 
       id = R.id.line;
       // Taken as plain View, so the line element's type is not fixed.
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tv_back_home;
-      AppCompatTextView tvBackHome = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBackHome = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBackHome == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      AppCompatTextView tvDeviceName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeviceName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_tips_01;
-      AppCompatTextView tvNoCloudTips01 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNoCloudTips01 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_tips_02;
-      AppCompatTextView tvNoCloudTips02 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNoCloudTips02 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudTips02 == null) {
         break missingId;
       }
 
       id = R.id.tv_success_tips;
-      AppCompatTextView tvSuccessTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSuccessTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessTips == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_album_list. Built only by bind, so all eleven views are non-null.
  */
-public final class FragmentAlbumListBinding implements a_2 {
+public final class FragmentAlbumListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -112,44 +112,44 @@ public final class FragmentAlbumListBinding implements a_2 {
     // names the first missing view.
     missingId: {
       id = R.id.btn_delete;
-      AppCompatButton btnDelete = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnDelete = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_download;
-      AppCompatButton btnDownload = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnDownload = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.image_no_data;
-      AppCompatImageView imageNoData = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageNoData = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNoData == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      ConstraintLayout layoutControl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutControl == null) {
         break missingId;
       }
 
       id = R.id.line;
       // Plain View with no cast, so any widget type works for line.
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.progress_download;
-      ProgressBar progressDownload = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressDownload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressDownload == null) {
         break missingId;
       }
@@ -157,25 +157,25 @@ public final class FragmentAlbumListBinding implements a_2 {
       // This layout uses the camel-case id recyclerView. A layout giving the list recycler_view
       // instead would fail this check.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.text_device_number;
-      AppCompatTextView textDeviceNumber = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textDeviceNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDeviceNumber == null) {
         break missingId;
       }
 
       id = R.id.text_no_data;
-      AppCompatTextView textNoData = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textNoData = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textNoData == null) {
         break missingId;
       }
 
       id = R.id.text_tips;
-      AppCompatTextView textTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTips == null) {
         break missingId;
       }

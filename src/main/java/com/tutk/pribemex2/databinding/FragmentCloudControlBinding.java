@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.CloudControlView;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one CloudControlView of fragment_cloud_control, built only through bind.
  */
-public final class FragmentCloudControlBinding implements a_2 {
+public final class FragmentCloudControlBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class FragmentCloudControlBinding implements a_2 {
       id = R.id.cloudControlView;
       // The cast fails with ClassCastException if the view under this id is not a
       // CloudControlView.
-      CloudControlView cloudControlView = (CloudControlView) b_2.a(rootView, id);
+      CloudControlView cloudControlView = (CloudControlView) ViewBindings.findChildViewById(rootView, id);
       if (cloudControlView == null) {
         break missingId;
       }

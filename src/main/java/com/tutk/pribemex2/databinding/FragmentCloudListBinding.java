@@ -13,14 +13,14 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.pribemex2.widget.TimeRuleView;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_cloud_list layout. Every field is non-null
  * once an instance exists, because bind() builds one only when every required view is found.
  */
-public final class FragmentCloudListBinding implements RootViewBinding {
+public final class FragmentCloudListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -133,85 +133,85 @@ public final class FragmentCloudListBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.btn_buy;
-      MaterialButton btnBuy = ViewFinder.findViewById(rootView, id);
+      MaterialButton btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.layout_list;
-      ConstraintLayout layoutList = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutList = ViewBindings.findChildViewById(rootView, id);
       if (layoutList == null) {
         break missingId;
       }
 
       id = R.id.layout_no_cloud;
-      ConstraintLayout layoutNoCloud = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoCloud = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoCloud == null) {
         break missingId;
       }
 
       id = R.id.layout_no_cloud_permission;
-      ConstraintLayout layoutNoCloudPermission = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoCloudPermission = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoCloudPermission == null) {
         break missingId;
       }
 
       id = R.id.layout_no_support;
-      ConstraintLayout layoutNoSupport = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoSupport = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoSupport == null) {
         break missingId;
       }
 
       id = R.id.layout_no_video;
-      ConstraintLayout layoutNoVideo = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoVideo == null) {
         break missingId;
       }
 
       id = R.id.time_rule;
-      TimeRuleView timeRule = ViewFinder.findViewById(rootView, id);
+      TimeRuleView timeRule = ViewBindings.findChildViewById(rootView, id);
       if (timeRule == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_permission_tips_01;
-      AppCompatTextView tvNoCloudPermissionTips01 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudPermissionTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudPermissionTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_permission_tips_02;
-      AppCompatTextView tvNoCloudPermissionTips02 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudPermissionTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudPermissionTips02 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_tips_01;
-      AppCompatTextView tvNoCloudTips01 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_tips_02;
-      AppCompatTextView tvNoCloudTips02 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudTips02 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_video_tips_01;
-      AppCompatTextView tvNoVideoTips01 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoVideoTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoVideoTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_video_tips_02;
-      AppCompatTextView tvNoVideoTips02 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoVideoTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoVideoTips02 == null) {
         break missingId;
       }
 
       id = R.id.view_tag;
-      View viewTag = ViewFinder.findViewById(rootView, id);
+      View viewTag = ViewBindings.findChildViewById(rootView, id);
       if (viewTag == null) {
         break missingId;
       }

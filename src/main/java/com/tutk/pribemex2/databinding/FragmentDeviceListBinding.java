@@ -13,14 +13,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tutk.pribemex2.widget.LoadingLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_device_list, whose top element is itself the SmartRefreshLayout. All fields are
  * non-null after bind().
  */
-public final class FragmentDeviceListBinding implements RootViewBinding {
+public final class FragmentDeviceListBinding implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 
@@ -79,13 +79,13 @@ public final class FragmentDeviceListBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.loading_layout;
-      LoadingLayout loadingLayout = ViewFinder.findViewById(rootView, id);
+      LoadingLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FragmentDeviceListBinding implements RootViewBinding {
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
       id = R.id.tv_loading_tips;
-      AppCompatTextView tvLoadingTips = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvLoadingTips = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTips == null) {
         break missingId;
       }
 
       id = R.id.tv_no_device;
-      AppCompatTextView tvNoDevice = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvNoDevice == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
 
@@ -24,7 +24,7 @@ import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
  * Binds fragment_download, including the IjkVideoView, the download progress bar and the list.
  * Every field is non-null, because bind() builds an instance only when all twenty views resolve.
  */
-public final class FragmentDownloadBinding implements RootViewBinding {
+public final class FragmentDownloadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -167,121 +167,121 @@ public final class FragmentDownloadBinding implements RootViewBinding {
     // return, so any code after it runs only when a view is absent.
     missingId: {
       id = R.id.btn_buy;
-      MaterialButton btnBuy = ViewFinder.findViewById(rootView, id);
+      MaterialButton btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      AppCompatButton btnDelete = ViewFinder.findViewById(rootView, id);
+      AppCompatButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_download;
-      AppCompatButton btnDownload = ViewFinder.findViewById(rootView, id);
+      AppCompatButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.download_ijk;
-      IjkVideoView downloadIjk = ViewFinder.findViewById(rootView, id);
+      IjkVideoView downloadIjk = ViewBindings.findChildViewById(rootView, id);
       if (downloadIjk == null) {
         break missingId;
       }
 
       id = R.id.layout_no_cloud;
-      ConstraintLayout layoutNoCloud = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoCloud = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoCloud == null) {
         break missingId;
       }
 
       id = R.id.layout_no_cloud_permission;
-      ConstraintLayout layoutNoCloudPermission = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoCloudPermission = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoCloudPermission == null) {
         break missingId;
       }
 
       id = R.id.layout_no_support_cloud;
-      ConstraintLayout layoutNoSupportCloud = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoSupportCloud = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoSupportCloud == null) {
         break missingId;
       }
 
       id = R.id.layout_no_support_sd;
-      ConstraintLayout layoutNoSupportSd = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoSupportSd = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoSupportSd == null) {
         break missingId;
       }
 
       id = R.id.layout_no_video;
-      ConstraintLayout layoutNoVideo = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutNoVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoVideo == null) {
         break missingId;
       }
 
       id = R.id.progress_download;
-      ProgressBar progressDownload = ViewFinder.findViewById(rootView, id);
+      ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, id);
       if (progressDownload == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      AppCompatTextView tvDate = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_item_date;
-      AppCompatTextView tvItemDate = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_permission_tips_01;
-      AppCompatTextView tvNoCloudPermissionTips01 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudPermissionTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudPermissionTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_permission_tips_02;
-      AppCompatTextView tvNoCloudPermissionTips02 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudPermissionTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudPermissionTips02 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_tips_01;
-      AppCompatTextView tvNoCloudTips01 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_cloud_tips_02;
-      AppCompatTextView tvNoCloudTips02 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoCloudTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCloudTips02 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_video_tips_01;
-      AppCompatTextView tvNoVideoTips01 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoVideoTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoVideoTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_video_tips_02;
-      AppCompatTextView tvNoVideoTips02 = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvNoVideoTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoVideoTips02 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      AppCompatTextView tvTips = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

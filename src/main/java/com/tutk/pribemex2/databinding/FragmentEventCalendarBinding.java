@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.MyViewPager;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_event_calendar: a left and a right image, a date label, seven weekday labels and
  * a MyViewPager. All are non-null after bind().
  */
-public final class FragmentEventCalendarBinding implements RootViewBinding {
+public final class FragmentEventCalendarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -112,19 +112,19 @@ public final class FragmentEventCalendarBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_left;
-      AppCompatImageView imageLeft = ViewFinder.findViewById(rootView, id);
+      AppCompatImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = R.id.image_right;
-      AppCompatImageView imageRight = ViewFinder.findViewById(rootView, id);
+      AppCompatImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      AppCompatTextView tvDate = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
@@ -132,49 +132,49 @@ public final class FragmentEventCalendarBinding implements RootViewBinding {
       // Weekday lookups run Friday, Monday, Saturday and so on. When several labels are missing,
       // the first in this order is the one named in the exception.
       id = R.id.tv_friday;
-      AppCompatTextView tvFriday = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvFriday = ViewBindings.findChildViewById(rootView, id);
       if (tvFriday == null) {
         break missingId;
       }
 
       id = R.id.tv_monday;
-      AppCompatTextView tvMonday = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvMonday = ViewBindings.findChildViewById(rootView, id);
       if (tvMonday == null) {
         break missingId;
       }
 
       id = R.id.tv_saturday;
-      AppCompatTextView tvSaturday = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvSaturday = ViewBindings.findChildViewById(rootView, id);
       if (tvSaturday == null) {
         break missingId;
       }
 
       id = R.id.tv_sunday;
-      AppCompatTextView tvSunday = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvSunday = ViewBindings.findChildViewById(rootView, id);
       if (tvSunday == null) {
         break missingId;
       }
 
       id = R.id.tv_thursday;
-      AppCompatTextView tvThursday = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvThursday = ViewBindings.findChildViewById(rootView, id);
       if (tvThursday == null) {
         break missingId;
       }
 
       id = R.id.tv_tuesday;
-      AppCompatTextView tvTuesday = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvTuesday = ViewBindings.findChildViewById(rootView, id);
       if (tvTuesday == null) {
         break missingId;
       }
 
       id = R.id.tv_wednesday;
-      AppCompatTextView tvWednesday = ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvWednesday = ViewBindings.findChildViewById(rootView, id);
       if (tvWednesday == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      MyViewPager viewPager = ViewFinder.findViewById(rootView, id);
+      MyViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

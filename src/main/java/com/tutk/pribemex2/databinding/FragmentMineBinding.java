@@ -14,15 +14,15 @@ import com.google.android.material.button.MaterialButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_mine. Instances come only from bind, which returns only
  * after every field below has been found, so none of them is null. The root is private and
  * reachable only through getRoot.
  */
-public final class FragmentMineBinding implements RootViewBinding {
+public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -133,13 +133,13 @@ public final class FragmentMineBinding implements RootViewBinding {
     // first one in this order is named.
     missingId: {
       id = R.id.btn_edit;
-      MaterialButton btnEdit = ViewFinder.findChildView(rootView, id);
+      MaterialButton btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
       id = R.id.image_user_photo;
-      AppCompatImageView imageUserPhoto = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageUserPhoto = ViewBindings.findChildViewById(rootView, id);
       if (imageUserPhoto == null) {
         break missingId;
       }
@@ -147,79 +147,79 @@ public final class FragmentMineBinding implements RootViewBinding {
       // Both refresh layouts are required. Removing either from the layout fails the whole bind,
       // not just that field.
       id = R.id.smart_refresh_layout_01;
-      SmartRefreshLayout smartRefreshLayout01 = ViewFinder.findChildView(rootView, id);
+      SmartRefreshLayout smartRefreshLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout01 == null) {
         break missingId;
       }
 
       id = R.id.smart_refresh_layout_02;
-      SmartRefreshLayout smartRefreshLayout02 = ViewFinder.findChildView(rootView, id);
+      SmartRefreshLayout smartRefreshLayout02 = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout02 == null) {
         break missingId;
       }
 
       id = R.id.tv_about;
-      AppCompatTextView tvAbout = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvAbout = ViewBindings.findChildViewById(rootView, id);
       if (tvAbout == null) {
         break missingId;
       }
 
       id = R.id.tv_cache;
-      AppCompatTextView tvCache = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvCache = ViewBindings.findChildViewById(rootView, id);
       if (tvCache == null) {
         break missingId;
       }
 
       id = R.id.tv_clear_cache;
-      AppCompatTextView tvClearCache = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvClearCache = ViewBindings.findChildViewById(rootView, id);
       if (tvClearCache == null) {
         break missingId;
       }
 
       id = R.id.tv_device_shared;
-      AppCompatTextView tvDeviceShared = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvDeviceShared = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceShared == null) {
         break missingId;
       }
 
       id = R.id.tv_logout;
-      AppCompatTextView tvLogout = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
       id = R.id.tv_my_cloud;
-      AppCompatTextView tvMyCloud = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvMyCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCloud == null) {
         break missingId;
       }
 
       id = R.id.tv_my_photo;
-      AppCompatTextView tvMyPhoto = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvMyPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvMyPhoto == null) {
         break missingId;
       }
 
       id = R.id.tv_shared_notify;
-      AppCompatTextView tvSharedNotify = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvSharedNotify = ViewBindings.findChildViewById(rootView, id);
       if (tvSharedNotify == null) {
         break missingId;
       }
 
       id = R.id.tv_user_account;
-      AppCompatTextView tvUserAccount = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvUserAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      AppCompatTextView tvUserName = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.view_tag;
-      View viewTag = ViewFinder.findChildView(rootView, id);
+      View viewTag = ViewBindings.findChildViewById(rootView, id);
       if (viewTag == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_msg. Every field is non-null once bind returns, and the
  * root is exposed only through getRoot.
  */
-public final class FragmentMsgBinding implements RootViewBinding {
+public final class FragmentMsgBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,25 +92,25 @@ public final class FragmentMsgBinding implements RootViewBinding {
     // first in this order is named.
     missingId: {
       id = R.id.btn_more;
-      AppCompatImageButton btnMore = ViewFinder.findChildView(rootView, id);
+      AppCompatImageButton btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
       id = R.id.button_msg;
-      AppCompatTextView buttonMsg = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView buttonMsg = ViewBindings.findChildViewById(rootView, id);
       if (buttonMsg == null) {
         break missingId;
       }
 
       id = R.id.button_notification;
-      AppCompatTextView buttonNotification = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView buttonNotification = ViewBindings.findChildViewById(rootView, id);
       if (buttonNotification == null) {
         break missingId;
       }
 
       id = R.id.button_service;
-      AppCompatTextView buttonService = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView buttonService = ViewBindings.findChildViewById(rootView, id);
       if (buttonService == null) {
         break missingId;
       }
@@ -118,19 +118,19 @@ public final class FragmentMsgBinding implements RootViewBinding {
       // layout_select is a ConstraintLayout nested under the root. It is a separate view from the
       // root that the cast below relies on.
       id = R.id.layout_select;
-      ConstraintLayout layoutSelect = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutSelect = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_no_news;
-      AppCompatTextView tvNoNews = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvNoNews = ViewBindings.findChildViewById(rootView, id);
       if (tvNoNews == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = ViewFinder.findChildView(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.pribemex2.widget.MyDrawableCenterTextView;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_msg_list. bind returns only once all six views are found,
  * so no field is null.
  */
-public final class FragmentMsgListBinding implements RootViewBinding {
+public final class FragmentMsgListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,25 +87,25 @@ public final class FragmentMsgListBinding implements RootViewBinding {
     // before any later view is checked.
     missingId: {
       id = R.id.btn_select_device;
-      MyDrawableCenterTextView btnSelectDevice = ViewFinder.findChildView(rootView, id);
+      MyDrawableCenterTextView btnSelectDevice = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectDevice == null) {
         break missingId;
       }
 
       id = R.id.btn_select_time;
-      MyDrawableCenterTextView btnSelectTime = ViewFinder.findChildView(rootView, id);
+      MyDrawableCenterTextView btnSelectTime = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectTime == null) {
         break missingId;
       }
 
       id = R.id.btn_select_type;
-      MyDrawableCenterTextView btnSelectType = ViewFinder.findChildView(rootView, id);
+      MyDrawableCenterTextView btnSelectType = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectType == null) {
         break missingId;
       }
 
       id = R.id.layout_title;
-      ConstraintLayout layoutTitle = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class FragmentMsgListBinding implements RootViewBinding {
       // This layout uses the ID recyclerView, not recycler_view as the shared-list bindings do.
       // These are two distinct IDs, so renaming either one in the XML must be matched here.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_no_news;
-      AppCompatTextView tvNoNews = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvNoNews = ViewBindings.findChildViewById(rootView, id);
       if (tvNoNews == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_my_shared. Every field is non-null once bind returns.
  */
-public final class FragmentMySharedBinding implements RootViewBinding {
+public final class FragmentMySharedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class FragmentMySharedBinding implements RootViewBinding {
     // requires. This layout also requires tv_how_to_shared, which is checked last.
     missingId: {
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_no_data;
-      ConstraintLayout layoutNoData = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutNoData = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoData == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_how_to_shared;
-      AppCompatTextView tvHowToShared = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvHowToShared = ViewBindings.findChildViewById(rootView, id);
       if (tvHowToShared == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_other_shared. Only three views are required here; unlike
  * FragmentMySharedBinding, tv_how_to_shared is not.
  */
-public final class FragmentOtherSharedBinding implements RootViewBinding {
+public final class FragmentOtherSharedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class FragmentOtherSharedBinding implements RootViewBinding {
     // reported.
     missingId: {
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_no_data;
-      ConstraintLayout layoutNoData = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutNoData = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoData == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

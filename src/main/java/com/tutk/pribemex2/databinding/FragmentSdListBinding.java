@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.TimeRuleView;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_sd_list. The three ConstraintLayout fields are all
  * required, so each must exist in the layout whichever of them is visible.
  */
-public final class FragmentSdListBinding implements RootViewBinding {
+public final class FragmentSdListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,44 +90,44 @@ public final class FragmentSdListBinding implements RootViewBinding {
     // the first in this order is named.
     missingId: {
       id = R.id.layout_list;
-      ConstraintLayout layoutList = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutList = ViewBindings.findChildViewById(rootView, id);
       if (layoutList == null) {
         break missingId;
       }
 
       id = R.id.layout_no_support;
-      ConstraintLayout layoutNoSupport = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutNoSupport = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoSupport == null) {
         break missingId;
       }
 
       id = R.id.layout_no_video;
-      ConstraintLayout layoutNoVideo = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutNoVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoVideo == null) {
         break missingId;
       }
 
       // time_rule is bound as a TimeRuleView, so the view under this ID in the layout must be one.
       id = R.id.time_rule;
-      TimeRuleView timeRule = ViewFinder.findChildView(rootView, id);
+      TimeRuleView timeRule = ViewBindings.findChildViewById(rootView, id);
       if (timeRule == null) {
         break missingId;
       }
 
       id = R.id.tv_no_video_tips_01;
-      AppCompatTextView tvNoVideoTips01 = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvNoVideoTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoVideoTips01 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_video_tips_02;
-      AppCompatTextView tvNoVideoTips02 = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvNoVideoTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoVideoTips02 == null) {
         break missingId;
       }
 
       id = R.id.view_tag;
-      View viewTag = ViewFinder.findChildView(rootView, id);
+      View viewTag = ViewBindings.findChildViewById(rootView, id);
       if (viewTag == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.pribemex2.widget.DrawableCenterTextView;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_service_msg_list. Every field is set only
  * through bind, which rejects a layout that lacks any one of them.
  */
-public final class FragmentServiceMsgListBinding implements RootViewBinding {
+public final class FragmentServiceMsgListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,31 +84,31 @@ public final class FragmentServiceMsgListBinding implements RootViewBinding {
       // Each id is stored before its lookup. On a break, the message then names the first missing
       // view in this order.
       id = R.id.btn_select_time;
-      DrawableCenterTextView btnSelectTime = (DrawableCenterTextView) ViewFinder.findChildView(rootView, id);
+      DrawableCenterTextView btnSelectTime = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectTime == null) {
         break missingId;
       }
 
       id = R.id.btn_select_type;
-      DrawableCenterTextView btnSelectType = (DrawableCenterTextView) ViewFinder.findChildView(rootView, id);
+      DrawableCenterTextView btnSelectType = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectType == null) {
         break missingId;
       }
 
       id = R.id.layout_title;
-      ConstraintLayout layoutTitle = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_no_news;
-      AppCompatTextView tvNoNews = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvNoNews = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoNews == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_setting_change_password. bind is the only way to build
  * one, so every field is non-null.
  */
-public final class FragmentSettingChangePasswordBinding implements RootViewBinding {
+public final class FragmentSettingChangePasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -111,49 +111,49 @@ public final class FragmentSettingChangePasswordBinding implements RootViewBindi
       id = R.id.edit_confirm_password;
       // A view with this id but a different type fails the cast with ClassCastException instead of
       // reaching the null check.
-      AppCompatEditText editConfirmPassword = (AppCompatEditText) ViewFinder.findChildView(rootView, id);
+      AppCompatEditText editConfirmPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.edit_new_password;
-      AppCompatEditText editNewPassword = (AppCompatEditText) ViewFinder.findChildView(rootView, id);
+      AppCompatEditText editNewPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editNewPassword == null) {
         break missingId;
       }
 
       id = R.id.edit_old_password;
-      AppCompatEditText editOldPassword = (AppCompatEditText) ViewFinder.findChildView(rootView, id);
+      AppCompatEditText editOldPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editOldPassword == null) {
         break missingId;
       }
 
       id = R.id.image_confirm_clear;
-      AppCompatImageView imageConfirmClear = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageConfirmClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageConfirmClear == null) {
         break missingId;
       }
 
       id = R.id.image_new_clear;
-      AppCompatImageView imageNewClear = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageNewClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNewClear == null) {
         break missingId;
       }
 
       id = R.id.image_old_clear;
-      AppCompatImageView imageOldClear = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageOldClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOldClear == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildView(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_password;
-      ConstraintLayout layoutPassword = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutPassword = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
@@ -161,19 +161,19 @@ public final class FragmentSettingChangePasswordBinding implements RootViewBindi
       id = R.id.line_1;
       // line_1 and line_2 are kept as plain View, so any view type under these ids is accepted and
       // only their presence is checked.
-      View line1 = ViewFinder.findChildView(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = ViewFinder.findChildView(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_password;
-      AppCompatTextView tvConfirmPassword = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView tvConfirmPassword = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPassword == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.SwitchButton;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for fragment_setting_cloud. Fields are assigned only from bind, after all three
  * lookups succeed.
  */
-public final class FragmentSettingCloudBinding implements RootViewBinding {
+public final class FragmentSettingCloudBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class FragmentSettingCloudBinding implements RootViewBinding {
       // Lookup order decides which id is reported when several views are missing: btn_switch is
       // checked first and layout_sw last.
       id = R.id.btn_switch;
-      SwitchButton btnSwitch = (SwitchButton) ViewFinder.findChildView(rootView, id);
+      SwitchButton btnSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitch == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildView(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_sw;
-      ConstraintLayout layoutSw = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutSw = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSw == null) {
         break missingId;
       }

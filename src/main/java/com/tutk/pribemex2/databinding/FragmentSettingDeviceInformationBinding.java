@@ -14,14 +14,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.LoadingLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_setting_device_information. Instances come only from
  * bind, which requires all sixteen child views.
  */
-public final class FragmentSettingDeviceInformationBinding implements RootViewBinding {
+public final class FragmentSettingDeviceInformationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -133,19 +133,19 @@ public final class FragmentSettingDeviceInformationBinding implements RootViewBi
       id = R.id.btn_upgrade;
       // The cast runs before the null check, so a view of another type under btn_upgrade throws
       // ClassCastException rather than the missing-view error.
-      MaterialButton btnUpgrade = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton btnUpgrade = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnUpgrade == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findChildView(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_online;
-      ConstraintLayout layoutOnline = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout layoutOnline = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOnline == null) {
         break missingId;
       }
@@ -153,79 +153,79 @@ public final class FragmentSettingDeviceInformationBinding implements RootViewBi
       id = R.id.line_1;
       // line_1 through line_4 are typed as plain View, so only their presence is checked, not
       // their type.
-      View line1 = ViewFinder.findChildView(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = ViewFinder.findChildView(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line_3;
-      View line3 = ViewFinder.findChildView(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.line_4;
-      View line4 = ViewFinder.findChildView(rootView, id);
+      View line4 = ViewBindings.findChildViewById(rootView, id);
       if (line4 == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      LoadingLayout loadingLayout = (LoadingLayout) ViewFinder.findChildView(rootView, id);
+      LoadingLayout loadingLayout = (LoadingLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.text_company;
-      AppCompatTextView textCompany = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textCompany = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCompany == null) {
         break missingId;
       }
 
       id = R.id.text_current_firmware_version;
-      AppCompatTextView textCurrentFirmwareVersion = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textCurrentFirmwareVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCurrentFirmwareVersion == null) {
         break missingId;
       }
 
       id = R.id.text_latest_firmware_version;
-      AppCompatTextView textLatestFirmwareVersion = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textLatestFirmwareVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textLatestFirmwareVersion == null) {
         break missingId;
       }
 
       id = R.id.text_loading;
-      AppCompatTextView textLoading = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textLoading = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textLoading == null) {
         break missingId;
       }
 
       id = R.id.text_mode;
-      AppCompatTextView textMode = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textMode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textMode == null) {
         break missingId;
       }
 
       id = R.id.text_product;
-      AppCompatTextView textProduct = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textProduct = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textProduct == null) {
         break missingId;
       }
 
       id = R.id.text_s;
-      AppCompatTextView textS = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textS = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textS == null) {
         break missingId;
       }
 
       id = R.id.text_upgrade;
-      AppCompatTextView textUpgrade = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textUpgrade = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textUpgrade == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of fragment_setting_dormancy that the code reaches by ID. An instance exists
  * only after bind has found every one of them, so no field is ever null.
  */
-public final class FragmentSettingDormancyBinding implements RootViewBinding {
+public final class FragmentSettingDormancyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -159,121 +159,121 @@ public final class FragmentSettingDormancyBinding implements RootViewBinding {
       // id is reassigned before each lookup. After a break it still holds the ID that was not
       // found.
       id = R.id.btn_add;
-      MaterialButton btnAdd = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.image_off;
-      AppCompatImageView imageOff = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOff = ViewBindings.findChildViewById(rootView, id);
       if (imageOff == null) {
         break missingId;
       }
 
       id = R.id.image_on;
-      AppCompatImageView imageOn = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOn = ViewBindings.findChildViewById(rootView, id);
       if (imageOn == null) {
         break missingId;
       }
 
       id = R.id.image_timing;
-      AppCompatImageView imageTiming = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTiming = ViewBindings.findChildViewById(rootView, id);
       if (imageTiming == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_off;
-      ConstraintLayout layoutOff = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOff = ViewBindings.findChildViewById(rootView, id);
       if (layoutOff == null) {
         break missingId;
       }
 
       id = R.id.layout_on;
-      ConstraintLayout layoutOn = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOn = ViewBindings.findChildViewById(rootView, id);
       if (layoutOn == null) {
         break missingId;
       }
 
       id = R.id.layout_timing;
-      ConstraintLayout layoutTiming = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTiming = ViewBindings.findChildViewById(rootView, id);
       if (layoutTiming == null) {
         break missingId;
       }
 
       id = R.id.layout_timing_list;
-      ConstraintLayout layoutTimingList = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTimingList = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimingList == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = ViewFinder.findChildViewById(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line_3;
-      View line3 = ViewFinder.findChildViewById(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.text_no_data;
-      AppCompatTextView textNoData = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textNoData = ViewBindings.findChildViewById(rootView, id);
       if (textNoData == null) {
         break missingId;
       }
 
       id = R.id.txt_off;
-      AppCompatTextView txtOff = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtOff = ViewBindings.findChildViewById(rootView, id);
       if (txtOff == null) {
         break missingId;
       }
 
       id = R.id.txt_off_hint;
-      AppCompatTextView txtOffHint = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtOffHint = ViewBindings.findChildViewById(rootView, id);
       if (txtOffHint == null) {
         break missingId;
       }
 
       id = R.id.txt_on;
-      AppCompatTextView txtOn = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtOn = ViewBindings.findChildViewById(rootView, id);
       if (txtOn == null) {
         break missingId;
       }
 
       id = R.id.txt_on_hint;
-      AppCompatTextView txtOnHint = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtOnHint = ViewBindings.findChildViewById(rootView, id);
       if (txtOnHint == null) {
         break missingId;
       }
 
       id = R.id.txt_timing;
-      AppCompatTextView txtTiming = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTiming = ViewBindings.findChildViewById(rootView, id);
       if (txtTiming == null) {
         break missingId;
       }
 
       id = R.id.txt_timing_hint;
-      AppCompatTextView txtTimingHint = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTimingHint = ViewBindings.findChildViewById(rootView, id);
       if (txtTimingHint == null) {
         break missingId;
       }
 
       id = R.id.txt_timing_setting;
-      AppCompatTextView txtTimingSetting = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTimingSetting = ViewBindings.findChildViewById(rootView, id);
       if (txtTimingSetting == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.wheelview.WheelView;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of fragment_setting_dormancy_task that the code reaches by ID. An instance
  * exists only after bind has found all twenty-six, so every field is non-null for its whole life.
  */
-public final class FragmentSettingDormancyTaskBinding implements RootViewBinding {
+public final class FragmentSettingDormancyTaskBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -192,157 +192,157 @@ public final class FragmentSettingDormancyTaskBinding implements RootViewBinding
       // id must be set before each lookup, because after a break it is the only record of which
       // view was missing.
       id = R.id.btn_cancel;
-      AppCompatTextView btnCancel = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      MaterialButton btnDelete = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_everyday;
-      AppCompatTextView btnEveryday = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnEveryday = ViewBindings.findChildViewById(rootView, id);
       if (btnEveryday == null) {
         break missingId;
       }
 
       id = R.id.btn_once;
-      AppCompatTextView btnOnce = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnOnce = ViewBindings.findChildViewById(rootView, id);
       if (btnOnce == null) {
         break missingId;
       }
 
       id = R.id.btn_time_cancel;
-      AppCompatTextView btnTimeCancel = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnTimeCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnTimeCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_time_ok;
-      AppCompatTextView btnTimeOk = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnTimeOk = ViewBindings.findChildViewById(rootView, id);
       if (btnTimeOk == null) {
         break missingId;
       }
 
       id = R.id.btn_weekend;
-      AppCompatTextView btnWeekend = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnWeekend = ViewBindings.findChildViewById(rootView, id);
       if (btnWeekend == null) {
         break missingId;
       }
 
       id = R.id.btn_workdays;
-      AppCompatTextView btnWorkdays = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnWorkdays = ViewBindings.findChildViewById(rootView, id);
       if (btnWorkdays == null) {
         break missingId;
       }
 
       id = R.id.image_right;
-      AppCompatImageView imageRight = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.image_right2;
-      AppCompatImageView imageRight2 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageRight2 = ViewBindings.findChildViewById(rootView, id);
       if (imageRight2 == null) {
         break missingId;
       }
 
       id = R.id.image_right3;
-      AppCompatImageView imageRight3 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageRight3 = ViewBindings.findChildViewById(rootView, id);
       if (imageRight3 == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = ViewFinder.findChildViewById(rootView, id);
+      ActionbarLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_off;
-      ConstraintLayout layoutOff = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOff = ViewBindings.findChildViewById(rootView, id);
       if (layoutOff == null) {
         break missingId;
       }
 
       id = R.id.layout_on;
-      ConstraintLayout layoutOn = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOn = ViewBindings.findChildViewById(rootView, id);
       if (layoutOn == null) {
         break missingId;
       }
 
       id = R.id.layout_repeat;
-      ConstraintLayout layoutRepeat = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutRepeat = ViewBindings.findChildViewById(rootView, id);
       if (layoutRepeat == null) {
         break missingId;
       }
 
       id = R.id.layout_set_repeat;
-      ConstraintLayout layoutSetRepeat = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutSetRepeat = ViewBindings.findChildViewById(rootView, id);
       if (layoutSetRepeat == null) {
         break missingId;
       }
 
       id = R.id.layout_set_time;
-      ConstraintLayout layoutSetTime = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutSetTime = ViewBindings.findChildViewById(rootView, id);
       if (layoutSetTime == null) {
         break missingId;
       }
 
       id = R.id.layout_set_time_top;
-      ConstraintLayout layoutSetTimeTop = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutSetTimeTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutSetTimeTop == null) {
         break missingId;
       }
 
       id = R.id.line_1;
-      View line1 = ViewFinder.findChildViewById(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = ViewFinder.findChildViewById(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.txt_end_time;
-      AppCompatTextView txtEndTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtEndTime = ViewBindings.findChildViewById(rootView, id);
       if (txtEndTime == null) {
         break missingId;
       }
 
       id = R.id.txt_repeat;
-      AppCompatTextView txtRepeat = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtRepeat = ViewBindings.findChildViewById(rootView, id);
       if (txtRepeat == null) {
         break missingId;
       }
 
       id = R.id.txt_set_time_hint;
-      AppCompatTextView txtSetTimeHint = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtSetTimeHint = ViewBindings.findChildViewById(rootView, id);
       if (txtSetTimeHint == null) {
         break missingId;
       }
 
       id = R.id.txt_state_time;
-      AppCompatTextView txtStateTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtStateTime = ViewBindings.findChildViewById(rootView, id);
       if (txtStateTime == null) {
         break missingId;
       }
 
       id = R.id.wheel_hour;
-      WheelView wheelHour = ViewFinder.findChildViewById(rootView, id);
+      WheelView wheelHour = ViewBindings.findChildViewById(rootView, id);
       if (wheelHour == null) {
         break missingId;
       }
 
       id = R.id.wheel_minute;
-      WheelView wheelMinute = ViewFinder.findChildViewById(rootView, id);
+      WheelView wheelMinute = ViewBindings.findChildViewById(rootView, id);
       if (wheelMinute == null) {
         break missingId;
       }

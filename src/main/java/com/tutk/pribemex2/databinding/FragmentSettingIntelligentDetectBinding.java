@@ -14,15 +14,15 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.SwitchButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_setting_intelligent_detect, found by id. Instances come only from
  * bind, so every public field refers to a view that was present when bind ran. The fields are
  * final and never change afterwards.
  */
-public final class FragmentSettingIntelligentDetectBinding implements a_2 {
+public final class FragmentSettingIntelligentDetectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -183,146 +183,146 @@ public final class FragmentSettingIntelligentDetectBinding implements a_2 {
       id = R.id.btn_switch_cry;
       // A view with this id but of another type fails the cast with ClassCastException, not with
       // the missing-view message.
-      SwitchButton btnSwitchCry = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchCry = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchCry == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_fall;
-      SwitchButton btnSwitchFall = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchFall = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchFall == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_humanoid;
-      SwitchButton btnSwitchHumanoid = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchHumanoid = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchHumanoid == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_motion;
-      SwitchButton btnSwitchMotion = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchMotion = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchMotion == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_pet;
-      SwitchButton btnSwitchPet = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchPet = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchPet == null) {
         break missingId;
       }
 
       id = R.id.image_hight;
-      AppCompatImageView imageHight = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageHight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageHight == null) {
         break missingId;
       }
 
       id = R.id.image_low;
-      AppCompatImageView imageLow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageLow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLow == null) {
         break missingId;
       }
 
       id = R.id.image_max;
-      AppCompatImageView imageMax = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageMax = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMax == null) {
         break missingId;
       }
 
       id = R.id.image_middle;
-      AppCompatImageView imageMiddle = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageMiddle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMiddle == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_cry;
-      ConstraintLayout layoutCry = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutCry = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCry == null) {
         break missingId;
       }
 
       id = R.id.layout_fall;
-      ConstraintLayout layoutFall = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFall = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFall == null) {
         break missingId;
       }
 
       id = R.id.layout_hight;
-      ConstraintLayout layoutHight = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutHight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHight == null) {
         break missingId;
       }
 
       id = R.id.layout_humanoid;
-      ConstraintLayout layoutHumanoid = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutHumanoid = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHumanoid == null) {
         break missingId;
       }
 
       id = R.id.layout_low;
-      ConstraintLayout layoutLow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutLow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLow == null) {
         break missingId;
       }
 
       id = R.id.layout_max;
-      ConstraintLayout layoutMax = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutMax = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMax == null) {
         break missingId;
       }
 
       id = R.id.layout_middle;
-      ConstraintLayout layoutMiddle = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutMiddle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMiddle == null) {
         break missingId;
       }
 
       id = R.id.layout_motion;
-      ConstraintLayout layoutMotion = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutMotion = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMotion == null) {
         break missingId;
       }
 
       id = R.id.layout_pet;
-      ConstraintLayout layoutPet = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutPet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPet == null) {
         break missingId;
       }
 
       id = R.id.layout_sensitivity;
-      ConstraintLayout layoutSensitivity = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSensitivity = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSensitivity == null) {
         break missingId;
       }
 
       id = R.id.line_1;
       // The divider views are kept as plain View, so any view type with this id is accepted.
-      View line1 = b_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = b_2.a(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line_3;
-      View line3 = b_2.a(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.text_hint;
-      AppCompatTextView textHint = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.SwitchButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_setting_motion_tracking. bind is the only way to build one, so all
  * fields are non-null and fixed once set.
  */
-public final class FragmentSettingMotionTrackingBinding implements a_2 {
+public final class FragmentSettingMotionTrackingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,62 +108,62 @@ public final class FragmentSettingMotionTrackingBinding implements a_2 {
     // when all ten views exist.
     missingId: {
       id = R.id.btn_switch_humanoid;
-      SwitchButton btnSwitchHumanoid = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchHumanoid = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchHumanoid == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_object;
-      SwitchButton btnSwitchObject = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchObject = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchObject == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_sound;
-      SwitchButton btnSwitchSound = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchSound = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchSound == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_humanoid;
-      ConstraintLayout layoutHumanoid = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutHumanoid = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHumanoid == null) {
         break missingId;
       }
 
       id = R.id.layout_object;
-      ConstraintLayout layoutObject = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutObject = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutObject == null) {
         break missingId;
       }
 
       id = R.id.layout_sound;
-      ConstraintLayout layoutSound = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSound = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSound == null) {
         break missingId;
       }
 
       id = R.id.line_1;
       // The line views are not cast, so they may be of any View type.
-      View line1 = b_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = b_2.a(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line_3;
-      View line3 = b_2.a(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }

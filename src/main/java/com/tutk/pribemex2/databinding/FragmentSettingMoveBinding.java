@@ -14,14 +14,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.SwitchButton;
 import com.tutk.zowee.R;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_setting_move, looked up by id. Instances exist only through bind, so
  * each public field is non-null and final.
  */
-public final class FragmentSettingMoveBinding implements a_2 {
+public final class FragmentSettingMoveBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -144,98 +144,98 @@ public final class FragmentSettingMoveBinding implements a_2 {
       id = R.id.btn_switch;
       // A view with the right id but the wrong type throws ClassCastException here instead of the
       // missing-view message.
-      SwitchButton btnSwitch = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitch == null) {
         break missingId;
       }
 
       id = R.id.image_hight;
-      AppCompatImageView imageHight = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageHight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageHight == null) {
         break missingId;
       }
 
       id = R.id.image_low;
-      AppCompatImageView imageLow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageLow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLow == null) {
         break missingId;
       }
 
       id = R.id.image_max;
-      AppCompatImageView imageMax = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageMax = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMax == null) {
         break missingId;
       }
 
       id = R.id.image_middle;
-      AppCompatImageView imageMiddle = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageMiddle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMiddle == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_hight;
-      ConstraintLayout layoutHight = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutHight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHight == null) {
         break missingId;
       }
 
       id = R.id.layout_low;
-      ConstraintLayout layoutLow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutLow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLow == null) {
         break missingId;
       }
 
       id = R.id.layout_max;
-      ConstraintLayout layoutMax = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutMax = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMax == null) {
         break missingId;
       }
 
       id = R.id.layout_middle;
-      ConstraintLayout layoutMiddle = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutMiddle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMiddle == null) {
         break missingId;
       }
 
       id = R.id.layout_sensitivity;
-      ConstraintLayout layoutSensitivity = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSensitivity = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSensitivity == null) {
         break missingId;
       }
 
       id = R.id.layout_sw;
-      ConstraintLayout layoutSw = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSw = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSw == null) {
         break missingId;
       }
 
       id = R.id.line_1;
       // The divider views stay typed as View, so any view type with this id is accepted.
-      View line1 = b_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line_2;
-      View line2 = b_2.a(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line_3;
-      View line3 = b_2.a(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.text_hint;
-      AppCompatTextView textHint = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }

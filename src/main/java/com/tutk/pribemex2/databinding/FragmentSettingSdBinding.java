@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required views of fragment_setting_sd. bind either fills every field or
  * throws, so no field is ever null.
  */
-public final class FragmentSettingSdBinding implements RootViewBinding {
+public final class FragmentSettingSdBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,26 +74,26 @@ public final class FragmentSettingSdBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_recording;
-      ConstraintLayout layoutRecording = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutRecording = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRecording == null) {
         break missingId;
       }
 
       id = R.id.layout_sd;
-      ConstraintLayout layoutSd = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutSd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSd == null) {
         break missingId;
       }
 
       id = R.id.line_2;
       // line_2 is read as a plain View with no cast, so its class in the layout can change freely.
-      View line2 = ViewFinder.findViewById(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }

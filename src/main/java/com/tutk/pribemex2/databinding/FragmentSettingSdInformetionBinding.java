@@ -14,14 +14,14 @@ import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.pribemex2.widget.LoadingLayout;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eleven required views of fragment_setting_sd_informetion. bind either
  * fills every field or throws, so none is ever null after construction.
  */
-public final class FragmentSettingSdInformetionBinding implements RootViewBinding {
+public final class FragmentSettingSdInformetionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,68 +115,68 @@ public final class FragmentSettingSdInformetionBinding implements RootViewBindin
       id = R.id.image_result;
       // Each cast throws ClassCastException if the view under that id has a different class in the
       // layout. For example, swapping it for a plain ImageView would fail here.
-      AppCompatImageView imageResult = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView imageResult = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageResult == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layoutFree;
-      ConstraintLayout layoutFree = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutFree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFree == null) {
         break missingId;
       }
 
       id = R.id.layoutSdFormat;
-      ConstraintLayout layoutSdFormat = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutSdFormat = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSdFormat == null) {
         break missingId;
       }
 
       id = R.id.layoutTotal;
-      ConstraintLayout layoutTotal = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutTotal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTotal == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      LoadingLayout loadingLayout = (LoadingLayout) ViewFinder.findViewById(rootView, id);
+      LoadingLayout loadingLayout = (LoadingLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.text_all_space;
-      AppCompatTextView textAllSpace = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView textAllSpace = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAllSpace == null) {
         break missingId;
       }
 
       id = R.id.text_available_space;
       AppCompatTextView textAvailableSpace =
-          (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAvailableSpace == null) {
         break missingId;
       }
 
       id = R.id.text_result;
-      AppCompatTextView textResult = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView textResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textResult == null) {
         break missingId;
       }
 
       id = R.id.tvFormatNote;
-      AppCompatTextView tvFormatNote = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvFormatNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFormatNote == null) {
         break missingId;
       }
 
       id = R.id.tvSdState;
-      AppCompatTextView tvSdState = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvSdState = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSdState == null) {
         break missingId;
       }

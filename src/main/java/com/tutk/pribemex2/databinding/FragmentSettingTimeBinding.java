@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.pribemex2.widget.ActionbarLayout;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eight required views of fragment_setting_time. A binding exists only
  * when all of them were found.
  */
-public final class FragmentSettingTimeBinding implements RootViewBinding {
+public final class FragmentSettingTimeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,19 +95,19 @@ public final class FragmentSettingTimeBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_right;
-      AppCompatImageView imageRight = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView imageRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewFinder.findViewById(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_sys_time;
-      ConstraintLayout layoutSysTime = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutSysTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSysTime == null) {
         break missingId;
       }
@@ -115,32 +115,32 @@ public final class FragmentSettingTimeBinding implements RootViewBinding {
       // line is taken as a plain View with no cast, so any view class passes. recyclerView below
       // must really be a RecyclerView.
       id = R.id.line;
-      View line = ViewFinder.findViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.txt_time_setting;
-      AppCompatTextView txtTimeSetting = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView txtTimeSetting = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeSetting == null) {
         break missingId;
       }
 
       id = R.id.txt_time_zone_setting;
       AppCompatTextView txtTimeZoneSetting =
-          (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeZoneSetting == null) {
         break missingId;
       }

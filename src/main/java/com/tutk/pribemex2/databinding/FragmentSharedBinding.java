@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eleven required views of fragment_shared. Every field is set by bind; a
  * missing view aborts with an exception instead of leaving a null field.
  */
-public final class FragmentSharedBinding implements RootViewBinding {
+public final class FragmentSharedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -111,7 +111,7 @@ public final class FragmentSharedBinding implements RootViewBinding {
     // ones are absent too.
     missingId: {
       id = R.id.btn_shared;
-      MaterialButton btnShared = (MaterialButton) ViewFinder.findViewById(rootView, id);
+      MaterialButton btnShared = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShared == null) {
         break missingId;
       }
@@ -120,61 +120,61 @@ public final class FragmentSharedBinding implements RootViewBinding {
       // throw ClassCastException.
       id = R.id.edit_shared_account;
       AppCompatEditText editSharedAccount =
-          (AppCompatEditText) ViewFinder.findViewById(rootView, id);
+          (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editSharedAccount == null) {
         break missingId;
       }
 
       id = R.id.image_clear;
-      AppCompatImageView imageClear = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView imageClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageClear == null) {
         break missingId;
       }
 
       id = R.id.image_cloud;
-      AppCompatImageView imageCloud = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView imageCloud = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCloud == null) {
         break missingId;
       }
 
       id = R.id.image_liveview;
-      AppCompatImageView imageLiveview = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView imageLiveview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLiveview == null) {
         break missingId;
       }
 
       id = R.id.layout_cloud;
-      ConstraintLayout layoutCloud = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutCloud = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCloud == null) {
         break missingId;
       }
 
       id = R.id.layout_liveview;
-      ConstraintLayout layoutLiveview = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout layoutLiveview = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveview == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud;
-      AppCompatTextView tvCloud = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvCloud = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloud == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_tips;
-      AppCompatTextView tvCloudTips = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvCloudTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloudTips == null) {
         break missingId;
       }
 
       id = R.id.tv_liveview;
-      AppCompatTextView tvLiveview = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvLiveview = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveview == null) {
         break missingId;
       }
 
       id = R.id.tv_liveview_tips;
-      AppCompatTextView tvLiveviewTips = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvLiveviewTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveviewTips == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the three required views of fragment_shared_success. bind returns a binding
  * only when all three exist.
  */
-public final class FragmentSharedSuccessBinding implements RootViewBinding {
+public final class FragmentSharedSuccessBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,20 +72,20 @@ public final class FragmentSharedSuccessBinding implements RootViewBinding {
     missingId: {
       id = R.id.image_success_logo;
       AppCompatImageView imageSuccessLogo =
-          (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSuccessLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_success_time_tips;
       AppCompatTextView tvSuccessTimeTips =
-          (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessTimeTips == null) {
         break missingId;
       }
 
       id = R.id.tv_success_tips;
-      AppCompatTextView tvSuccessTips = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView tvSuccessTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessTips == null) {
         break missingId;
       }

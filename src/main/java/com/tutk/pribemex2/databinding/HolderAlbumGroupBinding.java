@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the holder_album_group layout. The constructor is private, so instances come only
  * from bind, and all five child fields are always non-null.
  */
-public final class HolderAlbumGroupBinding implements RootViewBinding {
+public final class HolderAlbumGroupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,31 +84,31 @@ public final class HolderAlbumGroupBinding implements RootViewBinding {
     // cb_edit is checked first and is the one reported if several are absent.
     missingId: {
       id = R.id.cb_edit;
-      AppCompatCheckBox cbEdit = ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox cbEdit = ViewBindings.findChildViewById(rootView, id);
       if (cbEdit == null) {
         break missingId;
       }
 
       id = R.id.image_group;
-      AppCompatImageView imageGroup = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageGroup = ViewBindings.findChildViewById(rootView, id);
       if (imageGroup == null) {
         break missingId;
       }
 
       id = R.id.image_next;
-      AppCompatImageView imageNext = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageNext = ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
       id = R.id.text_group_num;
-      AppCompatTextView textGroupNum = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textGroupNum = ViewBindings.findChildViewById(rootView, id);
       if (textGroupNum == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      AppCompatTextView textName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_calendar with two required children. A partly filled binding cannot be built.
  */
-public final class HolderCalendarBinding implements RootViewBinding {
+public final class HolderCalendarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,13 +64,13 @@ public final class HolderCalendarBinding implements RootViewBinding {
     // If image_today is missing, tv_day is never looked up. The message names only the first gap.
     missingId: {
       id = R.id.image_today;
-      AppCompatImageView imageToday = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageToday = ViewBindings.findChildViewById(rootView, id);
       if (imageToday == null) {
         break missingId;
       }
 
       id = R.id.tv_day;
-      AppCompatTextView tvDay = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_device, whose root is a MaterialCardView, not a ConstraintLayout. Both
  * getRoot and the cast in bind depend on that type.
  */
-public final class HolderDeviceBinding implements RootViewBinding {
+public final class HolderDeviceBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -89,37 +89,37 @@ public final class HolderDeviceBinding implements RootViewBinding {
     // view's id for the error.
     missingId: {
       id = R.id.btn_to_settings;
-      AppCompatImageButton btnToSettings = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton btnToSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnToSettings == null) {
         break missingId;
       }
 
       id = R.id.btn_to_shared;
-      AppCompatImageButton btnToShared = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton btnToShared = ViewBindings.findChildViewById(rootView, id);
       if (btnToShared == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.image_thumbnail;
-      ShapeableImageView imageThumbnail = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView imageThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (imageThumbnail == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud;
-      MaterialTextView tvCloud = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView tvCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvCloud == null) {
         break missingId;
       }
 
       id = R.id.tv_display_name;
-      AppCompatTextView tvDisplayName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayName == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_event_download. recyclerView and tvDate are both required and non-null once
  * the binding is constructed.
  */
-public final class HolderEventDownloadBinding implements RootViewBinding {
+public final class HolderEventDownloadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,13 +67,13 @@ public final class HolderEventDownloadBinding implements RootViewBinding {
     // reported.
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      AppCompatTextView tvDate = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }

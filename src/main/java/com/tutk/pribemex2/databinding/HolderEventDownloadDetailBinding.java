@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_event_download_detail. All four children must be present, or bind throws
  * before any instance exists.
  */
-public final class HolderEventDownloadDetailBinding implements RootViewBinding {
+public final class HolderEventDownloadDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,25 +80,25 @@ public final class HolderEventDownloadDetailBinding implements RootViewBinding {
     // id for the exception text.
     missingId: {
       id = R.id.image;
-      AppCompatImageView image = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_check;
-      ConstraintLayout layoutCheck = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutCheck = ViewBindings.findChildViewById(rootView, id);
       if (layoutCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      AppCompatTextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_my_shared. The root is a MaterialCardView, and the one required child is a
  * RecyclerView.
  */
-public final class HolderMySharedBinding implements RootViewBinding {
+public final class HolderMySharedBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -61,7 +61,7 @@ public final class HolderMySharedBinding implements RootViewBinding {
     // With a single lookup, id can only be recycler_view when the block is exited.
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_my_shared_head. The device image, name and udid views are all required and
  * non-null once built.
  */
-public final class HolderMySharedHeadBinding implements RootViewBinding {
+public final class HolderMySharedHeadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class HolderMySharedHeadBinding implements RootViewBinding {
     // and the rest are not checked.
     missingId: {
       id = R.id.image_device;
-      AppCompatImageView imageDevice = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageDevice = ViewBindings.findChildViewById(rootView, id);
       if (imageDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      AppCompatTextView tvDeviceName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_device_udid;
-      AppCompatTextView tvDeviceUdid = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDeviceUdid = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceUdid == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_my_shared_item. The private constructor means instances come only from bind,
  * so all four children are non-null.
  */
-public final class HolderMySharedItemBinding implements RootViewBinding {
+public final class HolderMySharedItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class HolderMySharedItemBinding implements RootViewBinding {
     // image_next is checked first.
     missingId: {
       id = R.id.image_next;
-      AppCompatImageView imageNext = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageNext = ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
       id = R.id.image_user;
-      AppCompatImageView imageUser = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageUser = ViewBindings.findChildViewById(rootView, id);
       if (imageUser == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_detail;
-      AppCompatTextView tvPermissionDetail = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPermissionDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      AppCompatTextView tvUserName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

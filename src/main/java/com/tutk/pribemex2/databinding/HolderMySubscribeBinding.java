@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six required child views of holder_my_subscribe under a MaterialCardView root. Every
  * field is set once in the constructor and is never null.
  */
-public final class HolderMySubscribeBinding implements RootViewBinding {
+public final class HolderMySubscribeBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -87,37 +87,37 @@ public final class HolderMySubscribeBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      AppCompatTextView tvDate = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_detail;
-      AppCompatTextView tvDetail = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_type01;
-      AppCompatTextView tvType01 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvType01 = ViewBindings.findChildViewById(rootView, id);
       if (tvType01 == null) {
         break missingId;
       }
 
       id = R.id.tv_type02;
-      AppCompatTextView tvType02 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvType02 = ViewBindings.findChildViewById(rootView, id);
       if (tvType02 == null) {
         break missingId;
       }
 
       id = R.id.tv_valid;
-      AppCompatTextView tvValid = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvValid = ViewBindings.findChildViewById(rootView, id);
       if (tvValid == null) {
         break missingId;
       }

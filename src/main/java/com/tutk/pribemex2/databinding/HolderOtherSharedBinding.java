@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_other_shared: a MaterialCardView root with three image views and three text views.
  * All are required and non-null once built.
  */
-public final class HolderOtherSharedBinding implements RootViewBinding {
+public final class HolderOtherSharedBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -88,37 +88,37 @@ public final class HolderOtherSharedBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.imageDevice;
-      AppCompatImageView imageDevice = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageDevice = ViewBindings.findChildViewById(rootView, id);
       if (imageDevice == null) {
         break missingId;
       }
 
       id = R.id.imageNext;
-      AppCompatImageView imageNext = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageNext = ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
       id = R.id.imageRed;
-      AppCompatImageView imageRed = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageRed = ViewBindings.findChildViewById(rootView, id);
       if (imageRed == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceFrom;
-      AppCompatTextView tvDeviceFrom = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDeviceFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceFrom == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceName;
-      AppCompatTextView tvDeviceName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tvFrom;
-      AppCompatTextView tvFrom = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_pay, whose root is a ConstraintLayout holding two required image views and one text
  * view.
  */
-public final class HolderPayBinding implements RootViewBinding {
+public final class HolderPayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class HolderPayBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_check;
-      AppCompatImageView imageCheck = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageCheck = ViewBindings.findChildViewById(rootView, id);
       if (imageCheck == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      AppCompatTextView tvName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

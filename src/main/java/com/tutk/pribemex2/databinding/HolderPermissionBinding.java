@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_permission: a ConstraintLayout root with one required text view.
  */
-public final class HolderPermissionBinding implements RootViewBinding {
+public final class HolderPermissionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class HolderPermissionBinding implements RootViewBinding {
     // With a single lookup, the reported id can only be tv_permission.
     missingId: {
       id = R.id.tv_permission;
-      AppCompatTextView tvPermission = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;
       }

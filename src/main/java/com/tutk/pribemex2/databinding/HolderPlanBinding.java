@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_plan: a MaterialCardView root with nine required children. tagType02 and tagType03
  * are typed as plain View, so any view class with those ids is accepted.
  */
-public final class HolderPlanBinding implements RootViewBinding {
+public final class HolderPlanBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -102,55 +102,55 @@ public final class HolderPlanBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_bg;
-      ConstraintLayout layoutBg = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutBg = ViewBindings.findChildViewById(rootView, id);
       if (layoutBg == null) {
         break missingId;
       }
 
       id = R.id.tag_type02;
-      View tagType02 = ViewFinder.findChildViewById(rootView, id);
+      View tagType02 = ViewBindings.findChildViewById(rootView, id);
       if (tagType02 == null) {
         break missingId;
       }
 
       id = R.id.tag_type03;
-      View tagType03 = ViewFinder.findChildViewById(rootView, id);
+      View tagType03 = ViewBindings.findChildViewById(rootView, id);
       if (tagType03 == null) {
         break missingId;
       }
 
       id = R.id.tv_buy;
-      AppCompatTextView tvBuy = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      AppCompatTextView tvPrice = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_type01;
-      AppCompatTextView tvType01 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvType01 = ViewBindings.findChildViewById(rootView, id);
       if (tvType01 == null) {
         break missingId;
       }
 
       id = R.id.tv_type02;
-      AppCompatTextView tvType02 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvType02 = ViewBindings.findChildViewById(rootView, id);
       if (tvType02 == null) {
         break missingId;
       }
 
       id = R.id.tv_type03;
-      AppCompatTextView tvType03 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvType03 = ViewBindings.findChildViewById(rootView, id);
       if (tvType03 == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_select_device: a ConstraintLayout root with one required button, btnType.
  */
-public final class HolderSelectDeviceBinding implements RootViewBinding {
+public final class HolderSelectDeviceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class HolderSelectDeviceBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.btn_type;
-      AppCompatButton btnType = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton btnType = ViewBindings.findChildViewById(rootView, id);
       if (btnType == null) {
         break missingId;
       }

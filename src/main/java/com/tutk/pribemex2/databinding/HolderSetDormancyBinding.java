@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.SwitchButton;
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_set_dormancy: a ConstraintLayout root holding a SwitchButton, a nested
  * ConstraintLayout and two text views, all required.
  */
-public final class HolderSetDormancyBinding implements RootViewBinding {
+public final class HolderSetDormancyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,25 +80,25 @@ public final class HolderSetDormancyBinding implements RootViewBinding {
     // checked first and txt_time last.
     missingId: {
       id = R.id.btn_switch;
-      SwitchButton btnSwitch = ViewFinder.findChildViewById(rootView, id);
+      SwitchButton btnSwitch = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitch == null) {
         break missingId;
       }
 
       id = R.id.layout_motion;
-      ConstraintLayout layoutMotion = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutMotion = ViewBindings.findChildViewById(rootView, id);
       if (layoutMotion == null) {
         break missingId;
       }
 
       id = R.id.txt_task;
-      AppCompatTextView txtTask = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTask = ViewBindings.findChildViewById(rootView, id);
       if (txtTask == null) {
         break missingId;
       }
 
       id = R.id.txt_time;
-      AppCompatTextView txtTime = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTime = ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_set_time_daylight: a ConstraintLayout root with one image view and two text views,
  * all required and non-null.
  */
-public final class HolderSetTimeDaylightBinding implements RootViewBinding {
+public final class HolderSetTimeDaylightBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class HolderSetTimeDaylightBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_normal;
-      AppCompatImageView imageNormal = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageNormal = ViewBindings.findChildViewById(rootView, id);
       if (imageNormal == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      AppCompatTextView textName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_utc_offset;
-      AppCompatTextView textUtcOffset = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textUtcOffset = ViewBindings.findChildViewById(rootView, id);
       if (textUtcOffset == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import binding.RootViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds holder_wifi: a ConstraintLayout root with an image view, a plain View field named line and
  * a text view, all required.
  */
-public final class HolderWifiBinding implements RootViewBinding {
+public final class HolderWifiBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,20 +71,20 @@ public final class HolderWifiBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image_select;
-      AppCompatImageView imageSelect = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageSelect = ViewBindings.findChildViewById(rootView, id);
       if (imageSelect == null) {
         break missingId;
       }
 
       // line is typed as View, so any view class with this id passes the check.
       id = R.id.line;
-      View line = ViewFinder.findChildViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tv_ssid;
-      AppCompatTextView tvSsid = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvSsid = ViewBindings.findChildViewById(rootView, id);
       if (tvSsid == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.layout_banner, whose views are inflated straight into the caller's parent. The
  * binding's root is that parent, not a view of the layout.
  */
-public final class LayoutBannerBinding implements RootViewBinding {
+public final class LayoutBannerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -60,13 +60,13 @@ public final class LayoutBannerBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.banner_dots;
-      LinearLayout bannerDots = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bannerDots = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerDots == null) {
         break missingId;
       }
 
       id = R.id.banner_pager;
-      ViewPager bannerPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager bannerPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (bannerPager == null) {
         break missingId;
       }

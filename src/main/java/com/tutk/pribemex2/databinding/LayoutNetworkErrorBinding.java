@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.layout_network_error. Its only required child is tvTips, which bind finds before
  * the instance is built.
  */
-public final class LayoutNetworkErrorBinding implements RootViewBinding {
+public final class LayoutNetworkErrorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class LayoutNetworkErrorBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.tv_tips;
-      AppCompatTextView tvTips = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

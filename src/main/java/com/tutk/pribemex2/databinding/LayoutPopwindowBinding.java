@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single RecyclerView. The binding holds only that root and looks up no children.
  */
-public final class LayoutPopwindowBinding implements RootViewBinding {
+public final class LayoutPopwindowBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

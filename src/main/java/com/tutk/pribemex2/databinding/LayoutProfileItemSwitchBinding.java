@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.pribemex2.widget.SwitchButton;
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.layout_profile_item_switch. btnSwitch, line and tvName are all required before an
  * instance is built.
  */
-public final class LayoutProfileItemSwitchBinding implements RootViewBinding {
+public final class LayoutProfileItemSwitchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class LayoutProfileItemSwitchBinding implements RootViewBinding {
       // reported.
       id = R.id.btn_switch;
       // A child with this id that is not a SwitchButton fails the cast with ClassCastException.
-      SwitchButton btnSwitch = (SwitchButton) ViewFinder.findChildViewById(rootView, id);
+      SwitchButton btnSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitch == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewFinder.findChildViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single AppCompatImageView. The binding holds only that root and looks up no
  * children.
  */
-public final class LayoutPullRefreshBinding implements RootViewBinding {
+public final class LayoutPullRefreshBinding implements ViewBinding {
   @NonNull
   private final AppCompatImageView rootView;
 

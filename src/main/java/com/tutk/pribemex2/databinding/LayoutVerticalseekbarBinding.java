@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import com.tutk.zowee.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.layout_verticalseekbar. Nine children are looked up by id; container is the root
  * itself.
  */
-public final class LayoutVerticalseekbarBinding implements RootViewBinding {
+public final class LayoutVerticalseekbarBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -107,19 +107,19 @@ public final class LayoutVerticalseekbarBinding implements RootViewBinding {
       // The lookup order sets which id is reported when several are missing. For example, if
       // barProgress and thumb are both missing, barProgress is reported.
       id = R.id.barBackground;
-      View barBackground = ViewFinder.findChildViewById(rootView, id);
+      View barBackground = ViewBindings.findChildViewById(rootView, id);
       if (barBackground == null) {
         break missingId;
       }
 
       id = R.id.barCardView;
-      CardView barCardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView barCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (barCardView == null) {
         break missingId;
       }
 
       id = R.id.barProgress;
-      View barProgress = ViewFinder.findChildViewById(rootView, id);
+      View barProgress = ViewBindings.findChildViewById(rootView, id);
       if (barProgress == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class LayoutVerticalseekbarBinding implements RootViewBinding {
       // container is never looked up by id, so it can never be the missing id reported. A root
       // that is not a FrameLayout fails with ClassCastException.
       id = R.id.maxPlaceholder;
-      AppCompatImageView maxPlaceholder = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView maxPlaceholder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (maxPlaceholder == null) {
         break missingId;
       }
@@ -138,31 +138,31 @@ public final class LayoutVerticalseekbarBinding implements RootViewBinding {
       id = R.id.maxPlaceholderLayout;
       // The placeholder layouts and thumb must be FrameLayouts, or their casts throw
       // ClassCastException.
-      FrameLayout maxPlaceholderLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout maxPlaceholderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (maxPlaceholderLayout == null) {
         break missingId;
       }
 
       id = R.id.minPlaceholder;
-      AppCompatImageView minPlaceholder = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView minPlaceholder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (minPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.minPlaceholderLayout;
-      FrameLayout minPlaceholderLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout minPlaceholderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (minPlaceholderLayout == null) {
         break missingId;
       }
 
       id = R.id.thumb;
-      FrameLayout thumb = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout thumb = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (thumb == null) {
         break missingId;
       }
 
       id = R.id.thumbPlaceholder;
-      AppCompatImageView thumbPlaceholder = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView thumbPlaceholder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbPlaceholder == null) {
         break missingId;
       }

@@ -20,6 +20,7 @@ import kotlin.math.acos
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
+import kotlin.math.round
 import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -459,7 +460,7 @@ class CloudControlView : View {
     }
 
     private fun normalizeAngle(angle: Double): Double {
-        return (x5.b_2.a(angle / Math.PI * 180)).let {
+        return round(angle / Math.PI * 180).let {
             // Negative results are shifted by 360 so the sector checks see 0..360.
             if (it >= 0) it else it + 360
         }

@@ -11,8 +11,8 @@ import app.util.ActivityNavigator
 import app.util.ClickDebouncer
 import app.util.MmkvUtils
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityCloudBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityCloudBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class CloudActivity : BaseActivity<ActivityCloudBinding, CloudViewModel>() {

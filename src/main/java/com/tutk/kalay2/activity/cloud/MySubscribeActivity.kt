@@ -6,8 +6,8 @@ import app.subscribe.MySubscribeAdapter
 import app.subscribe.PlanRepository
 import app.util.ActivityNavigator
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityMySubscribeBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityMySubscribeBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class MySubscribeActivity : BaseActivity<ActivityMySubscribeBinding, MySubscribeViewModel>() {

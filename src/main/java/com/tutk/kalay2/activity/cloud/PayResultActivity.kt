@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityPayResultBinding
+import com.tutk.pribemex2.databinding.ActivityPayResultBinding
 import com.tutk.zowee.R
 import app.subscribe.PlanRepository
 import app.util.ActivityNavigator

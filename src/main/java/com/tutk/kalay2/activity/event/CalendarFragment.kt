@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.tutk.kalay2.databinding.FragmentEventCalendarBinding
+import com.tutk.pribemex2.databinding.FragmentEventCalendarBinding
 import com.tutk.zowee.R
 import app.calendar.CalendarCallback
 import app.calendar.CalendarHelper

@@ -7,8 +7,8 @@ import api.livedata.NotifyResult
 import app.subscribe.PlanRepository
 import app.util.ActivityNavigator
 import com.tutk.kalay2.api.bean.VsaasPlanInfo
-import com.tutk.kalay2.databinding.FragmentCloudListBinding
-import com.tutk.kalay2.widget.TimeRuleView
+import com.tutk.pribemex2.databinding.FragmentCloudListBinding
+import com.tutk.pribemex2.widget.TimeRuleView
 import ui.common.BaseFragment
 import ui.common.ListUtils
 

@@ -1,7 +1,7 @@
 package com.tutk.kalay2.activity.event
 
-import com.tutk.kalay2.widget.CloudControlView
-import com.tutk.kalay2.widget.CloudControlView.Direction
+import com.tutk.pribemex2.widget.CloudControlView
+import com.tutk.pribemex2.widget.CloudControlView.Direction
 
 class DirectionListener : CloudControlView.TouchViewListener {
 

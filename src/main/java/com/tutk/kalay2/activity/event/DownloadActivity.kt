@@ -25,7 +25,7 @@ import app.util.ScreenUtil
 
 import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityDownloadBinding
+import com.tutk.pribemex2.databinding.ActivityDownloadBinding
 import com.tutk.zowee.R
 
 import ui.common.ListUtils

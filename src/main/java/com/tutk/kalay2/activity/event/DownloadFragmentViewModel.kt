@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.base.BaseViewModel
-import com.tutk.kalay2.widget.TimeRuleView
+import com.tutk.pribemex2.widget.TimeRuleView
 import com.tutk.zowee.R
 import app.dialog.DialogListener
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import app.calendar.CalendarHelper
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.api.bean.EventDailyInfo
 import com.tutk.kalay2.base.BaseViewModel
-import com.tutk.kalay2.widget.TimeRuleView.TimePart
+import com.tutk.pribemex2.widget.TimeRuleView.TimePart
 import com.tutk.zowee.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityInputPasswordBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityInputPasswordBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPasswordViewModel>() {
@@ -30,15 +30,15 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
     }
 
     override fun setupActionBar(actionbar: ActionbarLayout) {
-        actionbar.getBind().tvTitle.setText(R.string.title_enter_pwd)
-        actionbar.getBind().btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
-        actionbar.getBind().btnLeft.setOnClickListener { v -> onBackClicked(v) }
-        actionbar.getBind().tvRight.setText(getString(R.string.btn_ok))
+        actionbar.bind.tvTitle.setText(R.string.title_enter_pwd)
+        actionbar.bind.btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
+        actionbar.bind.btnLeft.setOnClickListener { v -> onBackClicked(v) }
+        actionbar.bind.tvRight.setText(getString(R.string.btn_ok))
         // Starts disabled. The watcher in initView enables it only while the field holds at least
         // one character.
-        actionbar.getBind().tvRight.setEnabled(false)
-        actionbar.getBind().tvRight.setTextColor(getColorStateList(R.color.selector_black_main))
-        actionbar.getBind().tvRight.setOnClickListener { v -> onConfirmClicked(v) }
+        actionbar.bind.tvRight.setEnabled(false)
+        actionbar.bind.tvRight.setTextColor(getColorStateList(R.color.selector_black_main))
+        actionbar.bind.tvRight.setOnClickListener { v -> onConfirmClicked(v) }
     }
 
     /**
@@ -61,7 +61,7 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                getBinding().layoutActionbar.getBind().tvRight.setEnabled(s != null && s.length > 0)
+                getBinding().layoutActionbar.bind.tvRight.setEnabled(s != null && s.length > 0)
             }
         })
     }

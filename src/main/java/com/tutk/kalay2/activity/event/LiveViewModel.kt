@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.base.BaseViewModel
-import com.tutk.kalay2.widget.TimeRuleView.TimeRuleEvent
+import com.tutk.pribemex2.widget.TimeRuleView.TimeRuleEvent
 import com.tutk.zowee.R
 import app.camera.DeviceHelper
 import app.dialog.DialogListener

@@ -12,8 +12,8 @@ import android.view.View.VISIBLE
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityPlayerBinding
-import com.tutk.kalay2.widget.TimeRuleView
+import com.tutk.pribemex2.databinding.ActivityPlayerBinding
+import com.tutk.pribemex2.widget.TimeRuleView
 import com.tutk.zowee.R
 import app.calendar.CalendarCallback
 import app.calendar.CalendarDate

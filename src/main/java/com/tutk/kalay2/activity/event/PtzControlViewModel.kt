@@ -1,7 +1,7 @@
 package com.tutk.kalay2.activity.event
 
 import com.tutk.kalay2.base.BaseViewModel
-import com.tutk.kalay2.widget.CloudControlView
+import com.tutk.pribemex2.widget.CloudControlView
 import app.session.ProtocolConstants
 
 class PtzControlViewModel : BaseViewModel() {

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import api.livedata.ApiAction
 import api.livedata.NotifyResult
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityLoginBinding
-import com.tutk.kalay2.databinding.LayoutActionbarBinding
+import com.tutk.pribemex2.databinding.ActivityLoginBinding
+import com.tutk.pribemex2.databinding.LayoutActionbarBinding
 import com.tutk.zowee.R
 import app.util.ActivityNavigator
 import app.util.LogUtil

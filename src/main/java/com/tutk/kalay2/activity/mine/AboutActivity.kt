@@ -2,8 +2,8 @@ package com.tutk.kalay2.activity.mine
 
 import android.view.View
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityAboutBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityAboutBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import app.aldedex.TutkClientManager
 import app.util.ActivityNavigator
 import app.util.ClickDebouncer

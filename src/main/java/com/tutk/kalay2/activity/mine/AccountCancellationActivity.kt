@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityAccountCancellationBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityAccountCancellationBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import api.livedata.ApiAction
 import api.livedata.NotifyResult
 import app.util.ActivityNavigator

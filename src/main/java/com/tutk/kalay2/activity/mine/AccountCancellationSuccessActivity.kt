@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity.mine
 import android.view.KeyEvent
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.base.KalayApplication
-import com.tutk.kalay2.databinding.ActivityAccountCancellationSuccessBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityAccountCancellationSuccessBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class AccountCancellationSuccessActivity : BaseActivity<ActivityAccountCancellationSuccessBinding, AccountCancellationSuccessViewModel>() {

@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity.mine
 import api.livedata.ApiAction
 import api.livedata.NotifyResult
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityAccountChangePasswordBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityAccountChangePasswordBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import org.json.JSONObject
 import app.util.ClickDebouncer

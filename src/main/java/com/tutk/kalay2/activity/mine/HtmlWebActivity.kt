@@ -6,8 +6,8 @@ import android.webkit.WebSettings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityHtmlWebBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityHtmlWebBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import app.util.ActivityNavigator
 import app.util.ScreenUtil

@@ -3,9 +3,9 @@ package com.tutk.kalay2.activity.mine
 import android.view.View
 import app.util.ActivityNavigator
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityNormalQuestion2Binding
-import com.tutk.kalay2.databinding.LayoutQuestionBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityNormalQuestion2Binding
+import com.tutk.pribemex2.databinding.LayoutQuestionBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity.mine
 import android.view.View
 import app.util.ActivityNavigator
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityNormalQuestionBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityNormalQuestionBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

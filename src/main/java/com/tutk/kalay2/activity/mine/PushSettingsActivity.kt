@@ -5,8 +5,8 @@ import app.push2.PushHelper
 import app.util.MmkvUtils
 import app.util.WifiUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityPushSettingsBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityPushSettingsBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class PushSettingsActivity: BaseActivity<ActivityPushSettingsBinding, PushSettingsViewModel>() {

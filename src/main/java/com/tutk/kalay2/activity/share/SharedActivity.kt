@@ -5,8 +5,8 @@ import android.view.View
 import app.share.fragment.SharedStartFragment
 import app.share.fragment.SharedSuccessFragment
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivitySharedBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivitySharedBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

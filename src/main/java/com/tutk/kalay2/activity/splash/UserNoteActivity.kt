@@ -9,8 +9,8 @@ import app.util.MmkvUtils
 import com.tutk.kalay2.activity.mine.HtmlWebViewModel
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.base.KalayApplication
-import com.tutk.kalay2.databinding.ActivityUserNoteBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityUserNoteBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class UserNoteActivity : BaseActivity<ActivityUserNoteBinding,UserNoteViewModel>() {

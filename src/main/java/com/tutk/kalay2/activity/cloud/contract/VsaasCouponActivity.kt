@@ -5,8 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityVsaasCouponBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityVsaasCouponBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import api.livedata.ApiAction
 import api.livedata.NotifyResult

@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity.cloud.contract
 import android.annotation.SuppressLint
 import com.tutk.kalay2.activity.cloud.CloudViewModel
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityVsaasOrderDetailsBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityVsaasOrderDetailsBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import app.dialog.MessageDialog
 import api.livedata.ApiAction

@@ -19,8 +19,8 @@ import app.camera.DeviceHelper
 import app.util.ActivityNavigator
 import app.util.LogUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityAddDeviceBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityAddDeviceBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import support.HeadlessFragment
 

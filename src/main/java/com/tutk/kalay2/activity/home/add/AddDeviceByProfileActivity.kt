@@ -24,12 +24,12 @@ import app.util.LogUtil
 import app.util.ScreenUtil
 import app.util.WindowUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityRequestProfileBinding
-import com.tutk.kalay2.databinding.HolderAddDeviceAllTypeBinding
-import com.tutk.kalay2.databinding.HolderAddDeviceDetailTypeBinding
+import com.tutk.pribemex2.databinding.ActivityRequestProfileBinding
+import com.tutk.pribemex2.databinding.HolderAddDeviceAllTypeBinding
+import com.tutk.pribemex2.databinding.HolderAddDeviceDetailTypeBinding
 import ui.common.BaseListAdapter
 import ui.common.ItemViewHolder
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import d3.RefreshHeader
 import d3.RefreshLayout

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
-import com.tutk.kalay2.databinding.HolderSelectDeviceBinding
+import com.tutk.pribemex2.databinding.HolderSelectDeviceBinding
 import com.tutk.zowee.R
 import ui.common.BaseListAdapter
 import ui.common.ItemViewHolder

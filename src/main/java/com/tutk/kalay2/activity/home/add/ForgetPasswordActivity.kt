@@ -1,8 +1,8 @@
 package com.tutk.kalay2.activity.home.add
 
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityForgetPasswordBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityForgetPasswordBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

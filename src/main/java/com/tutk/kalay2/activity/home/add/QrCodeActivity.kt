@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityQrCodeBinding
+import com.tutk.pribemex2.databinding.ActivityQrCodeBinding
 import app.util.ActivityNavigator
 import app.util.ImagePickerUtil
 import app.util.PermissionUtils

@@ -2,8 +2,8 @@ package com.tutk.kalay2.activity.home.add
 
 import android.view.KeyEvent
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityQuestionBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityQuestionBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel>() {

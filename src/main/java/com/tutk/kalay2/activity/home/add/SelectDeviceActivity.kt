@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.util.ActivityNavigator
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivitySelectDeviceBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivitySelectDeviceBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

@@ -8,8 +8,8 @@ import api.livedata.NotifyResult
 import app.profile.ProfileHelp
 import app.util.LogUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivitySettingByProfileBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivitySettingByProfileBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class SettingByProfileActivity : BaseActivity<ActivitySettingByProfileBinding, SettingByProfileViewModel>() {

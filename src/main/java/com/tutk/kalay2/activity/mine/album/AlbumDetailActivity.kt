@@ -16,9 +16,9 @@ import app.util.ClickDebouncer
 import app.util.DateFormatUtil
 import app.util.ScreenUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityAlbumDetailBinding
-import com.tutk.kalay2.databinding.HolderEventDownloadBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityAlbumDetailBinding
+import com.tutk.pribemex2.databinding.HolderEventDownloadBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

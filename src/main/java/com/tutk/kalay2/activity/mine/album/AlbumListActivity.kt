@@ -8,8 +8,8 @@ import app.util.ActivityNavigator
 import app.util.ClickDebouncer
 import app.util.PermissionUtils
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentAlbumListBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentAlbumListBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -20,8 +20,8 @@ import api.livedata.NotifyResult
 import com.tutk.kalay2.activity.event.EventHelper
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityAlbumPlayBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityAlbumPlayBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -237,8 +237,8 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
     }
 
     override fun setupActionBar(actionbar: ActionbarLayout) {
-        actionbar.getBind().btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
-        actionbar.getBind().btnLeft.setOnClickListener {
+        actionbar.bind.btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
+        actionbar.bind.btnLeft.setOnClickListener {
             finish()
         }
     }
@@ -249,7 +249,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         intent?.let {
             dismissControl = it.getBooleanExtra("dismiss_control", false)
             viewModel.selectedItem = it.getParcelableExtra("albuminfo")
-            binding.layoutActionbar.getBind().tvTitle.text = buildTitleSpan(
+            binding.layoutActionbar.bind.tvTitle.text = buildTitleSpan(
                 DateFormatUtil.formatTime(viewModel.selectedItem?.timestamp ?: 0L, getString(R.string.tips_data_format)),
                 DateFormatUtil.formatTime(viewModel.selectedItem?.timestamp ?: 0L, getString(R.string.tips_data_format_time))
             )

@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity.mine.edit
 import android.content.Intent
 import android.view.KeyEvent
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityEditUserInfoBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityEditUserInfoBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import app.util.ActivityNavigator
 import app.util.MmkvUtils

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.u_2
 import androidx.viewpager.widget.ViewPager
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityDeviceSharedBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityDeviceSharedBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import ui.common.BaseFragment
 import share.DeviceRepoFragment

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import app.dialog.DialogListener
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityMySharedSettingsBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityMySharedSettingsBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

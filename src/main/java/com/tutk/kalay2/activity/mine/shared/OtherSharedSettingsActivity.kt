@@ -6,8 +6,8 @@ import android.view.View
 import app.camera.DeviceHelper
 import app.dialog.DialogListener
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivityOtherSharedSettingsBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivityOtherSharedSettingsBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

@@ -5,8 +5,8 @@ import android.view.animation.AnimationUtils
 import app.profile.ProfileHelp
 import app.util.LogUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.ActivitySettingCameraBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.ActivitySettingCameraBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class CameraSettingActivity :

@@ -5,9 +5,9 @@ import androidx.core.content.ContextCompat
 import app.common.widget.SelectModeDialog
 import app.util.ClickDebouncer
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingSdInformetionBinding
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.LoadingLayout
+import com.tutk.pribemex2.databinding.FragmentSettingSdInformetionBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
 
 /**

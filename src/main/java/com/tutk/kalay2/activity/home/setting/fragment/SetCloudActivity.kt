@@ -1,9 +1,9 @@
 package com.tutk.kalay2.activity.home.setting.fragment
 
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingCloudBinding
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.SwitchButton
+import com.tutk.pribemex2.databinding.FragmentSettingCloudBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.SwitchButton
 import com.tutk.zowee.R
 import app.util.ClickDebouncer
 import app.util.LogUtil

@@ -14,9 +14,9 @@ import app.util.ClickDebouncer
 import app.util.DateFormatUtil
 import app.util.LogUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingDormancyBinding
-import com.tutk.kalay2.databinding.HolderSetDormancyBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentSettingDormancyBinding
+import com.tutk.pribemex2.databinding.HolderSetDormancyBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import ui.common.BaseListAdapter
 import ui.common.ItemViewHolder

@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.view.isVisible
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingDormancyTaskBinding
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.wheelview.WheelView
+import com.tutk.pribemex2.databinding.FragmentSettingDormancyTaskBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.wheelview.WheelView
 import com.tutk.zowee.R
 import app.dialog.DialogListener
 import app.protocol.TimeSlot

@@ -7,9 +7,9 @@ import android.view.animation.AnimationUtils
 import app.util.ClickDebouncer
 import app.util.LogUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingIntelligentDetectBinding
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.SwitchButton
+import com.tutk.pribemex2.databinding.FragmentSettingIntelligentDetectBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.SwitchButton
 import com.tutk.zowee.R
 
 class SetIntelligentDetectActivity : BaseActivity<FragmentSettingIntelligentDetectBinding, SetIntelligentDetectViewModel>() {

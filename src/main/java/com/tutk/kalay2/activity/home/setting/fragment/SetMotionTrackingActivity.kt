@@ -3,9 +3,9 @@ package com.tutk.kalay2.activity.home.setting.fragment
 import android.view.View
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingMotionTrackingBinding
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.SwitchButton
+import com.tutk.pribemex2.databinding.FragmentSettingMotionTrackingBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.SwitchButton
 import com.tutk.zowee.R
 import app.util.ClickDebouncer
 import app.util.LogUtil

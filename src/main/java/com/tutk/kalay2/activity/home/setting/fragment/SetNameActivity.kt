@@ -6,8 +6,8 @@ import app.util.ClickDebouncer
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.mine.album.AlbumHelper
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingChangeNameBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentSettingChangeNameBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 class SetNameActivity: BaseActivity<FragmentSettingChangeNameBinding, SetNameViewModel>() {

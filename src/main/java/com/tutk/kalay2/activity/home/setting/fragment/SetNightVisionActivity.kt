@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 import app.util.ClickDebouncer
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingNightVisionBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentSettingNightVisionBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**
@@ -20,12 +20,12 @@ class SetNightVisionActivity : BaseActivity<FragmentSettingNightVisionBinding, S
         // Kept so updateConfirmButton can reach the OK button. It stays null until this runs, and
         // until then button updates are skipped.
         this.actionbar = actionbar
-        actionbar.getBind().tvTitle.text = getString(R.string.title_night_vision)
-        actionbar.getBind().btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
-        actionbar.getBind().btnLeft.setOnClickListener { v: View -> onBackClick(v) }
-        actionbar.getBind().tvRight.text = getString(R.string.btn_ok)
-        actionbar.getBind().tvRight.setTextColor(getColorStateList(R.color.selector_black_main))
-        actionbar.getBind().tvRight.setOnClickListener { v: View -> onConfirmClick(v) }
+        actionbar.bind.tvTitle.text = getString(R.string.title_night_vision)
+        actionbar.bind.btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
+        actionbar.bind.btnLeft.setOnClickListener { v: View -> onBackClick(v) }
+        actionbar.bind.tvRight.text = getString(R.string.btn_ok)
+        actionbar.bind.tvRight.setTextColor(getColorStateList(R.color.selector_black_main))
+        actionbar.bind.tvRight.setOnClickListener { v: View -> onConfirmClick(v) }
     }
 
     override fun initView() {
@@ -102,11 +102,11 @@ class SetNightVisionActivity : BaseActivity<FragmentSettingNightVisionBinding, S
         val activeActionbar = actionbar ?: return
         // OK is enabled only when the selection differs from the device's confirmed mode.
         if (viewModel.hasPendingChange()) {
-            activeActionbar.getBind().tvRight.isEnabled = true
-            activeActionbar.getBind().tvRight.setTextColor(getColor(R.color.main_black))
+            activeActionbar.bind.tvRight.isEnabled = true
+            activeActionbar.bind.tvRight.setTextColor(getColor(R.color.main_black))
         } else {
-            activeActionbar.getBind().tvRight.isEnabled = false
-            activeActionbar.getBind().tvRight.setTextColor(getColor(R.color.gray_135))
+            activeActionbar.bind.tvRight.isEnabled = false
+            activeActionbar.bind.tvRight.setTextColor(getColor(R.color.gray_135))
         }
     }
 

@@ -3,9 +3,9 @@ package com.tutk.kalay2.activity.home.setting.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingDeviceInformationBinding
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.LoadingLayout
+import com.tutk.pribemex2.databinding.FragmentSettingDeviceInformationBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
 import api.livedata.ApiAction
 import api.livedata.NotifyResult

@@ -4,8 +4,8 @@ import android.text.InputFilter
 import android.view.View
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingChangePasswordBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentSettingChangePasswordBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import app.util.ClickDebouncer
 import app.util.WindowUtil

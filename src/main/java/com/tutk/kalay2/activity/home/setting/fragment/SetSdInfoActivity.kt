@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity.home.setting.fragment
 import app.util.ActivityNavigator
 import app.util.ClickDebouncer
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingSdBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentSettingSdBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 
 /**

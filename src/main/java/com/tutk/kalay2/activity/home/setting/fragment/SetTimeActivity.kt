@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.util.ClickDebouncer
 import com.tutk.kalay2.api.bean.DaylightTimeObj
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingTimeBinding
-import com.tutk.kalay2.databinding.HolderSetTimeDaylightBinding
-import com.tutk.kalay2.widget.ActionbarLayout
+import com.tutk.pribemex2.databinding.FragmentSettingTimeBinding
+import com.tutk.pribemex2.databinding.HolderSetTimeDaylightBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
 import ui.common.BaseListAdapter
 import ui.common.ItemViewHolder

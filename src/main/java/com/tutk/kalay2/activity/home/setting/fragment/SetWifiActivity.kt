@@ -8,9 +8,9 @@ import app.camera.CameraListHolder
 import app.util.ClickDebouncer
 import app.util.WindowUtil
 import com.tutk.kalay2.base.BaseActivity
-import com.tutk.kalay2.databinding.FragmentSettingNetworkBinding
-import com.tutk.kalay2.widget.ActionbarLayout
-import com.tutk.kalay2.widget.LoadingLayout
+import com.tutk.pribemex2.databinding.FragmentSettingNetworkBinding
+import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
 
 class SetWifiActivity : BaseActivity<FragmentSettingNetworkBinding, SetWifiViewModel>() {

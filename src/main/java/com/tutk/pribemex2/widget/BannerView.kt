@@ -1,4 +1,4 @@
-package com.tutk.kalay2.widget
+package com.tutk.pribemex2.widget
 
 import android.app.Activity
 import android.content.Context
@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.imageview.ShapeableImageView
-import com.tutk.kalay2.databinding.LayoutBannerBinding
+import com.tutk.pribemex2.databinding.LayoutBannerBinding
 import com.tutk.zowee.R
 import java.util.LinkedList
 

@@ -1,0 +1,10 @@
+package com.tutk.IOTC;
+
+/** Stand-in for the P2P SDK's log-level enum (the native SDK cannot be had). */
+public enum LogLevel {
+    LEVEL_VERBOSE,
+    LEVEL_DEBUG,
+    LEVEL_INFO,
+    LEVEL_WARNING,
+    LEVEL_ERROR
+}
