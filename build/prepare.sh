@@ -3,6 +3,7 @@
 # compiles the resources with Debian's aapt into R and resources.ap_, and writes Robolectric's config.
 set -euo pipefail
 target=$1
+excluded=${2:-$(dirname "$0")/excluded.txt}
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
@@ -15,17 +16,17 @@ for aar in "$target"/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      # 11: the jar holds nothing outside META-INF
-      [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? = 11 ]
+      # META-INF comes too: Kotlin finds top-level functions through its .kotlin_module files
+      [ ! -f "$jar" ] || unzip -qq -o "$jar" -d "$target/classes"
     done
     touch "$dir/.done"
   fi
 done
 
-# 2. Sources: every file of src/main/java but those build/excluded.txt names
+# 2. Sources: every file of src/main/java but those the excluded list (build/excluded.txt) names
 rm -rf "$target/src"; mkdir -p "$target/src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \)) | sed 's|^\./||' | sort > "$target/all-sources.txt"
-grep -v '^\s*\(#\|$\)' "$base/build/excluded.txt" | sed 's|^src/main/java/||' > "$target/excluded.txt" || true
+grep -v '^\s*\(#\|$\)' "$excluded" | sed 's|^src/main/java/||' > "$target/excluded.txt" || true
 while read -r f; do
   skip=0
   while read -r e; do case "$f" in "$e"|"$e"/*) skip=1; break;; esac; done < "$target/excluded.txt"

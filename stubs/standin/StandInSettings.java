@@ -9,15 +9,14 @@ public final class StandInSettings {
     private StandInSettings() {
     }
 
-    /** The camera's full udid as the cloud lists it: a 20-character prefix, then its 20-character UID. */
+    /** The camera's full udid as the app builds it and the cloud lists it: its cert key, then its UID. */
     public static String cameraUdid() {
-        return System.getProperty("standin.camera.udid", "STANDINCAMERAPREFIX0EFGH1234JKLM5678NPRS");
+        return cameraCertKey() + cameraUid();
     }
 
-    /** The 20-character UID the P2P layer connects to (the last 20 characters of the udid). */
+    /** The 20-character UID the P2P layer connects to. */
     public static String cameraUid() {
-        String udid = cameraUdid();
-        return udid.length() <= 20 ? udid : udid.substring(20);
+        return System.getProperty("standin.camera.uid", "EFGH1234JKLM5678NPRS");
     }
 
     /** The password the camera checks on the AV login. */
@@ -25,9 +24,9 @@ public final class StandInSettings {
         return System.getProperty("standin.camera.password", "cam-pass-1");
     }
 
-    /** The camera's profile cert key (a listed profile's certkey starts with "A128O"). */
+    /** The camera's 20-character profile cert key (a listed profile's certkey starts with "A128O"). */
     public static String cameraCertKey() {
-        return System.getProperty("standin.camera.certkey", "A128OSTANDINCAMERA001");
+        return System.getProperty("standin.camera.certkey", "A128OSTANDINCAMERA01");
     }
 
     /** The TCP port the cloud stand-in listens on (0 picks a free one). */

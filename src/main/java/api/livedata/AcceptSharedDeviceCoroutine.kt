@@ -22,11 +22,11 @@ class AcceptSharedDeviceCoroutine(
         try {
             val msgJson = JSONObject()
             msgJson.put("message", message)
-            val service = ApiClient.instance.apiService()
+            val service = ApiClient.instance.dmService()
             val response = service.shareDevice(ApiClient.instance.toRequestBody(msgJson.toString())).await()
             val statusCode = response.code()
             if (statusCode != 200 && statusCode != 204) {
-                owner.reportApiFailure(ApiType.ApiReceiverAcceptSharedDevice, response)
+                owner.handleErrorResponse(ApiType.ApiReceiverAcceptSharedDevice, response)
                 return
             }
             // A null body is logged as an empty message.
@@ -37,14 +37,14 @@ class AcceptSharedDeviceCoroutine(
             )
 
             // 第一次失败时再尝试一次
-            val isSu = owner.rejectShareAsync(sharedId)
+            val isSu = owner.vsaasAcceptShareAsync(sharedId)
             LogUtil.instance.logInfoWithTag(
                 "ApiLiveData",
                 "vsaasAcceptShareAsync 1    isSu:$isSu"
             )
             // At most two attempts; the second result is only logged.
             if (!isSu) {
-                val isSu2 = owner.rejectShareAsync(sharedId)
+                val isSu2 = owner.vsaasAcceptShareAsync(sharedId)
                 LogUtil.instance.logInfoWithTag(
                     "ApiLiveData",
                     "vsaasAcceptShareAsync 2    isSu:$isSu2"
@@ -52,11 +52,11 @@ class AcceptSharedDeviceCoroutine(
             }
             // Runs whether or not rejectShareAsync succeeded, always with an empty string.
             callback("")
-            owner.getVsaasDeviceListLive().l("")
+            owner.acceptShareLiveData.postValue("")
 
         } catch (e: Exception) {
             // Exceptions from the request, the retries or the callback are all reported here.
-            owner.reportApiError(ApiType.ApiReceiverAcceptSharedDevice, e.toString())
+            owner.handleException(ApiType.ApiReceiverAcceptSharedDevice, e.toString())
         }
     }
 }

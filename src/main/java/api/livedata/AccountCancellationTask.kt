@@ -16,7 +16,7 @@ class AccountCancellationTask(
             // The request body is the JSON object {"code": code}.
             obj.put("code", code)
             val response =
-                ApiClient.instance.getAccountService().cancelAccount(
+                ApiClient.instance.dmService().cancelAccount(
                     token, sessionKey,
                     ApiClient.instance.toRequestBody(obj.toString())
                 ).await()
@@ -30,7 +30,7 @@ class AccountCancellationTask(
                 )
                 // The account delete runs only after cancellation returned 204; if it fails, the
                 // cancellation stays done and is not undone.
-                val response2 = ApiClient.instance.getService().deleteAccount().await()
+                val response2 = ApiClient.instance.dmService().deleteAccount().await()
                 val responseCode2 = response2.code()
                 if (responseCode2 == 200 || responseCode2 == 204) {
                     val msg2 = response2.body()?.string() ?: ""
@@ -39,18 +39,18 @@ class AccountCancellationTask(
                         "[${ApiType.ApiAccountCancellation}] code = $responseCode2 msg = $msg2"
                     )
                     callback.invoke("")
-                    cloud.paymentLive.value = ""
+                    cloud.verifyAccountLiveData.postValue("")
                 } else {
                     // Reports the second response, not the first, so the failure names the delete
                     // step.
-                    cloud.reportApiFailure(ApiType.ApiAccountCancellation, response2)
+                    cloud.handleErrorResponse(ApiType.ApiAccountCancellation, response2)
                 }
             } else {
-                cloud.reportApiFailure(ApiType.ApiAccountCancellation, response)
+                cloud.handleErrorResponse(ApiType.ApiAccountCancellation, response)
             }
         } catch (e: Exception) {
             // Any exception from either call or a body read is reported as one API error.
-            cloud.reportApiError(ApiType.ApiAccountCancellation, e.toString())
+            cloud.handleException(ApiType.ApiAccountCancellation, e.toString())
         }
     }
 }

@@ -1,6 +1,6 @@
 package api.livedata
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 import com.tutk.pribemex2.api.bean.AddDeviceBean
 
 /**

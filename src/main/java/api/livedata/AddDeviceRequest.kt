@@ -1,9 +1,9 @@
 package api.livedata
 
 import com.tutk.IOTC.KYCamera
-import coroutines.DeferredResponse
-import network.ApiResponse
-import okhttp3.i0_2
+import kotlinx.coroutines.Deferred as DeferredResponse
+import retrofit2.Response as ApiResponse
+import okhttp3.ResponseBody as i0_2
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -26,6 +26,6 @@ class AddDeviceRequest(
         // supports is put as a JSONArray, so it nests as an array, not a string.
         json.put("supports", supports)
         val apiClient = ApiClient.instance
-        return apiClient.service.addDevice(apiClient.toRequestBody(json.toString()))
+        return apiClient.dmService().addDevice(apiClient.toRequestBody(json.toString()))
     }
 }

@@ -1,5 +1,8 @@
 package api.livedata
 
+/** NotifyResult and the API layer name the action type ApiType. */
+typealias ApiType = ApiAction
+
 /**
  * Constants are passed to handleErrorResponse and reportApiError and printed by name in log lines,
  * so renaming one changes the logged text.

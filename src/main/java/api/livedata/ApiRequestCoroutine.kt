@@ -1,9 +1,9 @@
 package api.livedata
 
-import c7.b0_2
-import f6.f_2
-import f6.o0_2
-import f6.w0_2
+import retrofit2.Response as b0_2
+import kotlinx.coroutines.Deferred as o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
 suspend inline fun <T> ApiRequestCoroutine(
@@ -16,25 +16,25 @@ suspend inline fun <T> ApiRequestCoroutine(
 ) {
     try {
         val deferred = request()
-        val response = deferred.h()
-        val code = response.b()
+        val response = deferred.await()
+        val code = response.code()
         // Only 200 and 204 count as success. Any other code is reported as a failure, and then
         // onError runs if one was given.
         if (code == 200 || code == 204) {
-            val msg = liveData.readBody(action, response)
+            val msg = liveData.readResponseBody(action, response)
             val parsed = parse(msg)
             // Deliver the parsed result on the main dispatcher
-            f_2.e(w0_2.c()) {
+            withContext(Dispatchers.Main) {
                 onSuccess(parsed)
             }
         } else {
-            liveData.reportApiFailure(action, response)
+            liveData.handleErrorResponse(action, response)
             onError?.invoke()
         }
     } catch (e: Exception) {
         // Exceptions from request, readBody and parse all end up here, so a body that will not
         // parse also triggers onError.
-        liveData.reportApiError(action, e.toString())
+        liveData.handleException(action, e.toString())
         onError?.invoke()
     }
 }

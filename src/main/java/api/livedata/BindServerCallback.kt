@@ -16,7 +16,7 @@ class BindServerCallback(
         // A null bean passes through unchanged, first to the callback, then to
         // getBindServerLive().
         callback(p1)
-        owner.`getBindServerLive`().l(p1)
+        owner.bindServerLiveData.postValue(p1)
     }
 
 }

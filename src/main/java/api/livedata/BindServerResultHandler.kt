@@ -10,6 +10,6 @@ class BindServerResultHandler(
     fun handleSecretData(data: GetSecretDataBean) {
         // The callback runs first, then the same data goes to getSecretDataLive().
         callback(data)
-        liveData.getSecretDataLive().l(data)
+        liveData.secretDataLiveData.postValue(data)
     }
 }

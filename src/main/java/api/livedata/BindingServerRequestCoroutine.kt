@@ -1,7 +1,7 @@
 package api.livedata
 
-import c7.b0_2
-import f6.o0_2
+import retrofit2.Response as b0_2
+import kotlinx.coroutines.Deferred as o0_2
 import okhttp3.ResponseBody
 
 class BindingServerRequestCoroutine(private val mySerialNo: String) {
@@ -9,6 +9,6 @@ class BindingServerRequestCoroutine(private val mySerialNo: String) {
     suspend fun request(): o0_2<b0_2<ResponseBody>> {
         // mySerialNo is placed inside the query text as the udid argument.
         val query = "query {get_binding_server(udid:\"$mySerialNo\")}"
-        return ApiClient.bindingApi().query(ApiClient.toRequestBody(query))
+        return ApiClient.vsaasService().getBindingServer(ApiClient.toRequestBody(query))
     }
 }

@@ -18,9 +18,9 @@ class ChangePasswordCall(
         obj.put("loginId", loginId)
         obj.put("oldPassword", oldPassword)
         obj.put("password", password)
-        val service = ApiClient.getService()
+        val service = ApiClient.dmService()
         val jsonBody = obj.toString()
-        val body = ApiClient.createRequestBody(jsonBody)
+        val body = ApiClient.toRequestBody(jsonBody)
         // The Deferred is returned without awaiting; the caller must await it to get the response.
         return service.changePassword(body)
     }

@@ -12,7 +12,7 @@ internal class ClearResultHandler(
      */
     suspend fun runSuspend(scope: CoroutineScope) {
         onResult("")
-        val live = cloudApiLiveData.vsaasDataLive
-        live.l("")
+        val live = cloudApiLiveData.receiverDeviceListLiveData
+        live.postValue("")
     }
 }

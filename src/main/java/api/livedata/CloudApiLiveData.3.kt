@@ -3,13 +3,16 @@ package api.livedata
 import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.tutk.pribemex2.activity.mine.shared.DeviceSharedViewModel
+import com.tutk.kalay2.activity.mine.shared.DeviceSharedViewModel
+import com.tutk.pribemex2.api.bean.AccountBean
 import com.tutk.pribemex2.api.bean.AddDeviceBean
 import com.tutk.pribemex2.api.bean.AllProfileObj
 import com.tutk.pribemex2.api.bean.CodeBean
 import com.tutk.pribemex2.api.bean.DeviceListBean
 import com.tutk.pribemex2.api.bean.EventBean
 import com.tutk.pribemex2.api.bean.EventDailyInfo
+import com.tutk.pribemex2.api.bean.GetAllEventListBean
+import com.tutk.pribemex2.api.bean.GetAllSharedEventListBean
 import com.tutk.pribemex2.api.bean.GetBindServerBean
 import com.tutk.pribemex2.api.bean.GetEventThumbnailBean
 import com.tutk.pribemex2.api.bean.GetPlaybackUrlBean
@@ -21,11 +24,19 @@ import com.tutk.pribemex2.api.bean.ProfileObj
 import com.tutk.pribemex2.api.bean.TokenBean
 import com.tutk.pribemex2.api.bean.VsaasPlanInfo
 import app.camera.DeviceHelper
+import app.profile.ProfileHelp
+import app.util.StoragePathUtils
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +44,6 @@ import ui.common.ListenerHub
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
-import profile.ProfileHelper
 import retrofit2.Response
 import share.SharedDeviceItem
 import app.util.LogUtil
@@ -89,6 +99,111 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     val allProfileLiveData: MutableLiveData<AllProfileObj> by lazy { MutableLiveData<AllProfileObj>() }
     val profileLiveData: MutableLiveData<ProfileObj> by lazy { MutableLiveData<ProfileObj>() }
 
+    val messageLive: MutableLiveData<String> get() = downloadLiveData
+
+    val deviceListErrorLive: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+
+    val ownerShareDeviceErrorLive: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+
+    val codeLive: MutableLiveData<CodeBean> get() = dmCodeLiveData
+
+    val tokenLive: MutableLiveData<TokenBean> get() = refreshDmTokenLiveData
+
+    val vsaasTokenLive: MutableLiveData<TokenBean> get() = vsaasTokenLiveData
+
+    val addDeviceLive: MutableLiveData<AddDeviceBean> get() = addDeviceLiveData
+
+    // The names the screens call, each pointing at the member above or below that does the work.
+    val dmTokenLive: MutableLiveData<TokenBean> get() = dmTokenLiveData
+    val apiErrorEvent: MutableLiveData<NotifyResult> get() = errorLiveData
+    val apiErrorLiveData: MutableLiveData<NotifyResult> get() = errorLiveData
+    val allProfileLive: MutableLiveData<AllProfileObj> get() = allProfileLiveData
+    val profileObjLive: MutableLiveData<ProfileObj> get() = profileLiveData
+    val accountNameLive: MutableLiveData<String> @JvmName("accountNameLive") get() = updateDeviceLiveData
+    val deviceNameLive: MutableLiveData<String> get() = updateShareLiveData
+    fun getAccountNameLive(): MutableLiveData<String> = updateDeviceLiveData
+    fun changePasswordResult(): MutableLiveData<String> = updateDeviceLiveData
+    @JvmName("sessionLiveDataOf") fun getSessionLiveData(): MutableLiveData<GetSessionBean> = sessionLiveData
+    fun otaInformation(): MutableLiveData<OTAInfomationBean> = otaInformationLiveData
+    fun deletedCloudEvent(): MutableLiveData<String> = removeEventLiveData
+
+    fun fetchToken(code: String) = apiGetDMToken(code)
+    fun fetchDmToken() = apiGetDmCode()
+    fun exchangeCode(code: String) = apiGetVsassToken(code)
+    fun requestToken(block: (TokenBean) -> Unit) = apiRefreshDMToken(block)
+    fun requestSession() = apiGetSessionID()
+    fun getSecretData(sessionId: String, block: (GetSecretDataBean) -> Unit) = apiGetSecretData(sessionId, block)
+    fun addDevice(udid: String, fwVer: String, displayName: String, credential: String, block: (AddDeviceBean) -> Unit) =
+        apiAddDevice(udid, fwVer, displayName, credential, block)
+    fun addDevice(udid: String, fwVer: String, displayName: String, password: String, authKey: String) =
+        apiUpdateDevice(udid, fwVer, displayName, password, authKey)
+    fun updateDeviceInfo(udid: String, fwVer: String, displayName: String, password: String, authKey: String) =
+        apiUpdateDevice(udid, fwVer, displayName, password, authKey)
+    fun createEventListLive(udid: String, fwVer: String, displayName: String, password: String, authKey: String) =
+        apiUpdateDevice(udid, fwVer, displayName, password, authKey)
+    fun saveDevice(block: (String) -> Unit) = apiGetDeviceList(block)
+    fun removeDevice(udid: String, block: (String) -> Unit) = apiDeleteDevice(udid, block)
+    fun checkActivatedPlan(block: (String) -> Unit) = apiGetContractList(block)
+    fun refreshPayStatus(block: (String) -> Unit) = apiGetContractList(block)
+    fun refreshPlanInfo(block: (String) -> Unit) = apiGetContractList(block)
+    fun loadProfiles() = apiCertificateDevices()
+    fun loadDetail(certKey: String, profileVer: String, block: (ProfileObj) -> Unit) = apiCertificateProfile(certKey, profileVer, block)
+    fun getProfile(certKey: String, profileVer: String, block: (ProfileObj) -> Unit) = apiCertificateProfile(certKey, profileVer, block)
+    fun updateName(name: String, block: (String) -> Unit) = apiUpdateAccount(name, block)
+    fun apiSendVerify(email: String, lang: String, block: (String) -> Unit) = apiSendVerifyCode(email, lang, block)
+    fun loadSharedDeviceList() = apiGetOwnerShareDevice()
+    fun loadReceivedDeviceList() = apiReceiverGetDeviceList()
+    fun shareDevice(
+        email: String, udid: String, model: String, credential: String,
+        enableCloudStorage: Boolean, enableLiveView: Boolean, callback: (String) -> Unit
+    ) = apiOwnerShareDevice(email, udid, model, credential, enableLiveView, enableCloudStorage, callback)
+    fun cancelSharedDevice(udid: String, pk: String, account: String, block: (String) -> Unit) =
+        apiOwnerUnShareDevice(udid, pk, account, block)
+    fun acceptShare(pk: String, udid: String, block: (String) -> Unit) = apiReceiverAcceptSharedDevice(pk, udid, block)
+    fun rejectShare(pk: String, udid: String, block: (String) -> Unit) = apiReceiverRejectSharedDevice(pk, udid, block)
+    fun exitShare(udid: String, pk: String?, block: (String) -> Unit) = apiReceiverRemoveSharedDevice(udid, pk ?: udid, block)
+    // The second argument callers pass is the device's region, not a share: the device itself
+    // names the share, and block runs only when the share was left.
+    fun exitSharing(udid: String, serverRegion: String, block: (String) -> Unit) =
+        apiReceiverRemoveSharedDevice(udid, udid) { if (it.isNotEmpty()) block(it) }
+    fun askEvent(bindServer: String, udid: String, time: Long, block: (GetEventThumbnailBean) -> Unit) =
+        apiGetEventThumbnail(bindServer, udid, time, block)
+    fun getList(startTime: Long, endTime: Long, block: (ArrayList<EventDailyInfo>) -> Unit) = apiGetEventDaily(startTime, endTime, block)
+    fun fetchBindServerInfo(udid: String, block: (GetBindServerBean) -> Unit) = apiGetBindingServer(udid, block)
+    fun getEventList(startTime: Long, endTime: Long, udid: String, isShared: Boolean, isEnabled: Boolean, block: (ArrayList<EventBean>) -> Unit) =
+        apiGetAllEvents(startTime, endTime, udid, isShared, isEnabled, block)
+    fun deleteEvent(pk: String) = apiRemoveEvent(pk)
+    fun deleteRecord(pk: String) = apiRemoveEvent(pk)
+    fun downloadPlaybackUrl(url: String, udid: String, time: Long, progress: (Float) -> Unit, finished: (String) -> Unit): Job =
+        apiDownload(url, udid, time, progress, finished)
+    fun createOrder(paymentType: String, plan: String, data: String, purpose: String, block: (String) -> Unit) =
+        apiPurchasePlan(paymentType, plan, data, purpose, block)
+    fun purchaseWithCoupon(plan: String, couponCode: String, udid: String, block: (String) -> Unit) =
+        apiCreateOrder(plan, couponCode, udid, block)
+
+    /**
+     * Callers pass an event (its pk or path) first, not the binding server ask_media needs, so
+     * the binding server of the device is asked for first; an address given first is used as is.
+     */
+    fun fetchPlaybackUrl(event: String, udid: String, time: Long, block: (GetPlaybackUrlBean) -> Unit) {
+        if (event.startsWith("http")) return apiGetPlaybackUrl(event, udid, time, block)
+        apiGetBindingServer(udid) { bean ->
+            val host = bean.data.get_binding_server
+            apiGetPlaybackUrl(if (!host.startsWith("http")) "https://$host/" else host, udid, time, block)
+        }
+    }
+    fun getPlaybackUrl(event: String, udid: String, time: Long, block: (GetPlaybackUrlBean) -> Unit) =
+        fetchPlaybackUrl(event, udid, time, block)
+
+    /** Sends the deletion code back, then deletes the account (AccountCancellationTask); block runs on the main thread. */
+    fun apiAccountCancellation(code: String, email: String, lang: String, block: (String) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            AccountCancellationTask(code, email, lang, this@CloudApiLiveData) { result ->
+                viewModelScope.launch(Dispatchers.Main) { block(result) }
+            }()
+        }
+    }
+
     /**
      * Runs a request on the IO dispatcher, parses a successful body and hands the result to [onSuccess].
      */
@@ -132,12 +247,12 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
      * The error body text is preferred over the HTTP reason phrase. string() consumes the error
      * body, so it can only be read here once.
      */
-    private fun <T> handleErrorResponse(type: ApiType, response: Response<T>) {
+    fun <T> handleErrorResponse(type: ApiType, response: Response<T>) {
         val errorMsg = response.errorBody()?.string()
         val msg = if (errorMsg.isNullOrEmpty()) response.message() else errorMsg
         LogUtil.e(TAG, "[$type] code = ${response.code()} msg = $msg")
         // An expired token is refreshed first; the error is only reported once the refresh succeeded
-        if (response.code() == 401) {
+        if (response.code() == 401 && type != ApiType.ApiRefreshToken) {
             // The refresh is asynchronous, so this method returns before it finishes. The caller's
             // onFailure therefore runs before the error is posted or the expiry is signalled.
             apiRefreshToken { success ->
@@ -156,7 +271,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         errorLiveData.postValue(NotifyResult(type, response.code(), msg))
     }
 
-    private fun handleException(type: ApiType, message: String) {
+    fun handleException(type: ApiType, message: String) {
         LogUtil.e(TAG, "[$type] code = 500 msg = $message")
         errorLiveData.postValue(NotifyResult(type, 500, message))
     }
@@ -165,7 +280,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
      * A missing body is read as an empty string. string() reads the whole body and closes it, so
      * the body cannot be read a second time.
      */
-    private fun readResponseBody(type: ApiType, response: Response<ResponseBody>): String {
+    fun readResponseBody(type: ApiType, response: Response<ResponseBody>): String {
         val body = response.body()?.string() ?: ""
         LogUtil.d(TAG, "[$type] code = ${response.code()} msg = $body")
         return body
@@ -177,12 +292,12 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     private fun getRequestDelay(key: String): Long {
         // Each key gets its own timestamp, so different requests never share a window. The stored
         // value is read as a Number and widened to Long.
-        val lastTime = (MmkvUtils.get("sp_delay$key", 0L) as Number).toLong()
+        val lastTime = (MmkvUtils.getValue("sp_delay$key", 0L) as Number).toLong()
         val currentTimeMillis = System.currentTimeMillis()
         // The new timestamp is stored before the caller waits, so every call restarts the window.
         // Example: a call at 10_000 after one at 9_700 returns 300, and a call at 11_500 after
         // that returns 0. A first call compares against 0 and also returns 0.
-        MmkvUtils.put("sp_delay$key", currentTimeMillis)
+        MmkvUtils.putValue("sp_delay$key", currentTimeMillis)
         val diff = currentTimeMillis - lastTime
         if (diff > 1000L) {
             return 0L
@@ -206,13 +321,13 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     fun apiRefreshToken(block: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                MmkvUtils.put("sp_is_refresh_token", true)
-                val refreshToken = MmkvUtils.get("sp_dm_refresh_token", "")
-                val response = ApiClient.dmService().refreshToken("refresh_token", refreshToken).await()
+                MmkvUtils.putValue("sp_is_refresh_token", true)
+                val refreshToken = MmkvUtils.getValue("sp_dm_refresh_token", "")
+                val response = ApiClient.dmService().refreshHestiaToken("refresh_token", refreshToken).await()
                 val code = response.code()
                 if (code != 200 && code != 204) {
                     handleErrorResponse(ApiType.ApiRefreshToken, response)
-                    MmkvUtils.put("sp_is_refresh_token", false)
+                    MmkvUtils.putValue("sp_is_refresh_token", false)
                     block(false)
                     return@launch
                 }
@@ -221,48 +336,50 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                 val bean = Gson().fromJson(json, TokenBean::class.java)
                 // The new DM tokens are stored before the VSaaS refresh, so they remain stored
                 // even if the VSaaS step then fails.
-                MmkvUtils.put("sp_dm_access_token", bean.access_token)
-                MmkvUtils.put("sp_dm_refresh_token", bean.refresh_token)
-                val vsaasRefreshToken = MmkvUtils.get("sp_vsaas_refresh_token", "")
+                MmkvUtils.putValue("sp_dm_access_token", bean.access_token)
+                MmkvUtils.putValue("sp_dm_refresh_token", bean.refresh_token)
+                val vsaasRefreshToken = MmkvUtils.getValue("sp_vsaas_refresh_token", "")
                 val vsaasResponse = ApiClient.vsaasService()
-                    .refreshToken("refresh_token", vsaasRefreshToken, "YOUR_VSAAS_CLIENT_ID", "YOUR_VSAAS_CLIENT_SECRET")
+                    .refreshAuthTokenWithSecret("refresh_token", vsaasRefreshToken, "YOUR_VSAAS_CLIENT_ID", "YOUR_VSAAS_CLIENT_SECRET")
                     .await()
                 val vsaasCode = vsaasResponse.code()
                 // The flag is cleared once the VSaaS response has arrived, before its status is
                 // checked, so both outcomes leave it false.
-                MmkvUtils.put("sp_is_refresh_token", false)
+                MmkvUtils.putValue("sp_is_refresh_token", false)
                 if (vsaasCode != 200 && vsaasCode != 204) {
                     handleErrorResponse(ApiType.ApiRefreshToken, vsaasResponse)
                     block(false)
                     return@launch
                 }
-                // Reading the body consumes and closes it; its content is not kept.
-                vsaasResponse.body()?.string()
+                // The new VSaaS tokens are stored as well.
+                val vsaasBean = Gson().fromJson(vsaasResponse.body()?.string() ?: "", TokenBean::class.java)
+                MmkvUtils.putValue("sp_vsaas_access_token", vsaasBean.access_token)
+                MmkvUtils.putValue("sp_vsaas_refresh_token", vsaasBean.refresh_token)
                 LogUtil.d(TAG, "[${ApiType.ApiRefreshToken}] code = $vsaasCode")
                 // The empty string only signals that the refresh completed.
                 refreshTokenLiveData.postValue("")
                 block(true)
             } catch (e: Exception) {
                 handleException(ApiType.ApiRefreshToken, e.toString())
-                MmkvUtils.put("sp_is_refresh_token", false)
+                MmkvUtils.putValue("sp_is_refresh_token", false)
                 block(false)
             }
         }
     }
 
     /**
-     * Refreshes only the DM token. The new bean goes to block and refreshDmTokenLiveData, and
-     * nothing is written to storage here.
+     * Refreshes only the DM token. The new tokens are stored, and the bean goes to block and
+     * refreshDmTokenLiveData. The refresh flag is cleared here only on failure.
      */
     fun apiRefreshDMToken(block: (TokenBean) -> Unit) {
         apiRequest(ApiType.ApiRefreshDMToken, {
-            ApiClient.dmService().refreshToken("refresh_token", MmkvUtils.get("sp_dm_refresh_token", ""))
-        }, { json ->
-            Gson().fromJson(json, TokenBean::class.java)
-        }, {
+            RefreshDMTokenRequest().requestAsync()
+        }, DMTokenFetcher(), {
             block(it)
             refreshDmTokenLiveData.postValue(it)
-        }, { })
+        }, {
+            MmkvUtils.putValue("sp_is_refresh_token", false)
+        })
     }
 
     /**
@@ -271,7 +388,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
      */
     fun apiVerifyAccount(code: String, email: String, lang: String, block: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = ApiClient.dmService().verifyAccount(code, email, lang).await()
+            val response = ApiClient.dmService().cancelAccount(email, lang, ApiClient.toRequestBody(JSONObject().put("code", code).toString())).await()
             val result = response.body()?.string() ?: ""
             withContext(Dispatchers.Main) {
                 block(result)
@@ -281,12 +398,13 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     }
 
     /**
-     * Same shape as apiVerifyAccount: an HTTP error produces an empty result rather than an
-     * errorLiveData report.
+     * Only 204 counts as sent; any other status goes to errorLiveData as ApiSendVerify and block
+     * is not called.
      */
     fun apiSendVerifyCode(email: String, lang: String, block: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val response = ApiClient.dmService().sendVerifyCode(email, lang).await()
+            if (response.code() != 204) return@launch handleErrorResponse(ApiType.ApiSendVerify, response)
             val result = response.body()?.string() ?: ""
             withContext(Dispatchers.Main) {
                 block(result)
@@ -296,14 +414,14 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     }
 
     fun apiAddDevice(udid: String, fwVer: String, displayName: String, credential: String, block: (AddDeviceBean) -> Unit) {
-        // Sent as the JSON array string ["push","rule","vsaas","mail"].
+        // Sent as the JSON array ["push","rule","vsaas","mail"].
         val array = JSONArray()
         array.put("push")
         array.put("rule")
         array.put("vsaas")
         array.put("mail")
         apiRequest(ApiType.ApiAddDevice, {
-            ApiClient.dmService().addDevice(udid, fwVer, displayName, credential, array.toString())
+            AddDeviceRequest(udid, fwVer, displayName, credential, array).requestAsync()
         }, { json ->
             Gson().fromJson(json, AddDeviceBean::class.java)
         }, {
@@ -329,7 +447,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         jsonObject.put("authType", "authPass")
         val credential = Base64.encodeToString(jsonObject.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         apiRequest(ApiType.ApiUpdateDevice, {
-            ApiClient.dmService().updateDevice(udid, fwVer, displayName, credential)
+            UpdateDeviceRequestCoroutine(udid, fwVer, displayName, credential).updateDeviceAsync()
         }, { json ->
             json
         }, {
@@ -353,8 +471,8 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
             for (item in list) {
                 if (item.udid == udid) {
                     apiOwnerUpdateDeviceSharing(
-                        item.pk, udid, credential,
-                        DeviceSharedViewModel.toPermission(item.livePermission, item.playbackPermission)
+                        item.receivedPk.orEmpty(), udid, credential,
+                        DeviceSharedViewModel.toShareMode(item.livePermission, item.playbackPermission)
                     )
                 }
             }
@@ -365,14 +483,16 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         apiRequest(ApiType.ApiCertificateDevices, {
             ApiClient.dmService().getCertificateDevices()
         }, { json ->
+            ApiConfig.setValue("ApiCertificateDevices", json)
             Gson().fromJson(json, AllProfileObj::class.java)
         }, {
             block(it)
             allProfileLiveData.postValue(it)
         }, {
-            val cached = ProfileHelper.getAllProfile()
+            val json = ApiConfig.getValue("ApiCertificateDevices")
+            val cached = if (json.isNotEmpty()) Gson().fromJson(json, AllProfileObj::class.java) else null
             withContext(Dispatchers.Main) {
-                block(cached)
+                cached?.let(block)
                 allProfileLiveData.postValue(cached)
             }
         })
@@ -381,12 +501,12 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     fun apiCertificateProfile(certKey: String, profileVer: String, block: (ProfileObj) -> Unit) {
         // When the cached version matches, no request is made. block runs synchronously on the
         // calling thread with the cached profile.
-        if (ProfileHelper.getProfileVersion(certKey) == profileVer) {
+        if (ProfileHelp.getProfileVersion(certKey) == profileVer) {
             LogUtil.i(
                 TAG,
                 "ProfileHelp    \u5148\u4ece\u672c\u5730\u7f13\u5b58\u62ff  certKey:$certKey  profileVer:$profileVer"
             )
-            val obj = ProfileHelper.getProfile(certKey)
+            val obj = ProfileHelp.getProfile(certKey)
             block(obj)
             profileLiveData.postValue(obj)
             return
@@ -394,7 +514,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         apiRequest(ApiType.ApiCertificateProfile, {
             ApiClient.dmService().getCertificateProfile(certKey, profileVer)
         }, { json ->
-            Gson().fromJson(json, ProfileObj::class.java)
+            CertificateProfileParseCoroutine(certKey, profileVer).parse(json)
         }, {
             block(it)
             profileLiveData.postValue(it)
@@ -403,7 +523,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiChangeAccountPassWord(email: String, oldPassWord: String, newPassWord: String, block: (Boolean) -> Unit = {}) {
         apiRequest(ApiType.ApiChangeAccountPassWord, {
-            ApiClient.dmService().changePassword(email, oldPassWord, newPassWord)
+            ChangePasswordCall(email, oldPassWord, newPassWord).invokeAsync()
         }, {
             // The body is ignored. Reaching here means the status was 200 or 204, so block only
             // ever receives true.
@@ -415,11 +535,12 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     }
 
     fun apiCreateOrder(plan: String, data: String, purpose: String, block: (String) -> Unit) {
-        // Errors are reported under ApiPurchasePlan, and no LiveData is posted for an order.
+        // Errors are reported under ApiPurchasePlan, and no LiveData is posted for an order. A
+        // redeemed coupon reads "ok".
         apiRequest(ApiType.ApiPurchasePlan, {
-            ApiClient.vsaasService().createOrder(plan, data, purpose)
+            CouponPlanRequest(plan, data, purpose).runSuspend()
         }, { json ->
-            json
+            OkResultMapper().runSuspend(json)
         }, {
             block(it)
         })
@@ -427,7 +548,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiPurchasePlan(paymentType: String, plan: String, data: String, purpose: String, block: (String) -> Unit) {
         apiRequest(ApiType.ApiPurchasePlan, {
-            ApiClient.vsaasService().purchasePlan(plan, paymentType, data, purpose)
+            PurchasePlanRequestCoroutine(plan, paymentType, data, purpose).request()
         }, { json ->
             json
         }, {
@@ -456,21 +577,20 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     ): Job {
         // The Job is returned so the caller can cancel the download. Progress callbacks arrive on
         // the IO thread.
-        return viewModelScope.launch(Dispatchers.IO) {
-            val path = ApiClient.download(downloadUrl, udid, time) { progress -> onProgress(progress) }
-            withContext(Dispatchers.Main) {
-                onSuccess(path)
-                downloadLiveData.postValue(path)
-            }
-        }
+        return apiDownloadEvent(downloadUrl, udid, time, onProgress, onSuccess)
     }
 
     fun apiGetAccount(block: (String) -> Unit = {}) {
         apiRequest(ApiType.ApiGetAccount, {
             ApiClient.dmService().getAccount()
         }, { json ->
+            val accountBean: AccountBean = Gson().fromJson(json, AccountBean::class.java)
+            MmkvUtils.putValue("sp_user_nickname", accountBean.username ?: "")
+            // Prefers the email and falls back to the phone. It stores "" when both are null.
+            MmkvUtils.putValue("sp_user_account", accountBean.email ?: accountBean.phone ?: "")
             json
         }, {
+            ListenerHub.notifyRefreshed()
             block(it)
             accountLiveData.postValue(it)
         }, {
@@ -496,21 +616,19 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val response = ApiClient.dmService().getEventList(deviceUdid, startTime, endTime, isCloud).await()
-            // A missing body leaves the list empty rather than failing.
-            response.body()?.string()?.let { json ->
-                list.addAll(Gson().fromJson(json, Array<EventBean>::class.java))
-            }
-            withContext(Dispatchers.Main) {
-                block(list)
-                eventListLiveData.postValue(list)
+            // Callers pass the device's shared flag as isCloud: a shared device's events come from
+            // the shared-events query.
+            try {
+                getAllEventListCoroutine(isCloud, deviceUdid, startTime, endTime, list, block)
+            } catch (e: Exception) {
+                handleException(ApiType.ApiGetAllEventList, e.toString())
             }
         }
     }
 
     fun apiGetBindingServer(udid: String, block: (GetBindServerBean) -> Unit) {
         apiRequest(ApiType.ApiGetBindingServer, {
-            ApiClient.dmService().getBindingServer(udid)
+            BindingServerRequestCoroutine(udid).request()
         }, { json ->
             Gson().fromJson(json, GetBindServerBean::class.java)
         }, {
@@ -564,21 +682,28 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
             delay(getRequestDelay("ApiGetDeviceList"))
             ApiClient.dmService().getDeviceList()
         }, { json ->
+            ApiConfig.setValue("ApiGetDeviceList", json)
             onDeviceList(Gson().fromJson(json, DeviceListBean::class.java))
             json
         }, {
             block(it)
             deviceListLiveData.postValue(it)
         }, {
-            onDeviceList(null)
-            block("")
-            deviceListLiveData.postValue("")
+            // Hand out the cached response, then clear the error on the main thread
+            val cache = ApiConfig.getValue("ApiGetDeviceList")
+            val bean = if (cache.isNotEmpty()) Gson().fromJson(cache, DeviceListBean::class.java) else null
+            onDeviceList(bean)
+            withContext(Dispatchers.Main) {
+                block("")
+                deviceListErrorLive.value = ""
+                deviceListLiveData.value = ""
+            }
         })
     }
 
     fun apiGetDmCode(block: (CodeBean) -> Unit = {}) {
         apiRequest(ApiType.ApiGetDmCode, {
-            ApiClient.dmService().getDmCode()
+            ApiClient.dmService().getDmCodeAsync()
         }, { json ->
             Gson().fromJson(json, CodeBean::class.java)
         }, {
@@ -589,9 +714,9 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiGetDMToken(urlCode: String, block: (TokenBean) -> Unit = {}) {
         apiRequest(ApiType.ApiGetDMToken, {
-            ApiClient.dmService().getDmToken(urlCode)
+            DmTokenRequest(urlCode)()
         }, { json ->
-            Gson().fromJson(json, TokenBean::class.java)
+            DmTokenParseCoroutine().parse(json)
         }, {
             block(it)
             dmTokenLiveData.postValue(it)
@@ -600,21 +725,13 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiGetEventDaily(startTime: Long, endTime: Long, block: (ArrayList<EventDailyInfo>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = ArrayList<EventDailyInfo>()
-            val response = ApiClient.dmService().getEventDaily(startTime, endTime).await()
-            response.body()?.string()?.let { json ->
-                list.addAll(Gson().fromJson(json, Array<EventDailyInfo>::class.java))
-            }
-            withContext(Dispatchers.Main) {
-                block(list)
-                eventDailyLiveData.postValue(list)
-            }
+            EventDailyStatisticsCoroutine(startTime, endTime, this@CloudApiLiveData, block).run()
         }
     }
 
     fun apiGetEventThumbnail(bindServer: String, udid: String, time: Long, block: (GetEventThumbnailBean) -> Unit) {
         apiRequest(ApiType.ApiGetEventThumbnail, {
-            ApiClient.dmService().getEventThumbnail(bindServer, udid, time)
+            GetEventThumbnailCall(udid, time, bindServer).invokeAsync()
         }, { json ->
             Gson().fromJson(json, GetEventThumbnailBean::class.java)
         }, {
@@ -625,7 +742,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiGetOTAInformation(company: String, deviceName: String, model: String, block: (OTAInfomationBean) -> Unit) {
         apiRequest(ApiType.ApiGetOTAInformation, {
-            ApiClient.dmService().getOTAInformation(company, deviceName, model)
+            ApiClient.dmService().getOtaInformation(company, deviceName, model)
         }, { json ->
             Gson().fromJson(json, OTAInfomationBean::class.java)
         }, {
@@ -643,21 +760,31 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         apiRequest(ApiType.ApiGetOwnerShareDevice, {
             ApiClient.dmService().getOwnerSharedDevices()
         }, { json ->
+            ApiConfig.setValue("ApiGetOwnerShareDevice", json)
             onOwnerSharedDevices(Gson().fromJson(json, OwnerGetSharedDeviceBean::class.java))
             json
         }, {
             block(it)
             ownerShareDeviceLiveData.postValue(it)
         }, {
-            onOwnerSharedDevices(null)
-            block("")
-            ownerShareDeviceLiveData.postValue("")
+            // Hand out the cached response, then clear the error on the main thread
+            val cache = ApiConfig.getValue("ApiGetOwnerShareDevice")
+            val bean = if (cache.isNotEmpty()) Gson().fromJson(cache, OwnerGetSharedDeviceBean::class.java) else null
+            onOwnerSharedDevices(bean)
+            withContext(Dispatchers.Main) {
+                block("")
+                ownerShareDeviceErrorLive.value = ""
+                ownerShareDeviceLiveData.value = ""
+            }
         })
     }
 
     fun apiGetPlaybackUrl(bindServer: String, udid: String, time: Long, block: (GetPlaybackUrlBean) -> Unit) {
         apiRequest(ApiType.ApiGetPlaybackUrl, {
-            ApiClient.dmService().getPlaybackUrl(bindServer, udid, time)
+            // The timestamp is sent as a quoted string. The requested length is fixed at 60.
+            val query = "query {ask_media(device:\"" + escapeGraphQl(udid) + "\",timestamp :\"$time\"" +
+                    ",length:60,mode:ASK_DOWNLOAD,media_type:[krf,hls],role:android){code,ret,url}}"
+            ApiClient.serviceAt(bindServer).askPlaybackUrl(ApiClient.createGraphQlBody(query))
         }, { json ->
             Gson().fromJson(json, GetPlaybackUrlBean::class.java)
         }, {
@@ -668,9 +795,9 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiGetSecretData(sessionId: String, block: (GetSecretDataBean) -> Unit) {
         apiRequest(ApiType.ApiGetSecretData, {
-            ApiClient.dmService().getSecretData(sessionId)
+            SecretDataRequest(sessionId)()
         }, { json ->
-            Gson().fromJson(json, GetSecretDataBean::class.java)
+            SecretDataParser()(json)
         }, {
             block(it)
             secretDataLiveData.postValue(it)
@@ -682,7 +809,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
      */
     fun apiGetSessionID(block: (GetSessionBean) -> Unit = {}) {
         apiRequest(ApiType.ApiGetSessionID, {
-            ApiClient.dmService().getSessionId()
+            SessionIdRequestCoroutine().getSessionIdAsync()
         }, { json ->
             Gson().fromJson(json, GetSessionBean::class.java)
         }, {
@@ -712,10 +839,15 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiGetVsassToken(urlCode: String, block: (TokenBean) -> Unit = {}) {
         apiRequest(ApiType.ApiGetVsassToken, {
-            ApiClient.vsaasService().getToken(urlCode)
-        }, { json ->
-            Gson().fromJson(json, TokenBean::class.java)
+            VsassTokenRequest(urlCode).requestAsync()
+        }, { body: String ->
+            // Parse the raw body and store both tokens
+            val bean = Gson().fromJson(body, TokenBean::class.java)
+            MmkvUtils.putValue("sp_vsaas_access_token", bean.access_token)
+            MmkvUtils.putValue("sp_vsaas_refresh_token", bean.refresh_token)
+            bean
         }, {
+            MmkvUtils.putValue("sp_is_refresh_token", false)
             block(it)
             vsaasTokenLiveData.postValue(it)
         })
@@ -732,7 +864,13 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // The live and playback flags are combined into the single Int the mutation expects.
-            val permission = DeviceSharedViewModel.toPermission(livePermission, playbackPermission)
+            val permission = DeviceSharedViewModel.toShareMode(livePermission, playbackPermission)
+            // The share is made over REST first; a refusal (400 with -3007: already shared) goes to
+            // errorLiveData as ApiOwnerShareDevice and block is not called.
+            val content = JSONObject().put("name", deviceName).put("permission", permission)
+            val share = JSONObject().put("to", email).put("udid", device).put("credential", credential).put("content", content)
+            val response = ApiClient.dmService().addOwnerShare(ApiClient.toRequestBody(share.toString())).await()
+            if (response.code() != 200 && response.code() != 204) return@launch handleErrorResponse(ApiType.ApiOwnerShareDevice, response)
             // Here the email is sent as the receiver, while apiOwnerUpdateDeviceSharing sends a
             // pk. block gets the device id on success or an empty string on failure, and no
             // LiveData is posted.
@@ -803,8 +941,8 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                                 device.content.name, device.content.udid,
                                 device.other_side_name, device.other_side, device.pk,
                                 device.other_side_name, device.other_side, device.pk,
-                                DeviceSharedViewModel.hasLivePermission(device.content.permission),
-                                DeviceSharedViewModel.hasPlaybackPermission(device.content.permission),
+                                DeviceSharedViewModel.isMineMode(device.content.permission),
+                                DeviceSharedViewModel.isSharedMode(device.content.permission),
                                 device.status
                             )
                             item.credential = device.content.credential
@@ -815,7 +953,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
             }
             val newList = list.filter { it.status == "new" }
             DeviceHelper.setReceivedShareList(list)
-            ListenerHub.updateShareCount(newList.size)
+            withContext(Dispatchers.Main) { ListenerHub.notifyIndexChanged(newList.size) }
             val acceptedList = list.filter { it.status == "accept" }
             DeviceHelper.onAcceptedSharedDevices(this, ArrayList(acceptedList))
             withContext(Dispatchers.Main) {
@@ -863,7 +1001,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiRemoveEvent(pk: String, block: (String) -> Unit = {}) {
         apiRequest(ApiType.ApiRemoveEvent, {
-            ApiClient.dmService().removeEvent(pk)
+            ApiClient.vsaasService().graphql(ApiClient.createGraphQlBody("mutation {remove_event(pk:\"" + escapeGraphQl(pk) + "\")}"))
         }, { json ->
             json
         }, {
@@ -874,25 +1012,27 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiUpdateAccount(name: String, block: (String) -> Unit) {
         apiRequest(ApiType.ApiUpdateAccount, {
-            ApiClient.dmService().updateAccount(name)
+            UpdateAccountRequest(name).runSuspend()
         }, { json ->
             json
         }, {
+            MmkvUtils.putValue("sp_user_nickname", name)
             block(it)
             updateAccountLiveData.postValue(it)
         })
     }
 
     /**
-     * Returns true only for 200 or 204. A failure here is not posted to errorLiveData.
+     * Returns true only for 200 or 204. A failure is also posted to errorLiveData.
      */
-    private suspend fun vsaasAcceptShareAsync(device: String): Boolean {
+    suspend fun vsaasAcceptShareAsync(device: String): Boolean {
         // The device id is escaped so that a quote in it cannot end the string literal. Example:
         // ab"c is sent as device:"ab\"c".
         val query = "mutation {acceptSharedDevice(device:\"" + escapeGraphQl(device) + "\")}"
         val response = ApiClient.vsaasService().graphql(ApiClient.createGraphQlBody(query)).await()
         val code = response.code()
         if (code != 200 && code != 204) {
+            handleErrorResponse(ApiType.ApiReceiverAcceptSharedDevice, response)
             return false
         }
         val msg = response.body()?.string() ?: ""
@@ -900,11 +1040,12 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         return true
     }
 
-    private suspend fun vsaasRejectShareAsync(device: String): Boolean {
+    suspend fun vsaasRejectShareAsync(device: String): Boolean {
         val query = "mutation {rejectSharedDevice(device:\"" + escapeGraphQl(device) + "\")}"
         val response = ApiClient.vsaasService().graphql(ApiClient.createGraphQlBody(query)).await()
         val code = response.code()
         if (code != 200 && code != 204) {
+            handleErrorResponse(ApiType.ApiReceiverRejectSharedDevice, response)
             return false
         }
         val msg = response.body()?.string() ?: ""
@@ -912,11 +1053,12 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         return true
     }
 
-    private suspend fun vsaasRemoveShareAsync(device: String): Boolean {
+    suspend fun vsaasRemoveShareAsync(device: String): Boolean {
         val query = "mutation {removeSharedDevice(device:\"" + escapeGraphQl(device) + "\")}"
         val response = ApiClient.vsaasService().graphql(ApiClient.createGraphQlBody(query)).await()
         val code = response.code()
         if (code != 200 && code != 204) {
+            handleErrorResponse(ApiType.ApiReceiverRemoveSharedDevice, response)
             return false
         }
         val msg = response.body()?.string() ?: ""
@@ -924,13 +1066,14 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         return true
     }
 
-    private suspend fun vsaasUnShareAsync(device: String, account: String): Boolean {
+    suspend fun vsaasUnShareAsync(device: String, account: String): Boolean {
         // Both the account and the device are escaped before being placed inside quotes.
         val query = "mutation {deviceUnshare(account:\"" + escapeGraphQl(account) +
                 "\",device:\"" + escapeGraphQl(device) + "\")}"
         val response = ApiClient.vsaasService().graphql(ApiClient.createGraphQlBody(query)).await()
         val code = response.code()
         if (code != 200 && code != 204) {
+            handleErrorResponse(ApiType.ApiOwnerUnShareDevice, response)
             return false
         }
         val msg = response.body()?.string() ?: ""
@@ -938,7 +1081,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         return true
     }
 
-    private suspend fun vsaasUpdateShareAsync(receiver: String, device: String, credential: String, permission: Int): Boolean {
+    suspend fun vsaasUpdateShareAsync(receiver: String, device: String, credential: String, permission: Int): Boolean {
         // Every string argument is escaped, while permission is written as a bare integer, for
         // example permission:3.
         val query = "mutation {updateDeviceSharing(credential:\"" + escapeGraphQl(credential) +
@@ -947,6 +1090,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         val response = ApiClient.vsaasService().graphql(ApiClient.createGraphQlBody(query)).await()
         val code = response.code()
         if (code != 200 && code != 204) {
+            handleErrorResponse(ApiType.ApiOwnerUpdateDeviceSharing, response)
             return false
         }
         val msg = response.body()?.string() ?: ""
@@ -954,7 +1098,317 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         return true
     }
 
+    fun apiDownloadEvent(url: String, dirName: String, timestamp: Long, onProgress: (Float) -> Unit, onSuccess: (String) -> Unit): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response = ApiClient.dmService().downloadFile(url).await()
+                if (response.code() == 200) {
+                    // A 200 response with a null body ends silently, without success or error
+                    // callbacks.
+                    response.body()?.let { body ->
+                        val buffer = ByteArray(2048)
+                        var filePath = ""
+                        var input: InputStream? = null
+                        var output: OutputStream? = null
+                        try {
+                            val source = body.byteStream()
+                            input = source
+                            // If no path is returned, the empty path makes the FileOutputStream
+                            // constructor throw, so control goes straight to the catch.
+                            filePath = StoragePathUtils.getPrivateRecordPath(dirName, timestamp, ".krf") ?: ""
+                            val stream = FileOutputStream(filePath)
+                            output = stream
+                            val total = body.contentLength()
+                            var downloaded = 0f
+                            while (true) {
+                                val read = source.read(buffer)
+                                if (read == -1) break
+                                stream.write(buffer, 0, read)
+                                downloaded += read.toFloat()
+                                // Progress is bytes read over the declared body length, e.g. 1024
+                                // of 4096 bytes gives 0.25. It is called on the IO thread, once
+                                // per buffer of up to 2048 bytes.
+                                onProgress(downloaded / total)
+                            }
+                            // Only the completion callbacks switch to the main thread; the
+                            // progress callbacks do not.
+                            withContext(Dispatchers.Main) {
+                                onSuccess(filePath)
+                                messageLive.value = filePath
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            // Remove the partly written file
+                            File(filePath).delete()
+                            // The outer check already required code 200, so only a cancellation
+                            // skips the error report; any other exception is reported.
+                            if (e !is CancellationException || response.code() != 200) {
+                                handleErrorResponse(ApiAction.ApiDownloadEvent, response)
+                            }
+                        } finally {
+                            // The input and output streams are closed whether the copy finished or
+                            // failed, and the output is flushed before it is closed.
+                            input?.close()
+                            output?.flush()
+                            output?.close()
+                        }
+                    }
+                } else {
+                    handleErrorResponse(ApiAction.ApiDownloadEvent, response)
+                }
+            } catch (e: Exception) {
+                // Failures of the request itself, before any body is read, are reported as the
+                // exception text.
+                handleException(ApiAction.ApiDownloadEvent, e.toString())
+            }
+        }
+    }
+
+    private suspend fun getAllEventListCoroutine(
+        isShared: Boolean,
+        targetUDID: String,
+        startTime: Long,
+        endTime: Long,
+        result: ArrayList<EventBean>,
+        callback: (ArrayList<EventBean>) -> Unit
+    ) {
+        if (isShared) {
+            val client = ApiClient.instance.vsaasService()
+
+            // Times are sent as quoted strings inside the query text, for example startTime 1000
+            // becomes start_time:"1000".
+            val body = ApiClient.instance.toRequestBody(
+                "query {getSharedEvents(device:\"$targetUDID\",start_time:\"$startTime\",end_time:\"$endTime\")" +
+                        "{pk,device,is_archieve,start_time_ts,event_type,event_id}}"
+            )
+            val response = client.graphql(body).await()
+
+            val msgObj: GetAllSharedEventListBean
+            if (response.code() == 200) {
+                val content = readResponseBody(ApiAction.ApiGetAllEventList, response)
+
+                msgObj = Gson().fromJson(content, GetAllSharedEventListBean::class.java)
+
+                // The shared path makes a single query and has no archived/unarchived split.
+                result.addAll(msgObj.data.getSharedEvents)
+
+                LogUtil.instance.logInfoWithTag(
+                    "ApiLiveData",
+                    " apiGetAllEventList-------      getSharedEvents.size= " + msgObj.data.getSharedEvents
+                )
+                // LiveData.value must be set on the main thread, hence the switch.
+                withContext(Dispatchers.Main) {
+                    callback(result)
+                    eventListLiveData.value = result
+                }
+            } else handleErrorResponse(ApiAction.ApiGetAllEventList, response)
+        } else {
+            // Only the non-shared path waits this configured delay before querying; the shared
+            // path queries at once.
+            delay(getRequestDelay("ApiGetAllEventList"))
+            val client = ApiClient.instance.vsaasService()
+            var body = ApiClient.instance.toRequestBody(
+                "query {get_event_list(device:\"$targetUDID\",start_time:\"$startTime\",end_time:\"$endTime\"" +
+                        ",is_archieve:false){pk,device,is_archieve,start_time_ts,event_type,event_id}}"
+            )
+
+            //get no archive
+            var response = client.graphql(body).await()
+            var msgObj: GetAllEventListBean
+            if (response.code() == 200) {
+                var content = readResponseBody(
+                    ApiAction.ApiGetAllEventList,
+                    response
+                )
+
+                msgObj = Gson().fromJson(content, GetAllEventListBean::class.java)
+
+                // Appends to the caller's list without clearing it, so a reused list keeps older
+                // entries.
+                result.addAll(msgObj.data.get_event_list)
+            } else {
+                handleErrorResponse(ApiAction.ApiGetAllEventList, response)
+                // On failure no callback fires and the archived query is skipped.
+                return
+            }
+            //get archived
+            body = ApiClient.instance.toRequestBody(
+                "query {get_event_list(device:\"$targetUDID\",start_time:\"$startTime\",end_time:\"$endTime\"" +
+                        ",is_archieve:true){pk,device,is_archieve,start_time_ts,event_type,event_id}}"
+            )
+            response = ApiClient.instance.vsaasService().graphql(body).await()
+            if (response.code() == 200) {
+                var content = readResponseBody(
+                    ApiAction.ApiGetAllEventList,
+                    response
+                )
+
+                msgObj = Gson().fromJson(content, GetAllEventListBean::class.java)
+
+                result.addAll(msgObj.data.get_event_list)
+            } else {
+                handleErrorResponse(ApiAction.ApiGetAllEventList, response)
+                // Returning here leaves the unarchived events already appended to the caller's
+                // result, yet no callback fires.
+                return
+            }
+
+            // Runs only after both queries succeeded, so result then holds unarchived events
+            // followed by archived ones. The callback runs before the LiveData update, and both
+            // happen on the main thread because LiveData.value may only be set there.
+            withContext(Dispatchers.Main) {
+                callback(result)
+                eventListLiveData.value = result
+            }
+        }
+    }
+
+    /** Updates a share's permission: the REST half, then the GraphQL half (retried once). */
+    fun shareDeviceRequest(pk: String, udid: String, credential: String, mode: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            updateDeviceSharingCoroutine(pk, udid, credential, mode) { }
+        }
+    }
+
+    //sharing
+    private suspend fun updateDeviceSharingCoroutine(
+        message: String,
+        udid: String,
+        credential: String,
+        permission: Int,
+        callback: (String) -> Unit
+    ) {
+        try {
+            val jsonObject = JSONObject()
+            jsonObject.put("message", message)
+            jsonObject.put("udid", udid)
+            jsonObject.put("credential", credential)
+            jsonObject.put("permission", permission)
+            val client = ApiClient.instance.dmService()
+            val body = ApiClient.instance.toRequestBody(jsonObject.toString())
+
+            var response = client.updateDeviceSharing(body).await()
+            // A 204 carries no body, so content stays empty and only the code is logged.
+            if (response.code() == 200 || response.code() == 204) {
+                var content = ""
+                response.body()?.let {
+                    content = response.body()?.string() ?: ""
+
+                }
+                LogUtil.instance.logInfoWithTag("ApiLiveData", "[" + ApiAction.ApiOwnerUpdateDeviceSharing + "] code = " + response.code() + " msg = " + content)
+                // The sharing update is retried exactly once. The callback and LiveData fire
+                // whatever the outcome, because the 200/204 from the server already counts as
+                // success.
+                var isSu = vsaasUpdateShareAsync(message,udid, credential, permission)
+                LogUtil.instance.logInfoWithTag("ApiLiveData", "vsaasUpdateShareAsync 1    isSu:"+isSu)
+                if (!isSu) {
+                    isSu =  vsaasUpdateShareAsync(message,udid, credential, permission)
+                    LogUtil.instance.logInfoWithTag("ApiLiveData", "vsaasUpdateShareAsync 2    isSu:"+isSu)
+                }
+                callback("")
+                updateShareLiveData.postValue("")
+            } else handleErrorResponse(ApiAction.ApiOwnerUpdateDeviceSharing, response)
+        } catch (e: Exception) {
+            // Concatenating with an empty string uses the exception's toString(), which keeps its
+            // class name as well as its message.
+            val msg = "" + e
+            handleException(ApiAction.ApiOwnerUpdateDeviceSharing, msg)
+        }
+    }
+
+    // Requests the secret data for the given secret name.
+    class SecretDataRequest(private val secret: String) {
+        suspend operator fun invoke(): Deferred<Response<ResponseBody>> =
+            ApiClient.instance.dmService().getSession(secret, "YOUR_APP_ID")
+    }
+
+    // Parses the secret data response body.
+    class SecretDataParser {
+        suspend operator fun invoke(content: String): GetSecretDataBean =
+            Gson().fromJson(content, GetSecretDataBean::class.java)
+    }
+
+    object StringLiveDataFactory4 : () -> MutableLiveData<String> {
+        override fun invoke() = MutableLiveData<String>()
+    }
+
+    // Delivers an API result to its callback.
+    class ApiRequestCoroutine<T>(
+        private val aws: (T) -> Unit,
+        private val msg: T
+    ) {
+        suspend operator fun invoke(scope: CoroutineScope) {
+            aws(msg)
+        }
+    }
+
+    object ProfileLiveDataFactory : () -> MutableLiveData<ProfileObj> {
+        override fun invoke() = MutableLiveData<ProfileObj>()
+    }
+
+    class StringResultForwarder3(
+        private val aws: (String) -> Unit,
+        private val msg: CloudApiLiveData
+    ) : (String) -> Unit {
+        /**
+         * Sets LiveData.value, so this must be invoked on the main thread.
+         */
+        override fun invoke(result: String) {
+            aws(result)
+            msg.messageLive.value = result
+        }
+    }
+
+    object TokenLiveDataFactory3 : () -> MutableLiveData<TokenBean> {
+        override fun invoke() = MutableLiveData<TokenBean>()
+    }
+
+    // Callback that ignores the token.
+    object TokenBeanNoOp : (TokenBean) -> Unit {
+        override fun invoke(value: TokenBean) {}
+    }
+
+    class DmTokenRequest(private val code: String) {
+        /**
+         * Exchanges an OAuth authorization code using the "authorization_code" grant type.
+         */
+        suspend operator fun invoke(): Deferred<Response<ResponseBody>> =
+            ApiClient.instance.dmService().exchangeOauthToken(code, "authorization_code")
+    }
+
     companion object {
         private const val TAG = "ApiLiveData"
+
+        /**
+         * The Holder object creates the single instance on the first call; it lives as long as
+         * the process, on the main scope.
+         */
+        fun singleton(): CloudApiLiveData = Holder.instance
+
+        /**
+         * Loads the device list, then the share lists, the VSaaS device list and the plans; block
+         * runs once the cameras shared with the user are in.
+         */
+        fun refresh(repository: CloudApiLiveData, block: () -> Unit = {}) {
+            repository.apiGetDeviceList {
+                repository.apiGetOwnerShareDevice()
+                repository.apiReceiverGetDeviceList { block() }
+                repository.apiGetVsaasDeviceList()
+                repository.apiGetContractList()
+            }
+        }
+
+        fun refreshAccountInfo(repository: CloudApiLiveData) = repository.apiGetAccount()
+
+        fun changePassword(repository: CloudApiLiveData, email: String, oldPassWord: String, newPassWord: String) =
+            repository.apiChangeAccountPassWord(email, oldPassWord, newPassWord)
+    }
+
+    private object Holder {
+        val instance: CloudApiLiveData = CloudApiLiveData(MainScope())
     }
 }
+
+/** The API helpers of this package name this class ApiLiveData. */
+typealias ApiLiveData = CloudApiLiveData
+

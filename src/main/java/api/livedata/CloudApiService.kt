@@ -131,6 +131,10 @@ interface CloudApiService {
     @POST("/vsaas/api/v1/be/")
     fun getBindingServer(@Body body: RequestBody): Deferred<Response<ResponseBody>>
 
+    /** GraphQL text (queries and mutations) for the VSaaS side. */
+    @POST("/vsaas/api/v1/be/")
+    fun graphql(@Body body: RequestBody): Deferred<Response<ResponseBody>>
+
     @POST("/api/v1/accounts/d/{email}")
     fun sendVerifyCode(@Path("email") email: String, @Query("lang") lang: String): Deferred<Response<ResponseBody>>
 

@@ -11,6 +11,6 @@ private class CodeBeanCallback(
      */
     override fun invoke(value: CodeBean) {
         callback.invoke(value)
-        api.codeLiveData.value = value
+        api.codeLive.value = value
     }
 }

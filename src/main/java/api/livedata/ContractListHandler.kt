@@ -15,7 +15,7 @@ class ContractListHandler(
         onSuccess(s)
         onError("")
         val value = ""
-        cloudApiLiveData.contractLive.l(value)
+        cloudApiLiveData.contractListLiveData.postValue(value)
         return
     }
 }

@@ -12,7 +12,7 @@ class DeleteDeviceTask(private val udid: String) {
             "[apiDeleteDevice] udid = $udid"
         )
         // The Deferred is returned unawaited; the caller awaits it and checks the response code.
-        val res = ApiClient.instance.getService().deleteDevice(udid)
+        val res = ApiClient.instance.dmService().deleteDevice(udid)
         return res
     }
 }

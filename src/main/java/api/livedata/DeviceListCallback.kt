@@ -9,6 +9,6 @@ class DeviceListCallback(
      */
     override fun invoke(deviceList: String) {
         this.callback(deviceList)
-        this.liveData.getVsaasDataLive().l(deviceList)
+        this.liveData.receiverDeviceListLiveData.postValue(deviceList)
     }
 }

@@ -9,6 +9,6 @@ class DeviceListErrorCall(
     suspend fun CoroutineScope.invokeAsync() {
         // On error both receivers get an empty string, not null.
         this@DeviceListErrorCall.callback.invoke("")
-        this@DeviceListErrorCall.liveData.getVsaasDataLive().l("")
+        this@DeviceListErrorCall.liveData.receiverDeviceListLiveData.postValue("")
     }
 }

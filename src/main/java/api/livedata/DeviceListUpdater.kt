@@ -1,7 +1,7 @@
 package api.livedata
 
 import app.camera.DeviceHelper
-import com.tutk.kalay2.api.bean.VsaasDeviceListBean
+import com.tutk.pribemex2.api.bean.VsaasDeviceListBean
 
 object DeviceListUpdater : (VsaasDeviceListBean?) -> Unit {
     override fun invoke(list: VsaasDeviceListBean?) {

@@ -1,6 +1,6 @@
 package api.livedata
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class DownloadEventUpdater(
     private val callback: (String) -> Unit,
@@ -11,6 +11,6 @@ class DownloadEventUpdater(
     override suspend fun invoke(scope: CoroutineScope) {
         // The same message goes to the callback first, then to errorMessageLive.
         callback(message)
-        liveData.errorMessageLive.l(message)
+        liveData.downloadLiveData.postValue(message)
     }
 }

@@ -18,6 +18,6 @@ class EventDailyPostCoroutine(
         // The same list instance goes to both, so a change made by the callback reaches the
         // LiveData.
         callback(list)
-        owner.`getDailyEventsLive`().l(list)
+        owner.eventDailyLiveData.value = list
     }
 }

@@ -31,21 +31,21 @@ class EventDailyStatisticsCoroutine(
             // on.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val payload = "query {getEventDailyStatistics(from:\"${dateFormat.format(from)}\",to:\"${dateFormat.format(to)}\"){date,device,count}}"
-            val dmService = ApiClient.instance.graphQlService()
-            val dmEvents = dmService.execute(ApiClient.instance.toRequestBody(payload)).await()
+            val dmService = ApiClient.instance.vsaasService()
+            val dmEvents = dmService.graphql(ApiClient.instance.toRequestBody(payload)).await()
 
             val vsaasPayload = "query {getSharedEventDailyStatistics(from:\"${dateFormat.format(from)}\",to:\"${dateFormat.format(to)}\"){date,device,count}}"
-            val vsaasEvents = ApiClient.instance.graphQlService().execute(ApiClient.instance.toRequestBody(vsaasPayload)).await()
+            val vsaasEvents = ApiClient.instance.vsaasService().graphql(ApiClient.instance.toRequestBody(vsaasPayload)).await()
             // Only the own-device status decides failure; a non-200 here also drops the shared
             // result and skips the callback.
             if(dmEvents.code() != 200) {
-                owner.reportApiFailure(ApiType.ApiGetEventDailyStatistics, dmEvents)
+                owner.handleErrorResponse(ApiType.ApiGetEventDailyStatistics, dmEvents)
                 return
             }
             // Own-device entries come first, shared entries after; entries from the two sources
             // are never merged or deduplicated.
             val dailyInfos = ArrayList<EventDailyInfo>()
-            val eventDaily = Gson().fromJson(owner.responseBodyText(ApiType.ApiGetEventDailyStatistics, dmEvents), GetEventDailyBean::class.java)
+            val eventDaily = Gson().fromJson(owner.readResponseBody(ApiType.ApiGetEventDailyStatistics, dmEvents), GetEventDailyBean::class.java)
             // Null or empty lists add nothing; an empty merged list is still delivered.
             eventDaily.data.getEventDailyStatistics?.takeIf {it.isNotEmpty()}?.let {
                 dailyInfos.addAll(it)
@@ -53,7 +53,7 @@ class EventDailyStatisticsCoroutine(
 
             // 共享设备的统计失败时不视为错误, 只使用自有设备的结果
             if(vsaasEvents.code() == 200){
-                val sharedEventDaily = Gson().fromJson(owner.responseBodyText(ApiType.ApiGetEventDailyStatistics, vsaasEvents), GetSharedEventDailyBean::class.java)
+                val sharedEventDaily = Gson().fromJson(owner.readResponseBody(ApiType.ApiGetEventDailyStatistics, vsaasEvents), GetSharedEventDailyBean::class.java)
                 sharedEventDaily.data.getSharedEventDailyStatistics?.takeIf {it.isNotEmpty()}?.let {
                     dailyInfos.addAll(it)
                 }
@@ -69,7 +69,7 @@ class EventDailyStatisticsCoroutine(
         } catch (e: Exception) {
             // Network, parse and callback exceptions all end here, and nothing is delivered
             // afterwards.
-            owner.reportApiError(ApiType.ApiGetEventDailyStatistics, e.toString())
+            owner.handleException(ApiType.ApiGetEventDailyStatistics, e.toString())
         }
     }
 }

@@ -11,6 +11,6 @@ class EventThumbnailCallback(
      */
     override fun invoke(thumbnailBean: GetEventThumbnailBean) {
         this@EventThumbnailCallback.callback.invoke(thumbnailBean)
-        this@EventThumbnailCallback.liveData.getEventThumbnailLive().l(thumbnailBean)
+        this@EventThumbnailCallback.liveData.eventThumbnailLiveData.postValue(thumbnailBean)
     }
 }

@@ -13,7 +13,7 @@ private class GetAccountFinishSuspend(
         // Listeners run on the caller's dispatcher; the callback and LiveData write need Main.
         withContext(Dispatchers.Main) {
             callback.invoke("")
-            api.pushEventLiveData.value = ""
+            api.accountLiveData.value = ""
         }
     }
 }

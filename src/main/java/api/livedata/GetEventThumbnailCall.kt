@@ -19,8 +19,8 @@ class GetEventThumbnailCall(
                     ",timestamp :\"" + timestamp + "\"" +
                     ",length:0,mode:ASK_ICON,role:android){code,ret,url}}"
         LogUtil.logInfoWithTag("ApiLiveData", " query = $query")
-        val body = ApiClient.createRequestBody(query)
+        val body = ApiClient.toRequestBody(query)
         // Sent with the given token's service rather than the default one.
-        return ApiClient.getTokenService(token).askPlaybackUrl(body)
+        return ApiClient.serviceAt(token).askPlaybackUrl(body)
     }
 }

@@ -1,7 +1,7 @@
 package api.livedata
 
 import com.google.gson.Gson
-import com.tutk.kalay2.api.bean.VsaasDeviceListBean
+import com.tutk.pribemex2.api.bean.VsaasDeviceListBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,6 @@
 package api.livedata
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 
 /**
  * Each invocation creates a new instance; nothing is shared between calls.

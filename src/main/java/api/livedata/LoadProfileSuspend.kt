@@ -20,7 +20,7 @@ private class LoadProfileSuspend(
         // Parsing stays on the caller's dispatcher; only delivery switches.
         withContext(Dispatchers.Main) {
             callback.invoke(profile)
-            api.profileLiveData.value = profile
+            api.allProfileLiveData.value = profile
         }
     }
 }

@@ -1,6 +1,6 @@
 package api.livedata
 
-import com.tutk.kalay2.api.bean.OTAInfomationBean
+import com.tutk.pribemex2.api.bean.OTAInfomationBean
 
 class OtaInfoCallback(
     private val callback: (OTAInfomationBean?) -> Unit,
@@ -11,6 +11,6 @@ class OtaInfoCallback(
      */
     override fun invoke(info: OTAInfomationBean?) {
         callback.invoke(info)
-        cloud.otaInfoLive.value = info
+        cloud.otaInformationLiveData.value = info
     }
 }

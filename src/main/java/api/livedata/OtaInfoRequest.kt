@@ -1,8 +1,8 @@
 package api.livedata
 
-import c7.b0_2
+import retrofit2.Response as b0_2
 import kotlinx.coroutines.Deferred
-import okhttp3.i0_2
+import okhttp3.ResponseBody as i0_2
 
 internal class OtaInfoRequest(
     private val deviceId: String,
@@ -11,6 +11,6 @@ internal class OtaInfoRequest(
 ) {
     suspend fun runSuspend(): Deferred<b0_2<i0_2>> {
         // Arguments are positional: deviceId, version, region. Keep this order.
-        return ApiClient.otaService().getOtaInformation(deviceId, version, region)
+        return ApiClient.dmService().getOtaInformation(deviceId, version, region)
     }
 }

@@ -1,8 +1,8 @@
 package api.livedata
 
-import coroutines.DeferredResponse
-import network.ApiResponse
-import okhttp3.i0_2
+import kotlinx.coroutines.Deferred as DeferredResponse
+import retrofit2.Response as ApiResponse
+import okhttp3.ResponseBody as i0_2
 
 class OwnerSharedDeviceRequest {
 
@@ -10,6 +10,6 @@ class OwnerSharedDeviceRequest {
      * Takes no arguments, so nothing from this class reaches the service call.
      */
     suspend fun requestAsync(): DeferredResponse<ApiResponse<i0_2>> {
-        return ApiClient.instance.service.getOwnerSharedDevices()
+        return ApiClient.instance.dmService().getOwnerSharedDevices()
     }
 }

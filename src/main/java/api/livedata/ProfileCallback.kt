@@ -11,6 +11,6 @@ private class ProfileCallback(
      */
     override fun invoke(value: AllProfileObj?) {
         callback.invoke(value)
-        api.profileLiveData.value = value
+        api.allProfileLiveData.value = value
     }
 }

@@ -10,6 +10,6 @@ class ProfileResultHandler(
     fun handleProfile(data: ProfileObj) {
         // The callback sees the profile before getProfileObjLive() is given it.
         callback(data)
-        liveData.getProfileObjLive().l(data)
+        liveData.profileLiveData.postValue(data)
     }
 }

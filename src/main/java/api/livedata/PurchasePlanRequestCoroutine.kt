@@ -1,8 +1,8 @@
 package api.livedata
 
-import c7.b0_2
+import retrofit2.Response as b0_2
 import app.util.LogUtil
-import f6.o0_2
+import kotlinx.coroutines.Deferred as o0_2
 import okhttp3.ResponseBody
 
 class PurchasePlanRequestCoroutine(
@@ -22,7 +22,7 @@ class PurchasePlanRequestCoroutine(
             "ApiLiveData",
             "start [apiPurchasePlan] myPlan:$query"
         )
-        return ApiClient.paymentApi("https://service.example")
-            .purchase(ApiClient.toRequestBody(query))
+        return ApiClient.vsaasService()
+            .purchaseGooglePlan(ApiClient.toRequestBody(query))
     }
 }

@@ -7,6 +7,6 @@ import retrofit2.Response
 class ReceiverDeviceListCall {
     suspend fun invokeAsync(): Deferred<Response<ResponseBody>> {
         // Uses the session service; the Deferred is returned unawaited.
-        return ApiClient.getSessionService().getReceiverSharedDevices()
+        return ApiClient.dmService().getReceiverSharedDevices()
     }
 }

@@ -21,6 +21,6 @@ internal class ReceiverDeviceListSuspend(
         block(payload)
         val callback = DeviceListErrorCall(onError, cloudApiLiveData)
         // Runs only after block returns; the callback executes on the Main dispatcher.
-        withContext(Dispatchers.Main, callback)
+        withContext(Dispatchers.Main) { with(callback) { invokeAsync() } }
     }
 }

@@ -1,9 +1,9 @@
 package api.livedata
 
 import app.util.MmkvUtils
-import coroutines.DeferredResponse
-import network.ApiResponse
-import okhttp3.i0_2
+import kotlinx.coroutines.Deferred as DeferredResponse
+import retrofit2.Response as ApiResponse
+import okhttp3.ResponseBody as i0_2
 
 class RefreshDMTokenRequest {
 
@@ -12,6 +12,6 @@ class RefreshDMTokenRequest {
         MmkvUtils.putValue("sp_is_refresh_token", true)
         // If no refresh token is stored, the empty default is sent as it is.
         val refreshToken = MmkvUtils.getValue("sp_dm_refresh_token", "")
-        return ApiClient.instance.service.refreshHestiaToken("refresh_token", refreshToken)
+        return ApiClient.instance.dmService().refreshHestiaToken("refresh_token", refreshToken)
     }
 }

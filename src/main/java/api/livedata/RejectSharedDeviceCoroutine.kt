@@ -8,7 +8,7 @@ suspend fun rejectSharedDeviceCoroutine(message: String, cloud: ApiLiveData, ema
 {
     var re: Response<ResponseBody>
     try {
-        re = ApiClient.instance.service().rejectSharedDevice(message).await()
+        re = ApiClient.instance.dmService().rejectSharedDevice(message).await()
         val code = re.code()
         val msg: String
         // 200 and 204 both count as success; a 204 has no body, so msg becomes "".
@@ -24,17 +24,17 @@ suspend fun rejectSharedDeviceCoroutine(message: String, cloud: ApiLiveData, ema
             cloud.handleErrorResponse(ApiAction.ApiReceiverRejectSharedDevice, re)
             return
         }
-        var isSu = cloud.rejectShareAsync(email)
+        var isSu = cloud.vsaasRejectShareAsync(email)
         LogUtil.instance.logInfoWithTag("ApiLiveData", "vsaasRejectShareAsync 1    isSu:$isSu")
         // retry once when the first rejection did not succeed
         if (!isSu) {
-            isSu = cloud.rejectShareAsync(email)
+            isSu = cloud.vsaasRejectShareAsync(email)
             LogUtil.instance.logInfoWithTag("ApiLiveData", "vsaasRejectShareAsync 2    isSu:$isSu")
         }
         // callback gets "" even when both rejectShareAsync attempts returned false.
         callback.invoke("")
-        cloud.shareStatusLive.value = ""
+        cloud.rejectShareLiveData.postValue("")
     } catch (e: Exception) {
-        cloud.reportApiError(ApiAction.ApiReceiverRejectSharedDevice, e.toString())
+        cloud.handleException(ApiAction.ApiReceiverRejectSharedDevice, e.toString())
     }
 }

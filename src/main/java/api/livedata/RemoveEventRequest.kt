@@ -10,7 +10,7 @@ private class RemoveEventRequest(
     suspend fun invoke(): Deferred<Response<ResponseBody>> {
         // For eventId e1 this builds mutation {remove_event(pk:"e1")}, with quotes around the id.
         val query = "mutation {remove_event(pk:\"" + eventId + "\")}"
-        val request = ApiClient.buildRequest(query)
-        return ApiClient.graphQlApi().send(request)
+        val request = ApiClient.toRequestBody(query)
+        return ApiClient.vsaasService().graphql(request)
     }
 }

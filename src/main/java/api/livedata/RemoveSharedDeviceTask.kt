@@ -13,7 +13,7 @@ class RemoveSharedDeviceTask(
         try {
             // A code other than 200 or 204, or an exception from await, is reported and skips
             // share removal and callback.
-            val response = ApiClient.instance.getService().rejectSharedDevice(tempValue).await()
+            val response = ApiClient.instance.dmService().rejectSharedDevice(tempValue).await()
             val responseCode = response.code()
             // Both 200 and 204 count as success; a 204 has no body, so msg may be empty.
             if (responseCode == 200 || responseCode == 204) {
@@ -27,7 +27,7 @@ class RemoveSharedDeviceTask(
                     "[${ApiType.ApiReceiverRemoveSharedDevice}] code = $responseCode msg = $msg"
                 )
                 // 删除收到的分享，失败时再试一次
-                var isSuccess = cloud.rejectShareAsync(shareId)
+                var isSuccess = cloud.vsaasRemoveShareAsync(shareId)
                 LogUtil.instance.logInfoWithTag(
                     "ApiLiveData",
                     "vsaasRemoveShareAsync 1    isSu:$isSuccess"
@@ -35,19 +35,19 @@ class RemoveSharedDeviceTask(
                 // At most two attempts; the second result is only logged, and the callback runs
                 // either way.
                 if (!isSuccess) {
-                    isSuccess = cloud.rejectShareAsync(shareId)
+                    isSuccess = cloud.vsaasRemoveShareAsync(shareId)
                     LogUtil.instance.logInfoWithTag(
                         "ApiLiveData",
                         "vsaasRemoveShareAsync 2    isSu:$isSuccess"
                     )
                 }
                 callback.invoke("")
-                cloud.shareNoticeLive.value = ""
+                cloud.removeShareLiveData.postValue("")
             } else {
-                cloud.reportApiFailure(ApiType.ApiReceiverRemoveSharedDevice, response)
+                cloud.handleErrorResponse(ApiType.ApiReceiverRemoveSharedDevice, response)
             }
         } catch (e: Exception) {
-            cloud.reportApiError(ApiType.ApiReceiverRemoveSharedDevice, e.toString())
+            cloud.handleException(ApiType.ApiReceiverRemoveSharedDevice, e.toString())
         }
     }
 }

@@ -10,6 +10,6 @@ internal class ResultForwarderA0(
     fun postResult(result: String) {
         // The callback runs before the same result goes to messageLive.
         onResult(result)
-        cloudApiLiveData.messageLive.l(result)
+        cloudApiLiveData.messageLive.postValue(result)
     }
 }

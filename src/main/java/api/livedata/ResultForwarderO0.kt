@@ -10,7 +10,7 @@ internal class ResultForwarderO0(
     fun postResult(result: String) {
         // The callback runs first, then the same result goes to lastErrorLive.
         onResult(result)
-        val live = cloudApiLiveData.lastErrorLive
-        live.l(result)
+        val live = cloudApiLiveData.messageLive
+        live.postValue(result)
     }
 }

@@ -10,7 +10,7 @@ internal class ResultForwarderZ0(
     fun publishResult(result: String) {
         // The callback runs first, then the same result goes to contractLive.
         onResult(result)
-        val live = cloudApiLiveData.contractLive
-        live.l(result)
+        val live = cloudApiLiveData.contractListLiveData
+        live.postValue(result)
     }
 }

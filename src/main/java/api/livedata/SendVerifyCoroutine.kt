@@ -11,25 +11,25 @@ class SendVerifyCoroutine(
 
     suspend fun send() {
         try {
-            val deferred = ApiClient.verifyApi().sendVerify(email, country)
-            val response = deferred.h()
-            val code = response.b()
+            val deferred = ApiClient.dmService().sendVerifyCode(email, country)
+            val response = deferred.await()
+            val code = response.code()
             // Only 204 counts as success here, not 200. On failure it returns without calling
             // onResult.
             if (code != 204) {
-                liveData.reportApiFailure(ApiAction.ApiSendVerify, response)
+                liveData.handleErrorResponse(ApiAction.ApiSendVerify, response)
                 return
             }
-            val msg = response.a()?.string().orEmpty()
+            val msg = response.body()?.string().orEmpty()
             LogUtil.instance.logInfoWithTag(
                 "ApiLiveData",
                 "[${ApiAction.ApiSendVerify}] code = $code msg = $msg"
             )
             // The body is only logged. onResult and the owner name both receive an empty string.
             onResult("")
-            liveData.getOwnerNameLive().l("")
+            liveData.sendCodeLiveData.postValue("")
         } catch (e: Exception) {
-            liveData.reportApiError(ApiAction.ApiSendVerify, e.toString())
+            liveData.handleException(ApiAction.ApiSendVerify, e.toString())
         }
     }
 }

@@ -11,6 +11,6 @@ class SessionCallback(
      */
     override fun invoke(sessionBean: GetSessionBean) {
         this.callback(sessionBean)
-        this.liveData.getSessionLive().l(sessionBean)
+        this.liveData.sessionLiveData.postValue(sessionBean)
     }
 }

@@ -9,6 +9,6 @@ class SessionIdRequestCoroutine {
     /**
      * The token is read on every call, so a newly saved token takes effect immediately.
      */
-    suspend fun getSessionIdAsync() = ApiClient.instance.authService().getPrevaliSession("YOUR_PARTNER_ID", MmkvUtils.getValue("sp_dm_access_token", ""))
+    suspend fun getSessionIdAsync() = ApiClient.instance.dmService().getPrevaliSession("YOUR_PARTNER_ID", MmkvUtils.getValue("sp_dm_access_token", ""))
 
 }

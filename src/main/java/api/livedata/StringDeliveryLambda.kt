@@ -9,6 +9,6 @@ class StringDeliveryLambda internal constructor(
      */
     override fun invoke(it: String) {
         callback.invoke(it)
-        cloud.accountEmailLive.value = it
+        cloud.accountLiveData.value = it
     }
 }

@@ -1,6 +1,6 @@
 package api.livedata
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 
 /**
  * Each call returns a fresh instance, so no state is shared.

@@ -1,6 +1,6 @@
 package api.livedata
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 
 internal class StringLiveDataProvider6 : Function0<w_2<String>> {
     override fun invoke(): w_2<String> {

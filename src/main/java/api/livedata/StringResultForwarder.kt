@@ -10,6 +10,6 @@ class StringResultForwarder(
      */
     override fun invoke(it: String) {
         callback(it)
-        liveData.refreshStatusLive.l(it)
+        liveData.refreshTokenLiveData.postValue(it)
     }
 }

@@ -8,6 +8,6 @@ class StringResultForwarder2(
     override fun invoke(it: String) {
         // The callback runs first; if it throws, messageLive never gets the string.
         callback(it)
-        liveData.messageLive.l(it)
+        liveData.messageLive.postValue(it)
     }
 }

@@ -13,7 +13,7 @@ class StringResultObserver(
     override fun invoke(p1: String) {
         // Order matters: the business callback runs before getLastErrorLive() receives the value.
         callback(p1)
-        owner.`getLastErrorLive`().l(p1)
+        owner.messageLive.postValue(p1)
     }
 
 }

@@ -9,6 +9,6 @@ class SuccessCallback(
      */
     override fun invoke(isSuccess: Boolean) {
         this.callback(true)
-        this.liveData.getLoginStateLive().l(true)
+        this.liveData.changePasswordLiveData.postValue(true)
     }
 }

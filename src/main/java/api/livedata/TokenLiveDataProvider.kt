@@ -1,7 +1,7 @@
 package api.livedata
 
 import androidx.lifecycle.MutableLiveData
-import com.tutk.kalay2.api.bean.TokenBean
+import com.tutk.pribemex2.api.bean.TokenBean
 
 /**
  * Each call builds a new, empty MutableLiveData, so callers never share one.

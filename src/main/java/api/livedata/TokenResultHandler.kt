@@ -10,6 +10,6 @@ class TokenResultHandler(
     fun handleToken(data: TokenBean) {
         // The callback receives the token before getDmTokenLive() is given it.
         callback(data)
-        liveData.getDmTokenLive().l(data)
+        liveData.dmTokenLiveData.postValue(data)
     }
 }

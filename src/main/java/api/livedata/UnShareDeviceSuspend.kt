@@ -12,7 +12,7 @@ internal class UnShareDeviceSuspend(
 ) {
     suspend operator fun invoke() {
         try {
-            val response = ApiClient.apiService().unShareDevice(deviceId).await()
+            val response = ApiClient.dmService().unshareDevice(deviceId).await()
             val code = response.code()
             // Both 200 and 204 count as success; a 204 carries no body, so msg falls back to an
             // empty string.
@@ -37,13 +37,13 @@ internal class UnShareDeviceSuspend(
                 // Reached whether or not the device or share entry was found and even if both
                 // vsaas attempts failed.
                 callback.invoke("")
-                api.pushResultLiveData.value = ""
+                api.unshareDeviceLiveData.postValue("")
             } else {
-                api.reportApiFailure(ApiAction.ApiOwnerUnShareDevice, response)
+                api.handleErrorResponse(ApiAction.ApiOwnerUnShareDevice, response)
             }
         } catch (t: Exception) {
             // Any exception, including one from the vsaas calls, ends here without the callback.
-            api.reportApiError(ApiAction.ApiOwnerUnShareDevice, t.toString())
+            api.handleException(ApiAction.ApiOwnerUnShareDevice, t.toString())
         }
     }
 }

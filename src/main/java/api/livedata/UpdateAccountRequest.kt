@@ -1,8 +1,8 @@
 package api.livedata
 
-import c7.b0_2
+import retrofit2.Response as b0_2
 import kotlinx.coroutines.Deferred
-import okhttp3.i0_2
+import okhttp3.ResponseBody as i0_2
 import org.json.JSONObject
 
 internal class UpdateAccountRequest(
@@ -12,8 +12,8 @@ internal class UpdateAccountRequest(
         // JSONObject escapes quotes in name.
         val json = JSONObject()
         json.put("name", name)
-        val service = ApiClient.defaultService()
-        val body = ApiClient.jsonBody(json.toString())
+        val service = ApiClient.dmService()
+        val body = ApiClient.toRequestBody(json.toString())
         // Returns the Deferred unawaited; the caller awaits it.
         return service.updateAccount(body)
     }

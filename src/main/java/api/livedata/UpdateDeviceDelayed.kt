@@ -16,7 +16,7 @@ class UpdateDeviceDelayed(
         // Waits 1000 ms before delivering the value.
         delay(1000)
         this@UpdateDeviceDelayed.callback.invoke(this@UpdateDeviceDelayed.value)
-        this@UpdateDeviceDelayed.liveData.getAccountNameLive().l(this@UpdateDeviceDelayed.value)
+        this@UpdateDeviceDelayed.liveData.getAccountNameLive().postValue(this@UpdateDeviceDelayed.value)
     }
 
 }

@@ -24,6 +24,6 @@ class UpdateDeviceRequestCoroutine(
         updateDeviceJson.put("displayName", displayName)
         updateDeviceJson.put("credential", credential)
         // udid is passed as a separate argument as well as inside the JSON body.
-        return ApiClient.instance.apiService().updateDevice(udid, ApiClient.instance.toRequestBody(updateDeviceJson.toString()))
+        return ApiClient.instance.dmService().updateDevice(udid, ApiClient.instance.toRequestBody(updateDeviceJson.toString()))
     }
 }

@@ -52,7 +52,7 @@ internal class VsaasPlanListParser(
             list.sortWith(PlanCreatedComparator())
         }
         // The sorted list is handed over as it is, then listeners are notified.
-        val instance = PlanRepository.getInstance()
+        val instance = PlanRepository
         instance.setVsaasPlans(list)
         ListenerHub.notifyCleared()
     }

@@ -8,9 +8,9 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.util.ActivityNavigator
 import app.util.ClickDebouncer
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddApViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddApViewModel
 import com.tutk.pribemex2.databinding.FragmentAddApBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment
@@ -84,7 +84,7 @@ class AddApFragment : BaseFragment<FragmentAddApBinding, AddApViewModel>(){
         AddDeviceViewModel.deviceAuthCode = binding.editPwd.text.toString().trim()
         // is_only_connect = true marks this path. Nothing is posted when the activity or its view
         // model is missing.
-        addDeviceViewModel?.scanResultLiveData?.l(Bundle().apply { putBoolean("is_only_connect", true) })
+        addDeviceViewModel?.scanResultLiveData?.postValue(Bundle().apply { putBoolean("is_only_connect", true) })
     }
 
     /**

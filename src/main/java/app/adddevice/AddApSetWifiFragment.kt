@@ -15,9 +15,9 @@ import app.camera.CameraListHolder
 import app.common.widget.DividerDecoration
 import app.session.ProtocolConstants
 import app.util.ClickDebouncer
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddApSetWiFiViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddApSetWiFiViewModel
 import com.tutk.pribemex2.databinding.FragmentAddApSetWifiBinding
 import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
@@ -61,7 +61,7 @@ class AddApSetWifiFragment : BaseFragment<FragmentAddApSetWifiBinding, AddApSetW
     }
 
     companion object {
-        fun newInstance(bundle: Bundle): AddApSetWifiFragment {
+        fun newInstance(bundle: Bundle?): AddApSetWifiFragment {
             val fragment = AddApSetWifiFragment()
             fragment.arguments = bundle
             return fragment
@@ -113,7 +113,7 @@ class AddApSetWifiFragment : BaseFragment<FragmentAddApSetWifiBinding, AddApSetW
             // password as UTF-8.
             val pwdByteArray = binding.editPwd.text.toString().trim().toByteArray()
 
-            viewModel.connectWifi(
+            viewModel.setWifiList(
                 selectedScanResult.ssid,
                 pwdByteArray,
                 selectedScanResult.rssi,
@@ -186,12 +186,12 @@ class AddApSetWifiFragment : BaseFragment<FragmentAddApSetWifiBinding, AddApSetW
             super.onItemClick(position)
             // Exactly one entry ends up flagged connected. `position` indexes cameraList directly,
             // so adapter positions must follow cameraList order.
-            for (i in 0 until CameraListHolder.instance.cameraList.size) {
-                val scanResult = CameraListHolder.instance.cameraList[i]
+            for (i in 0 until CameraListHolder.cameraList.size) {
+                val scanResult = CameraListHolder.cameraList[i]
                 scanResult.connected = i == position
             }
             addApSetWifiFragment.viewModel.selectedWifi =
-                CameraListHolder.instance.cameraList[position]
+                CameraListHolder.cameraList[position]
 
             addApSetWifiFragment.viewModel.selectedWifi?.let {
                 // The scan result's ssid is read through readCString before it is shown as text.

@@ -7,9 +7,9 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.util.ActivityNavigator
 import app.util.ClickDebouncer
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddEthViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddEthViewModel
 import com.tutk.pribemex2.databinding.FragmentAddEthBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment
@@ -49,7 +49,7 @@ class AddEthFragment : BaseFragment<FragmentAddEthBinding, AddEthViewModel>() {
         // below.
         AddDeviceViewModel.uid20 = binding.editName.text.toString().trim()
         AddDeviceViewModel.deviceAuthCode = binding.editPwd.text.toString().trim()
-        addDeviceViewModel?.scanResultLiveData?.l(null)
+        addDeviceViewModel?.scanResultLiveData?.postValue(null)
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {

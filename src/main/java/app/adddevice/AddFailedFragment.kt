@@ -10,9 +10,9 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.util.ClickDebouncer
 import app.util.LogUtil
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddFailedViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddFailedViewModel
 import com.tutk.pribemex2.databinding.FragmentAddFailedBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment
@@ -24,7 +24,7 @@ class AddFailedFragment : BaseFragment<FragmentAddFailedBinding, AddFailedViewMo
      */
     private var passwordError = false
 
-    val activity: AddDeviceActivity? by lazy {
+    val addDeviceActivity: AddDeviceActivity? by lazy {
         super.activity as AddDeviceActivity?
     }
 
@@ -54,14 +54,14 @@ class AddFailedFragment : BaseFragment<FragmentAddFailedBinding, AddFailedViewMo
         if (ClickDebouncer.isRapidClick(v)){
             return
         }
-        addDeviceViewModel?.tipLiveData?.l("")
+        addDeviceViewModel?.tipLiveData?.postValue("")
     }
 
     private fun onFailedTipsClick(v: View) {
         if (ClickDebouncer.isRapidClick(v)){
             return
         }
-        activity?.goBack()
+        addDeviceActivity?.goBack()
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -106,7 +106,7 @@ class AddFailedFragment : BaseFragment<FragmentAddFailedBinding, AddFailedViewMo
             )
         }
         // The action-bar back button is shown only when the text has no go-back link.
-        activity?.setBackButtonVisible(start == -1)
+        addDeviceActivity?.setBackButtonVisible(start == -1)
         binding.tvFailedTips.text = ssb
         // The whole TextView returns on click, because no ClickableSpan is set here.
         binding.tvFailedTips.setOnClickListener(::onFailedTipsClick)

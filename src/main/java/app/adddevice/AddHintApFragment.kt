@@ -5,9 +5,9 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.util.ClickDebouncer
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddHintApViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddHintApViewModel
 import com.tutk.pribemex2.databinding.FragmentAddHintApBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment
@@ -20,7 +20,7 @@ class AddHintApFragment : BaseFragment<FragmentAddHintApBinding, AddHintApViewMo
      */
     private var animationPending: Boolean = true
 
-    val activity: AddDeviceActivity? by lazy {
+    val addDeviceActivity: AddDeviceActivity? by lazy {
         super.activity as AddDeviceActivity?
     }
 
@@ -33,20 +33,20 @@ class AddHintApFragment : BaseFragment<FragmentAddHintApBinding, AddHintApViewMo
      * argument key AddFailedFragment reads.
      */
     private fun onTitleResIdChanged(id: Int) {
-        addDeviceViewModel?.pageBundleLiveData?.l(Bundle().apply {
+        addDeviceViewModel?.pageBundleLiveData?.postValue(Bundle().apply {
             putString("sendMessage", getString(id))
         })
     }
 
     private fun onMessageChanged(message: String?) {
-        addDeviceViewModel?.deviceNameLiveData?.l(message)
+        addDeviceViewModel?.deviceNameLiveData?.postValue(message)
     }
 
     private fun onNextClick(v: View) {
         if (ClickDebouncer.isRapidClick(v)){
             return
         }
-        viewModel.goNext()
+        viewModel.startLanSearch()
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -63,7 +63,7 @@ class AddHintApFragment : BaseFragment<FragmentAddHintApBinding, AddHintApViewMo
 
     override fun initView() {
         binding.btnNext.setOnClickListener(::onNextClick)
-        activity?.apply {
+        addDeviceActivity?.apply {
             // Inside activity.apply, an unqualified getString would resolve to the activity's. The
             // label picks the fragment's.
             setActionbarTitle(this@AddHintApFragment.getString(R.string.title_connect_to_wifi))
@@ -71,7 +71,7 @@ class AddHintApFragment : BaseFragment<FragmentAddHintApBinding, AddHintApViewMo
     }
 
     override fun initData() {
-        viewModel.toastLiveData.h(viewLifecycleOwner, ::onTitleResIdChanged)
-        viewModel.uidLiveData.h(viewLifecycleOwner, ::onMessageChanged)
+        viewModel.toastLiveData.observe(viewLifecycleOwner, ::onTitleResIdChanged)
+        viewModel.uidLiveData.observe(viewLifecycleOwner, ::onMessageChanged)
     }
 }

@@ -7,9 +7,9 @@ import android.view.animation.AnimationUtils
 import api.livedata.ApiAction
 import api.livedata.NotifyResult
 import app.util.LogUtil
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddLoadingViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddLoadingViewModel
 import com.tutk.pribemex2.databinding.FragmentAddLoadingBinding
 import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
@@ -36,13 +36,13 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
     override fun initData() {
         // Observers use viewLifecycleOwner, so callbacks stop once the view is destroyed, not only
         // when the fragment is.
-        mViewModel.repository.errorLiveData.observe(
+        viewModel.successLiveData.observe(
             viewLifecycleOwner
         ) { message: String? -> onConnectingStopped(message) }
-        mViewModel.messageLiveData.observe(viewLifecycleOwner) {
+        viewModel.messageLiveData.observe(viewLifecycleOwner) {
             onAddDeviceStopped(it)
         }
-        mViewModel.bundleLiveData.observe(viewLifecycleOwner) {
+        viewModel.resultLiveData.observe(viewLifecycleOwner) {
             onConnectFailed(it)
         }
 
@@ -51,21 +51,21 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
         if (bundle != null) {
             // Absent keys fall back to an empty uid and false; without arguments both keep their
             // current view-model values.
-            mViewModel.uid=bundle.getString("sessionID","")
-            mViewModel.isLoading=bundle.getBoolean("is_only_connect",false)
+            viewModel.uid=bundle.getString("sessionID","")
+            viewModel.setLoadingState(bundle.getBoolean("is_only_connect",false))
         }
         // Only addType 0 without is_only_connect shows the config tip; addType 2 also reveals the
         // second tip line.
-        if (AddDeviceViewModel.addType==0&&!mViewModel.isLoading){
-            mBinding.tvLoadingTips.setText(getString(R.string.text_add_device_config))
+        if (AddDeviceViewModel.addType==0&&!viewModel.isLoading()){
+            binding.tvLoadingTips.setText(getString(R.string.text_add_device_config))
         }else if(AddDeviceViewModel.addType==2){
-            mBinding.tvLoadingTips.setText(getString(R.string.text_wifi_signal_ready))
-            mBinding.tvLoadingTips2.visibility=View.VISIBLE
+            binding.tvLoadingTips.setText(getString(R.string.text_wifi_signal_ready))
+            binding.tvLoadingTips2.visibility=View.VISIBLE
         }else{
-            mBinding.tvLoadingTips.setText(getString(R.string.text_add_device_connecting))
+            binding.tvLoadingTips.setText(getString(R.string.text_add_device_connecting))
         }
         deviceViewModel?.let {
-            mViewModel.camera=it.camera
+            viewModel.mCamera=it.camera
         }
     }
 
@@ -77,13 +77,13 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
                     "[onApiError]  跳转到添加失败页面   msg:" + result.msg
                 )
                 var message = ""
-                mViewModel.setLoading(false)
+                viewModel.setLoading(false)
                 // Only a 400 whose message names an existing device gets a specific message; other
                 // failures finish with an empty one.
                 if (result.code == 400 && result.msg.contains("Device already exists")) {
                     message = getString(R.string.toast_device_has_been_added)
                 }
-                mViewModel.finishWithError(message)
+                viewModel.finishWithError(message)
             }
             // Retry the request; if it is not retried, hand over to the add-device page
             ApiAction.ApiGetSecretData -> {
@@ -93,7 +93,7 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
                 )
                 // When requestDeviceUid returns false, the host page receives a bundle whose
                 // sendMessage is empty.
-                if (!mViewModel.requestDeviceUid(5000L)){
+                if (!viewModel.requestDeviceUid(5000L)){
                     deviceViewModel?.pageBundleLiveData?.value = Bundle().apply { putString("sendMessage", "") }
                 }
             }
@@ -114,12 +114,12 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
     }
 
     override fun createLoadingLayout(): LoadingLayout? {
-        return mBinding.loadingLayout
+        return binding.loadingLayout
     }
 
     fun onConnectingStopped(message: String?) {
-        mViewModel.setLoading(false)
-        deviceViewModel?.errorLiveData?.value = null
+        viewModel.setLoading(false)
+        deviceViewModel?.successLiveData?.value = message
     }
 
     /**
@@ -130,14 +130,14 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
             className,
             "[连接设备失败]  跳转到添加失败页面"
         )
-        mViewModel.setLoading(false)
+        viewModel.setLoading(false)
         deviceViewModel?.pageBundleLiveData?.value = bundle
     }
 
 
     fun onAddDeviceStopped(message: String?) {
-        mViewModel.setLoading(false)
-        deviceViewModel?.tipLiveData?.value = null
+        viewModel.setLoading(false)
+        deviceViewModel?.configLiveData?.value = message
     }
 
     companion object {

@@ -14,9 +14,9 @@ import api.livedata.NotifyResult
 import app.util.ClickDebouncer
 import app.util.LogUtil
 import app.util.ScreenUtil
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddQrCode2ViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddQrCode2ViewModel
 import com.tutk.pribemex2.api.bean.GetSessionBean
 import com.tutk.pribemex2.databinding.FragmentAddQrCode2Binding
 import com.tutk.zowee.R
@@ -65,8 +65,8 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCode2Binding, AddQrCode2View
 
     override fun initData() {
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.qrBitmapLiveData.h(viewLifecycleOwner) { bp -> showQrBitmap(bp) }
-        viewModel.repository.getSessionLiveData().h(viewLifecycleOwner) { bean -> onSessionLoaded(bean) }
+        viewModel.qrBitmapLiveData.observe(viewLifecycleOwner) { bp -> showQrBitmap(bp) }
+        viewModel.repository.getSessionLiveData().observe(viewLifecycleOwner) { bean -> onSessionLoaded(bean) }
     }
 
     /**
@@ -112,7 +112,7 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCode2Binding, AddQrCode2View
     private fun onNextClick(view: View) {
         if (ClickDebouncer.isRapidClick(view)) return
         // Posts only the current sessionId. Nothing is posted without the activity's view model.
-        addDeviceViewModel?.scanResultLiveData?.l(Bundle().apply {
+        addDeviceViewModel?.scanResultLiveData?.postValue(Bundle().apply {
             putString("sessionID", viewModel.sessionId)
         })
 
@@ -124,7 +124,7 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCode2Binding, AddQrCode2View
                 // No message means nothing to parse; any JSON error below is swallowed by the
                 // catch.
                 val failedMsg = apiError.msg ?: return
-                LogUtil.logWithTag(logTag, "[apiGetSessionID] onApiError  error = $failedMsg")
+                LogUtil.logWithTag(className, "[apiGetSessionID] onApiError  error = $failedMsg")
                 val responseJson = JSONObject(failedMsg)
                 val errorObject = JSONObject(responseJson.getJSONObject("error").toString())
                 // A missing code reads as -1. Only -8201 triggers fetchToken; every other code is
@@ -153,18 +153,18 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCode2Binding, AddQrCode2View
 
     private fun onSessionLoaded(bean: GetSessionBean) {
         // Clears the loading flag before building the QR code from the returned session ID.
-        viewModel.isLoading = false
+        viewModel.loading = false
         viewModel.createQrCode(bean.result.sessionId)
     }
 
     private fun toggleQrAnimation() {
-        val layoutParams: ConstraintLayout.b_2 = binding.imageQrcode.layoutParams as ConstraintLayout.b_2
-        LogUtil.logInfo(" layoutParams.matchConstraintPercentWidth = " + layoutParams.V)
+        val layoutParams: ConstraintLayout.LayoutParams = binding.imageQrcode.layoutParams as ConstraintLayout.LayoutParams
+        LogUtil.logInfo(" layoutParams.matchConstraintPercentWidth = " + layoutParams.matchConstraintPercentWidth)
         val startWidth = 0.75f
 
         val updateListener: ValueAnimator.AnimatorUpdateListener
-        // V equal to 1 marks the enlarged state, so this tap shrinks; any other value enlarges.
-        if (layoutParams.V == 1f) {
+        // A percent width of 1 marks the enlarged state, so this tap shrinks; any other value enlarges.
+        if (layoutParams.matchConstraintPercentWidth == 1f) {
             updateListener = ValueAnimator.AnimatorUpdateListener { animator -> animateHide(layoutParams, startWidth, animator) }
         } else {
             // Made visible before the grow animation so its fade-in from alpha 0 can be seen.
@@ -173,7 +173,7 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCode2Binding, AddQrCode2View
 
         }
 
-        // One 0-to-1 fraction over 500 ms drives both V and the background alpha.
+        // One 0-to-1 fraction over 500 ms drives both the percent width and the background alpha.
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.addUpdateListener(updateListener)
         animator.duration = 500L
@@ -182,17 +182,17 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCode2Binding, AddQrCode2View
         qrAnimator = animator
     }
 
-    private fun animateShow(layoutParams: ConstraintLayout.b_2, startWidth: Float, animator: ValueAnimator?) {
-        // Grows V from startWidth to 1; at fraction 0.5 it is 0.75 + 0.25 × 0.5 = 0.875.
-        layoutParams.V = startWidth + (1f - startWidth) * animator!!.animatedFraction
+    private fun animateShow(layoutParams: ConstraintLayout.LayoutParams, startWidth: Float, animator: ValueAnimator?) {
+        // Grows the percent width from startWidth to 1; at fraction 0.5 it is 0.75 + 0.25 × 0.5 = 0.875.
+        layoutParams.matchConstraintPercentWidth = startWidth + (1f - startWidth) * animator!!.animatedFraction
         // Reassigning layoutParams makes the view apply the new value.
         binding.imageQrcode.layoutParams = layoutParams
         binding.layoutBg.alpha = animator.animatedFraction
     }
 
-    private fun animateHide(layoutParams: ConstraintLayout.b_2, startWidth: Float, animator: ValueAnimator?) {
-        // Shrinks V from 1 back to startWidth; at fraction 0.5 it is 1 − 0.25 × 0.5 = 0.875.
-        layoutParams.V = 1f + (startWidth - 1f) * animator!!.animatedFraction
+    private fun animateHide(layoutParams: ConstraintLayout.LayoutParams, startWidth: Float, animator: ValueAnimator?) {
+        // Shrinks the percent width from 1 back to startWidth; at fraction 0.5 it is 1 − 0.25 × 0.5 = 0.875.
+        layoutParams.matchConstraintPercentWidth = 1f + (startWidth - 1f) * animator!!.animatedFraction
         binding.imageQrcode.layoutParams = layoutParams
         binding.layoutBg.alpha = 1f - animator.animatedFraction
         // On the final frame the background leaves the layout, so it stops receiving taps.

@@ -31,9 +31,9 @@ import app.util.LogUtil
 import app.util.NetworkChangeCallback
 import app.util.PermissionUtils
 import app.util.WifiUtil
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddQrCodeViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddQrCodeViewModel
 import com.tutk.pribemex2.databinding.FragmentAddQrCodeBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment
@@ -76,7 +76,7 @@ class AddQrCodeFragment2 : BaseFragment<FragmentAddQrCodeBinding, AddQrCodeViewM
         super.onResume()
         // Network watching starts only once the network permissions are granted. If they are
         // refused, tvWifi is not updated automatically.
-        PermissionUtils.checkPermissions(
+        PermissionUtils.requestPermissions(
             PermissionUtils.networkPermissions,
             fragment = this,
             onGranted = {

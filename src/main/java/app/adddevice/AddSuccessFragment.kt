@@ -14,9 +14,9 @@ import app.subscribe.PlanRepository
 import app.util.ActivityNavigator
 import app.util.ClickDebouncer
 import app.util.MmkvUtils
-import com.tutk.pribemex2.activity.home.add.AddDeviceActivity
-import com.tutk.pribemex2.activity.home.add.AddDeviceViewModel
-import com.tutk.pribemex2.activity.home.add.fragment.AddSuccessViewModel
+import com.tutk.kalay2.activity.home.add.AddDeviceActivity
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.kalay2.activity.home.add.fragment.AddSuccessViewModel
 import com.tutk.pribemex2.databinding.FragmentAddSuccessBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment
@@ -26,7 +26,7 @@ class AddSuccessFragment : BaseFragment<FragmentAddSuccessBinding, AddSuccessVie
     /**
      * Narrows the host to AddDeviceActivity. The lazy delegate keeps the first value it reads.
      */
-    val activity: AddDeviceActivity? by lazy {
+    val addDeviceActivity: AddDeviceActivity? by lazy {
         super.activity as AddDeviceActivity?
     }
 
@@ -46,14 +46,14 @@ class AddSuccessFragment : BaseFragment<FragmentAddSuccessBinding, AddSuccessVie
     }
 
     override fun initView() {
-        activity?.setBackButtonVisible(true)
+        addDeviceActivity?.setBackButtonVisible(true)
         binding.imageLogo.setImageResource(R.mipmap.ic_product_01)
         binding.tvDeviceName.text = AddDeviceViewModel.uid20
         MmkvUtils.getValue("sp_offline_state", false)
         binding.btnBuy.setOnClickListener(::onBuyClick)
         // An unknown device counts as not cloud-enabled. INVISIBLE keeps the section's space in
         // the layout.
-        val cloudEnabled = DeviceHelper.getDevice(AddDeviceViewModel.deviceName)?.isCloudEnabled ?: false
+        val cloudEnabled = DeviceHelper.getDevice(AddDeviceViewModel.deviceName)?.cloudEnabled ?: false
         binding.layoutCloud.visibility = if (cloudEnabled) View.VISIBLE else View.INVISIBLE
 
         val key = getString(R.string.text_back_to_home)
@@ -76,7 +76,7 @@ class AddSuccessFragment : BaseFragment<FragmentAddSuccessBinding, AddSuccessVie
                 if (ClickDebouncer.isRapidClick(widget)) {
                     return
                 }
-                activity?.goBack()
+                addDeviceActivity?.goBack()
             }
 
             // Removes the default link underline. The colour comes from the ForegroundColorSpan
@@ -108,7 +108,7 @@ class AddSuccessFragment : BaseFragment<FragmentAddSuccessBinding, AddSuccessVie
             // A plan in state "ACTIVATE" gets the subscribe label. No plan, or any other state,
             // gets the activate label.
             val first = plan?.state == "ACTIVATE"
-            text = if (first) getString(R.string.btn_subscrip_cloud_service) else getString(R.string.btn_activate_cloud_service)
+            setText(if (first) getString(R.string.btn_subscrip_cloud_service) else getString(R.string.btn_activate_cloud_service))
         }
     }
 

@@ -12,7 +12,7 @@ import ui.common.ItemViewHolder
 /**
  * Items come from the shared CameraListHolder.cameraList rather than a list owned by this adapter.
  */
-open class WifiListAdapter(val context: Context) :
+open class WifiListAdapter(context: Context) :
     BaseListAdapter<ProtocolConstants.ScanResult>(
         context,
         CameraListHolder.cameraList,
@@ -23,10 +23,10 @@ open class WifiListAdapter(val context: Context) :
         val binding = holder.bindView(HolderWifiBinding::class.java)
         // ssid is stored as a C string, so it is decoded with readCString instead of being used
         // directly.
-        binding.tvSsid.text = ProtocolConstants.readCString(items[position].ssid)
+        binding.tvSsid.text = ProtocolConstants.readCString(dates[position].ssid)
         // INVISIBLE rather than GONE keeps every row the same width whether or not it is
         // connected.
         binding.imageSelect.visibility =
-            if (items[position].connected) View.VISIBLE else View.INVISIBLE
+            if (dates[position].connected) View.VISIBLE else View.INVISIBLE
     }
 }

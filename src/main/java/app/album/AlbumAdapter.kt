@@ -11,7 +11,7 @@ import ui.common.BaseListAdapter
 import ui.common.ItemViewHolder
 
 open class AlbumAdapter(
-    val context: Context,
+    context: Context,
     list: ArrayList<AlbumItem>
 ) :
     BaseListAdapter<AlbumItem>(context, list, R.layout.holder_album) {

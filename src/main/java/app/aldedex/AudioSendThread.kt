@@ -1,5 +1,7 @@
 package app.aldedex
 
+import app.aldedex.Client.ClientInfo
+import app.aldedex.DeviceManager.ChannelInfo
 import app.obvotia.model.AudioFrame
 import app.session.Logger
 import app.session.ProtocolConstants
@@ -9,7 +11,7 @@ import com.tutk.IOTC.IOTCAPIs
 import com.tutk.IOTC.St_AVServStartOutConfig
 import com.tutk.p2p.utils.AppPreferences
 import kotlinx.coroutines.delay
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Queues audio frames and sends them over IOTC AV. It is built from either ClientInfo plus uid or
@@ -27,7 +29,7 @@ class AudioSendThread {
     private var freeChannel = -1
 
     @Volatile
-    private var audioQueue : LinkedList<AudioFrame> = LinkedList()
+    private var audioQueue : ConcurrentLinkedQueue<AudioFrame> = ConcurrentLinkedQueue()
 
     private var clientInfo: ClientInfo? = null
     private var uid: String? = null
@@ -55,7 +57,7 @@ class AudioSendThread {
     }
 
     @Synchronized
-    fun enqueueAudio(data: ByteArray, size: Int, timestamp: Long) {
+    fun enqueueAudio(data: ByteArray?, size: Int, timestamp: Long) {
         // Frames are dropped after a stop, or while no session index exists, so nothing piles up
         // before sending can begin.
         if (!running || sessionIndex < 0) return
@@ -85,7 +87,7 @@ class AudioSendThread {
         // sent.
         if (freeChannel < 0){
             if (uid != null) {
-                for (clientListener in TutkClientManager.clientListeners){
+                for (clientListener in TutkClientManager.avEventListeners){
                     clientListener.startSpeakingSuccess(uid!!, false, freeChannel)
                 }
             }
@@ -103,7 +105,7 @@ class AudioSendThread {
         Logger.info("ThreadSendAudio", "AVAPIs.avServStartEx avIndex = $audioAvIndex mode = $securityMode")
 
         if (uid != null) {
-            for (listener in TutkClientManager.clientListeners){
+            for (listener in TutkClientManager.avEventListeners){
                 // Listeners receive the avIndex itself, so on failure they see the negative error
                 // code.
                 listener.startSpeakingSuccess(uid!!, audioAvIndex >= 0, audioAvIndex)
@@ -126,16 +128,16 @@ class AudioSendThread {
                 continue
             }
 
-            val audioFrame = audioQueue.removeAt(0)
+            val audioFrame = audioQueue.poll() ?: continue
 
             // The flag byte puts mode in bit 1 and height from bit 2 upward, each cut to a byte.
             // Example: mode 1, height 3 gives 2 or 12 = 14. This loop reads the format only from
-            // clientInfo's frameCallback.
+            // clientInfo's audioCallback.
             headerFlag = 0 or
-                    (clientInfo!!.frameCallback!!.mode shl 1).toByte().toInt() or
-                    (clientInfo!!.frameCallback!!.height shl 2).toByte().toInt()
+                    (clientInfo!!.audioCallback!!.mode shl 1).toByte().toInt() or
+                    (clientInfo!!.audioCallback!!.height shl 2).toByte().toInt()
 
-            headerWidth = clientInfo!!.frameCallback!!.width
+            headerWidth = clientInfo!!.audioCallback!!.width
             // Width is cut to a Short and the timestamp to an Int.
             packet = ProtocolConstants.HeaderEncoder.encode(headerWidth.toShort(), headerFlag.toByte(), 0, 0, audioFrame.timestamp.toInt())
 
@@ -206,14 +208,14 @@ class AudioSendThread {
                 continue
             }
 
-            val audioFrame = audioQueue.removeAt(0)
+            val audioFrame = audioQueue.poll() ?: continue
 
-            // frameCallback wins over audioStream. When neither is set, the last header values are
+            // audioCallback wins over audioStream. When neither is set, the last header values are
             // reused.
-            if (clientInfo != null && clientInfo!!.frameCallback != null) {
-                headerFlag = (clientInfo!!.frameCallback!!.height shl 2).toByte().toInt() or
-                        (clientInfo!!.frameCallback!!.mode shl 1).toByte().toInt()
-                headerWidth = clientInfo!!.frameCallback!!.width
+            if (clientInfo != null && clientInfo!!.audioCallback != null) {
+                headerFlag = (clientInfo!!.audioCallback!!.height shl 2).toByte().toInt() or
+                        (clientInfo!!.audioCallback!!.mode shl 1).toByte().toInt()
+                headerWidth = clientInfo!!.audioCallback!!.width
             } else if (info != null && info!!.audioStream != null) {
                 headerFlag = 0 or
                         (info!!.audioStream!!.mode shl 1).toByte().toInt() or

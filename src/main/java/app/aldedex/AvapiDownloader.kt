@@ -83,12 +83,12 @@ class AvapiDownloader(private val clientInfo: Client) {
             }.onStart {
                 Logger.log(TAG, "===startDownload dirPath = $dirPath ===")
                 val securityMode =
-                    AppPreferences.getSecurityMode(clientInfo.getUid() ?: "")
+                    AppPreferences.getSecurityMode(clientInfo.uid ?: "")
                 // 创建会话连接信息
                 val sessionConfig = SessionConfigFactory().createConfig(
                     clientInfo.sid,
                     channel,
-                    clientInfo.getPassword() ?: "",
+                    clientInfo.password ?: "",
                     securityMode
                 )
                 val stAVServStartOutConfig = St_AVClientStartOutConfig()
@@ -105,7 +105,7 @@ class AvapiDownloader(private val clientInfo: Client) {
                         "avServStartEx failed, avIndex = "
                                 + avIndex
                                 + " sid = "
-                                + clientInfo.getSid()
+                                + clientInfo.sid
                                 + " channel = "
                                 + channel
                     )
@@ -231,9 +231,9 @@ class AvapiDownloader(private val clientInfo: Client) {
      * Progress events pass code 0. Start failures pass the negative avIndex.
      */
     private fun sendOutput(fileName: String, progress: Int, code: Int, channel: Int) {
-        for (listener in EventDispatcher.getListeners()) {
+        for (listener in TutkClientManager.avEventListeners) {
             listener.downloadUploadOutput(
-                clientInfo.getUid() ?: "",
+                clientInfo.uid ?: "",
                 channel,
                 fileName,
                 progress,

@@ -3,7 +3,7 @@ package app.aldedex
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.IOTCAPIs
 import com.tutk.IOTC.St_AVServStartOutConfig
-import com.tutk.p2p.utils.a_2
+import com.tutk.p2p.utils.AppPreferences
 import app.session.ByteCodec
 import app.session.Logger
 import app.session.StartConfigBuilder
@@ -35,7 +35,7 @@ class AvapiUploader(
 
     // 通知上传进度或异常
     private fun notifyUploadOutput(filePath: String, progress: Int, errorCode: Int, isFinished: Int) {
-        ClientManager.clientListeners.forEach { listener ->
+        TutkClientManager.avEventListeners.forEach { listener ->
             listener.downloadUploadOutput(clientInfo.uid ?: "", isFinished, filePath, progress, 1, errorCode)
         }
     }
@@ -70,7 +70,7 @@ class AvapiUploader(
             }
                 .onStart {
                     Logger.info("ThreadAvapiUpload", "===startUpload===")
-                    val securityMode = a_2.m(clientInfo.uid ?: "")
+                    val securityMode = AppPreferences.getSecurityMode(clientInfo.uid ?: "")
                     val struInConfig = StartConfigBuilder().build(clientInfo.sid, avChannel, securityMode, clientInfo.password ?: "")
 
                     // avServStartEx from mSid and mAVChannel

@@ -484,7 +484,7 @@ class Client {
 
         // Notify listeners
         uid?.let { uid ->
-            TutkClientManager.clientListeners.forEach { listener ->
+            TutkClientManager.avEventListeners.forEach { listener ->
                 listener.receiveConnectInfo(uid, sid)
             }
         }
@@ -607,7 +607,7 @@ class Client {
                 val currentChannel = clientInfo.channel
 
                 uid?.let { uid ->
-                    TutkClientManager.clientListeners.forEach { listener ->
+                    TutkClientManager.avEventListeners.forEach { listener ->
                         listener.receiveClientStartInfo(
                             uid,
                             avChannelAuto,

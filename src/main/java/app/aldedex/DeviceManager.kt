@@ -26,16 +26,16 @@ class DeviceManager {
         private set
 
     private var audioRecvJob: Job? = null
-    private var audioRecv: DetectionCodec? = null
+    private var audioRecv: SessionChecker? = null
 
     private var statusCheckJob: Job? = null
-    private var statusCheck: ApiType? = null
+    private var statusCheck: StatusChecker? = null
 
     private var ioCtrlSendJob: Job? = null
     private var ioCtrlSend: IoCtrlSendThread? = null
 
     private var ioCtrlRecvJob: Job? = null
-    private var ioCtrlRecv: MotionCodec? = null
+    private var ioCtrlRecv: ThreadReceiveIOCtrl? = null
 
 
     /**
@@ -102,7 +102,7 @@ class DeviceManager {
                 channelInfo.avIndex = avIndex
                 AVAPIs.avServSetResendSize(avIndex, 128)
             }
-            for (listener in TutkClientManager.deviceListeners) {
+            for (listener in TutkClientManager.avFrameListeners) {
                 listener.receiveClientStart(sid, avIndex, channelInfo.channelId)
             }
             Logger.info(TAG, "===ThreadAVServerStart exit===")
@@ -166,19 +166,19 @@ class DeviceManager {
 
             Logger.info(TAG, "disConnectClient channel:$channelId")
 
-            statusCheck?.stop()
+            statusCheck?.stopStatusCheck()
             statusCheck = null
             statusCheckJob = null
 
-            ioCtrlSend?.stop()
+            ioCtrlSend?.stopSendIOCtrl()
             ioCtrlSend = null
             ioCtrlSendJob = null
 
-            audioRecv?.stop()
+            audioRecv?.stopSessionCheck()
             audioRecv = null
             audioRecvJob = null
 
-            ioCtrlRecv?.stop()
+            ioCtrlRecv?.stopReceiveIOCtrl()
             ioCtrlRecv = null
             ioCtrlRecvJob = null
 
@@ -221,27 +221,27 @@ class DeviceManager {
                 // These are children of the outer channel coroutine, so cancelling the scope also
                 // stops them.
                 audioRecvJob = launch {
-                    audioRecv = DetectionCodec(channelInfo, sid)
-                    audioRecv?.run()
+                    audioRecv = SessionChecker(channelInfo, sid)
+                    audioRecv?.sessionCheckRun()
                 }
 
                 statusCheckJob = launch {
-                    statusCheck = ApiType(channelInfo, sid)
+                    statusCheck = StatusChecker(channelInfo, sid)
                     Logger.info(TAG, "===Device   start===   StatusCheck")
-                    statusCheck?.run()
+                    statusCheck?.statusCheckRun()
                 }
 
                 ioCtrlRecvJob = launch {
                     Logger.info(TAG, "===Device   start===   ThreadReceiveIOCtrl  1")
-                    ioCtrlRecv = MotionCodec(channelInfo, sid)
+                    ioCtrlRecv = ThreadReceiveIOCtrl(channelInfo, sid)
                     Logger.info(TAG, "===Device   start===   ThreadReceiveIOCtrl")
-                    ioCtrlRecv?.run()
+                    ioCtrlRecv?.receiveIOCtrlRun()
                 }
 
                 ioCtrlSendJob = launch {
                     ioCtrlSend = IoCtrlSendThread(channelInfo, sid)
                     Logger.info(TAG, "===Device   start===   ThreadSendIOCtrl")
-                    ioCtrlSend?.run()
+                    ioCtrlSend?.sendIOCtrlRun()
                 }
             }
         }

@@ -28,5 +28,5 @@ class IoCtrlQueue {
         }
     }
 
-    class IoCtrlBuf(var type: Int, var IOCtrlBuf: ByteArray)
+    class IoCtrlBuf(var type: Int, var data: ByteArray)
 }

@@ -1,5 +1,7 @@
 package app.aldedex
 
+import app.aldedex.Client.ClientInfo
+import app.aldedex.DeviceManager.ChannelInfo
 import app.session.ByteCodec
 import app.session.Logger
 import com.tutk.IOTC.AVAPIs
@@ -60,9 +62,9 @@ class IoCtrlSendThread {
         // and reports itself not valid.
         var bypassValid = true
         if (clientInfo == null) {
-            if (info!!.videoStream != null) bypassValid = info!!.videoStream!!.isValid
+            if (info!!.videoStream != null) bypassValid = info!!.videoStream!!.valid
         } else {
-            if (clientInfo!!.videoCallback != null) bypassValid =clientInfo!!.videoCallback!!.isValid
+            if (clientInfo!!.videoCallback != null) bypassValid =clientInfo!!.videoCallback!!.valid
         }
 
         if (bypassValid) {
@@ -75,7 +77,7 @@ class IoCtrlSendThread {
             }
         }
 
-        var buf : IoCtrlQueue.IOCtrlBuffer?
+        var buf : IoCtrlQueue.IoCtrlBuf?
         while (running){
             if (sessionIndex >= 0){
                 buf = ioCtrlQueue.poll()
@@ -90,12 +92,12 @@ class IoCtrlSendThread {
                     // told only in the ChannelInfo form.
                     if (result >= -0){
                         if (clientInfo != null && uid != null){
-                            for (listener in TutkClientManager.clientListeners)
+                            for (listener in TutkClientManager.avEventListeners)
                                 listener.sendIOCtrlDataInfo(uid!!, buf.type, result, buf.data)
                         }
 
                         if (info != null){
-                            for (listener in TutkClientManager.deviceListeners)
+                            for (listener in TutkClientManager.avFrameListeners)
                                 listener.sendIOCtrlData(channel, buf.type, result, buf.data)
                         }
 

@@ -14,11 +14,11 @@ class SessionChecker {
 
     @Volatile
     private var running = true
-    private var info: Device.ChannelInfo? = null
+    private var info: DeviceManager.ChannelInfo? = null
     private var client: Client? = null
     private var sessionId = 0
 
-    constructor(channelInfo: Device.ChannelInfo, sessionId: Int) {
+    constructor(channelInfo: DeviceManager.ChannelInfo, sessionId: Int) {
         this.info = channelInfo
         this.sessionId = sessionId
     }
@@ -54,13 +54,13 @@ class SessionChecker {
                 }
 
                 client?.uid?.let { uid ->
-                    TutkClientManager.getClientListeners().forEach{
+                    TutkClientManager.avEventListeners.forEach{
                         it.receiveSessionCheckInfo(uid, srvInfo, ret)
                     }
                 }
 
                 info?.let {
-                    TutkClientManager.getDeviceListeners().forEach {
+                    TutkClientManager.avFrameListeners.forEach {
                         it.receiveSessionCheck(sessionId, srvInfo, ret)
                     }
                 }

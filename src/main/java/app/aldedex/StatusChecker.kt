@@ -16,7 +16,7 @@ class StatusChecker {
     @Volatile
     private var running = true
     private var clientInfo: Client.ClientInfo? = null
-    private var info: Device.ChannelInfo? = null
+    private var info: DeviceManager.ChannelInfo? = null
     private var uid: String? = null
     private var sessionId: Int = 0
 
@@ -25,7 +25,7 @@ class StatusChecker {
      */
     private fun getSessionId() = clientInfo?.avIndex ?: info!!.avIndex
 
-    constructor(info: Device.ChannelInfo, sessionId: Int) {
+    constructor(info: DeviceManager.ChannelInfo, sessionId: Int) {
         this.info = info
         this.sessionId = sessionId
     }
@@ -84,14 +84,14 @@ class StatusChecker {
 
                     clientInfo?.let { ci->
                         uid?.let { id ->
-                            TutkClientManager.getClientListeners().forEach{
+                            TutkClientManager.avEventListeners.forEach{
                                 it.receiveStatusCheckInfo(id, status, ret.element)
                             }
                         }
                     }
 
                     info?.let {
-                        TutkClientManager.getDeviceListeners().forEach {
+                        TutkClientManager.avFrameListeners.forEach {
                             // Device listeners get the constructor's sessionId, not the polled
                             // avIndex.
                             it.receiveStatusCheck(sessionId, status, ret.element)

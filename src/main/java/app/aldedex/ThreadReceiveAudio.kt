@@ -1,8 +1,8 @@
 package app.aldedex
 
-import app.aldedex.Device.DeviceInfo
+import app.aldedex.DeviceManager.ChannelInfo as DeviceInfo
 import app.session.ByteCodec
-import app.session.IoCtrlPayload.IntEncoder
+import app.session.ProtocolConstants.IntEncoder
 import app.session.Logger
 import com.tutk.IOTC.AVAPIs
 import kotlinx.coroutines.delay
@@ -83,13 +83,13 @@ class ThreadReceiveAudio(info: DeviceInfo, channel: Int) {
                 val pts = ByteCodec.bytesToInt(headerBuf, 12).toLong()
                 val uid = this.uid
                 if (this.clientInfo != null && uid != null) {
-                    for (listener in TutkClientManager.clientListeners) {
+                    for (listener in TutkClientManager.avEventListeners) {
                         listener.receiveAudioInfo(uid, clientInfo!!.channel, frame, headerBuf)
                     }
                 }
                 if (this.info != null) {
-                    for (listener in TutkClientManager.deviceListeners) {
-                        listener.receiveFrameInfo(
+                    for (listener in TutkClientManager.avFrameListeners) {
+                        listener.receiveAudioData(
                             channel,
                             info!!.channelId,
                             frame,
@@ -101,7 +101,7 @@ class ThreadReceiveAudio(info: DeviceInfo, channel: Int) {
                 // Success is reported once, on the first frame; flag then stays false.
                 if (flag) {
                     if (this.uid != null) {
-                        for (listener in TutkClientManager.clientListeners) {
+                        for (listener in TutkClientManager.avEventListeners) {
                             listener.starListeningSuccess(this.uid!!, true, readSize)
                         }
                     }
@@ -141,7 +141,7 @@ class ThreadReceiveAudio(info: DeviceInfo, channel: Int) {
                 continue
             }
             if (this.uid != null) {
-                for (listener in TutkClientManager.clientListeners) {
+                for (listener in TutkClientManager.avEventListeners) {
                     listener.starListeningSuccess(this.uid!!, false, readSize)
                 }
             }

@@ -1,6 +1,6 @@
 package app.aldedex
 
-import app.aldedex.Device.DeviceInfo
+import app.aldedex.DeviceManager.ChannelInfo as DeviceInfo
 import app.session.ByteCodec
 import app.session.Logger
 import com.tutk.IOTC.AVAPIs
@@ -78,19 +78,18 @@ class ThreadReceiveIOCtrl private constructor(
                         if (arrayOfInt[0] == 32770) {
                             val currentUid = this.uid
                             if (currentUid != null) {
-                                AppPreferences.remove(currentUid)
-                                AppPreferences.put(currentUid, "00000000", true)
+                                AppPreferences.saveAuth(currentUid, "00000000", true)
                             }
                         }
                         val uid = this.uid
                         if (uid != null) {
-                            for (listener in TutkClientManager.clientListeners) {
+                            for (listener in TutkClientManager.avEventListeners) {
                                 listener.receiveIOCtrlDataInfo(uid, arrayOfInt[0], bytes)
                             }
                         }
                     }
                     if (this.info != null) {
-                        for (listener in TutkClientManager.deviceListeners) {
+                        for (listener in TutkClientManager.avFrameListeners) {
                             listener.receiveIOCtrlData(channel, arrayOfInt[0], bytes)
                         }
                     }

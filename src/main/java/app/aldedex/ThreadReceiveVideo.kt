@@ -1,12 +1,12 @@
 package app.aldedex
 
 import app.session.ByteCodec
-import app.session.IoCtrl
+import app.session.ProtocolConstants.IntEncoder
 import app.session.Logger
 import com.tutk.IOTC.AVAPIs
 import kotlinx.coroutines.delay
 
-class ThreadReceiveVideo(sessionInfo: Device.DeviceInfo, private var channelIndex: Int) {
+class ThreadReceiveVideo(sessionInfo: DeviceManager.ChannelInfo, private var channelIndex: Int) {
 
     companion object {
         private const val TAG = "ThreadReceiveVideo"
@@ -17,7 +17,7 @@ class ThreadReceiveVideo(sessionInfo: Device.DeviceInfo, private var channelInde
     private var skipFrames = false
     @Volatile
     private var running = true
-    private var sessionInfo: Device.DeviceInfo? = sessionInfo
+    private var sessionInfo: DeviceManager.ChannelInfo? = sessionInfo
 
     fun getAvIndex(): Int {
         return info?.avIndex ?: sessionInfo!!.avIndex
@@ -41,7 +41,7 @@ class ThreadReceiveVideo(sessionInfo: Device.DeviceInfo, private var channelInde
         var startSendRequestSDTime = 0L
 
         if (running && info != null && info!!.avIndex >= 0) {
-            TutkClientManager.sendIoCtrl(uid, 511, IoCtrl.ChannelRequest.toBytes(info!!.channel))
+            TutkClientManager.sendIoCtrl(uid, 511, IntEncoder.encode(info!!.channel))
         }
         if (getAvIndex() >= 0) {
             AVAPIs.avClientCleanVideoBuf(getAvIndex())
@@ -69,19 +69,19 @@ class ThreadReceiveVideo(sessionInfo: Device.DeviceInfo, private var channelInde
                         System.arraycopy(frameData, 0, frameDataCopy, 0, frameDataCopy.size)
 
                         if (info != null && uid != null) {
-                            for (listener in TutkClientManager.clientListeners) {
+                            for (listener in TutkClientManager.avEventListeners) {
                                 listener.receiveVideoInfo(uid!!, info!!.channel, frameDataCopy, frameInfo)
                             }
                         }
                         if (sessionInfo != null) {
-                            for (listener in TutkClientManager.deviceListeners) {
-                                listener.receiveFrameData(channelIndex, sessionInfo!!.channel, frameDataCopy, timestamp, frameInfoOutBufSize[0], frameType, frameSeq, isKeyFrame)
+                            for (listener in TutkClientManager.avFrameListeners) {
+                                listener.receiveVideoData(channelIndex, sessionInfo!!.channelId, frameDataCopy, timestamp, frameInfoOutBufSize[0], frameType.toInt(), frameSeq.toInt(), isKeyFrame)
                             }
                         }
                     }
                 }
                 ret == -20019 -> {
-                    val channel = if (info == null) sessionInfo!!.channel else info!!.channel
+                    val channel = if (info == null) sessionInfo!!.channelId else info!!.channel
                     Logger.e(TAG, "===ThreadReceiveVideo exit by avRecvFrameData2 AV_ER_NOT_INITIALIZED === channel $channel")
                     stopReceiveVideo()
                 }
@@ -96,12 +96,12 @@ class ThreadReceiveVideo(sessionInfo: Device.DeviceInfo, private var channelInde
                     delay(10)
                 }
                 ret == -20000 -> {
-                    val channel = if (info == null) sessionInfo!!.channel else info!!.channel
+                    val channel = if (info == null) sessionInfo!!.channelId else info!!.channel
                     Logger.e(TAG, "===ThreadReceiveVideo exit by avRecvAudioData AV_ER_INVALID_ARG === channel $channel")
                     stopReceiveVideo()
                 }
                 else -> {
-                    val channel = if (info == null) sessionInfo!!.channel else info!!.channel
+                    val channel = if (info == null) sessionInfo!!.channelId else info!!.channel
                     Logger.e(TAG, " readSize error $ret channel $channel")
                     delay(33L)
                 }
@@ -109,7 +109,7 @@ class ThreadReceiveVideo(sessionInfo: Device.DeviceInfo, private var channelInde
         }
 
         if (info != null && info!!.avIndex >= 0) {
-            TutkClientManager.sendIoCtrl(uid, 767, IoCtrl.ChannelRequest.toBytes(info!!.channel))
+            TutkClientManager.sendIoCtrl(uid, 767, IntEncoder.encode(info!!.channel))
             AVAPIs.avClientCleanVideoBuf(info!!.avIndex)
         }
 

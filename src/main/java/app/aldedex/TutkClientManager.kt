@@ -6,7 +6,7 @@ import app.obvotia.callback.AvEventListener
 import app.obvotia.callback.AvFrameListener
 import app.obvotia.callback.ResultListener
 import app.obvotia.model.StreamState
-import app.obvotia.model.VideoFrameCallback
+import app.obvotia.model.VideoConfig
 import app.session.Logger
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.IOTCAPIs
@@ -15,7 +15,7 @@ import com.tutk.IOTC.St_IOTCCheckDeviceOutput
 import com.tutk.IOTC.TUTKGlobalAPIs
 import com.tutk.p2p.permission.PermissionCheck
 import com.tutk.p2p.utils.AppContextProvider
-import com.tutk.p2p.utils.a_2
+import com.tutk.p2p.utils.AppPreferences
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ object TutkClientManager {
      * dropped.
      */
     fun startReceiveVideo(sid: Int, channel: Int, isListener: Boolean) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_startReceiveVideo error ! not found this sid $sid")
         } else {
@@ -62,7 +62,7 @@ object TutkClientManager {
     }
 
     fun startSendVideo(sid: Int, channel: Int) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_startSendVideo error ! not found this sid $sid")
         } else {
@@ -71,7 +71,7 @@ object TutkClientManager {
     }
 
     fun startSpeaking(sid: Int, channel: Int) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_startSpeaking error ! not found this sid $sid")
         } else {
@@ -80,7 +80,7 @@ object TutkClientManager {
     }
 
     fun stopListener(sid: Int, channel: Int) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_stopListener error ! not found this sid $sid")
         } else {
@@ -89,7 +89,7 @@ object TutkClientManager {
     }
 
     fun stopReceiveVideo(sid: Int, channel: Int) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_stopReceiveVideo error ! not found this sid $sid")
         } else {
@@ -98,7 +98,7 @@ object TutkClientManager {
     }
 
     fun stopSendVideo(sid: Int, channel: Int) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_stopSendVideo error ! not found this sid $sid")
         } else {
@@ -107,7 +107,7 @@ object TutkClientManager {
     }
 
     fun stopSpeaking(sid: Int, channel: Int) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_stopSpeaking error ! not found this sid $sid")
         } else {
@@ -211,21 +211,21 @@ object TutkClientManager {
                 break
             }
             val nextClient = iterator.next()
-            if (uid.equals(nextClient.getUid(), ignoreCase = true)) {
+            if (uid.equals(nextClient.uid, ignoreCase = true)) {
                 client = nextClient
                 break
             }
         }
         // Returns -1 when no client has this uid (compared ignoring case), otherwise the first
         // matching client's SID.
-        return if (client == null) -1 else client.getSID()
+        return if (client == null) -1 else client.sid
     }
 
 
     fun sendFrame(
         id: String?,
         channel: Int,
-        frameData: ByteArray,
+        frameData: ByteArray?,
         frameInfo: Int,
         duration: Long,
     ) {
@@ -233,10 +233,10 @@ object TutkClientManager {
         // A null id sends the frame to every client. A non-null id sends only to the first client
         // whose uid matches, ignoring case.
         for (client in clientList) {
-            if (id != null && !id.equals(client.getUid(), ignoreCase = true)) {
+            if (id != null && !id.equals(client.uid, ignoreCase = true)) {
                 continue
             }
-            client.sendFrame(channel, frameData, frameInfo, duration)
+            client.receiveAudio(channel, frameData, frameInfo, duration)
             if (id != null) {
                 break
             }
@@ -258,7 +258,7 @@ object TutkClientManager {
         // The same rule applies as in sendFrame: null broadcasts, and a uid stops after the first
         // match.
         for (client in clientList) {
-            if (id != null && !id.equals(client.getUid(), ignoreCase = true)) {
+            if (id != null && !id.equals(client.uid, ignoreCase = true)) {
                 continue
             }
 
@@ -274,7 +274,7 @@ object TutkClientManager {
     fun sendIoCtrl(id: String?, channel: Int, data: ByteArray) {
         // String?.equals with ignoreCase treats two nulls as equal, so a null id matches only a
         // client whose uid is null. The first match wins.
-        val client = clientList.find { id.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { id.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_sendIOCtrl error ! not found this uid $id")
         } else {
@@ -286,14 +286,14 @@ object TutkClientManager {
      * 通过通道0发送JSON请求并返回响应
      */
     fun sendJsonRequest(uid: String?, jsonRequest: String, timeout: Long): String? {
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_sendIOCtrl error ! not found this uid $uid")
             return null
         }
         // Uses the AV index of the client's channel 0 entry. If that entry or the info list is
         // missing, -1 is passed on to the SDK.
-        val avIndex = client.getClientInfoList()?.find { it.getChannel() == 0 }?.getAvIndex() ?: -1
+        val avIndex = client.clientInfoList?.find { it.channel == 0 }?.avIndex ?: -1
         // This is a one-slot holder for the response. If the call does not fill it, the initial
         // value is returned, because the call's status code is never examined. The Long timeout is
         // narrowed with toInt.
@@ -326,14 +326,14 @@ object TutkClientManager {
      * 校验授权，已缓存的结果对当前版本有效时直接回调
      */
     fun checkPermission(privateKey: String, listener: ResultListener?) {
-        val contextProvider = AppContextProvider.a
-        val packageInfo: PackageInfo = contextProvider.a().packageManager.getPackageInfo(contextProvider.a().packageName, 0)
+        val contextProvider = AppContextProvider.mAppContext
+        val packageInfo: PackageInfo = contextProvider.packageManager.getPackageInfo(contextProvider.packageName, 0)
         // longVersionCode exists only from API 28. Older devices fall back to the int versionCode,
         // widened to Long so both compare with the stored version.
         val versionCode = if (Build.VERSION.SDK_INT < 28) packageInfo.versionCode.toLong() else packageInfo.longVersionCode
-        val checkResult = a_2.f(a_2.j())
-        val expireTime = a_2.h(a_2.k())
-        val checkedVersion = a_2.h(a_2.l())
+        val checkResult = AppPreferences.getInt(AppPreferences.licenseKeyName)
+        val expireTime = AppPreferences.getLong(AppPreferences.licenseEndTimeName)
+        val checkedVersion = AppPreferences.getLong(AppPreferences.versionCodeName)
         val check = PermissionCheck()
         // Every call replaces the stored PermissionCheck, even when the cached result is used.
         permissionCheck = check
@@ -344,14 +344,14 @@ object TutkClientManager {
             // with the millisecond clock. Once it has passed, a full check runs instead of the
             // cached callback.
             if (checkResult == 10002 && System.currentTimeMillis() > expireTime * 1000) {
-                permissionCheck?.a(privateKey, listener)
+                permissionCheck?.checkJob(privateKey, listener)
                 return
             }
             permissionCheck?.setCheck(checkResult)
             listener?.result(checkResult, 0L, "")
             return
         }
-        check.a(privateKey, listener)
+        check.checkJob(privateKey, listener)
     }
 
     /**
@@ -368,7 +368,7 @@ object TutkClientManager {
     }
 
     fun setAudioConfig(id: String?, channel: Int, callback: StreamState) {
-        val client = clientList.find { id.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { id.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_setVideoConfig error ! not found this uid $id")
         } else {
@@ -379,8 +379,8 @@ object TutkClientManager {
     /**
      * 设置视频数据
      */
-    fun setVideoConfig(id: String?, channel: Int, callback: VideoFrameCallback) {
-        val client = clientList.find { id.equals(it.getUid(), ignoreCase = true) }
+    fun setVideoConfig(id: String?, channel: Int, callback: VideoConfig) {
+        val client = clientList.find { id.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_setVideoConfig error ! not found this uid $id")
         } else {
@@ -394,7 +394,7 @@ object TutkClientManager {
     fun connectDevice(uid: String, password: String, channels: Int) {
         // A new client is added to the list only after connect returns. An existing client gets a
         // new channel only if no entry for that channel exists yet.
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             // 客户端未连接，创建新客户端并调用 connect 方法
             val newClient = Client()
@@ -402,7 +402,7 @@ object TutkClientManager {
             clientList.add(newClient)
         } else {
             // 客户端已连接，检查特定频道是否已连接
-            val clientInfo = client.getClientInfoList()?.find { it.getChannel() == channels }
+            val clientInfo = client.clientInfoList?.find { it.channel == channels }
             if (clientInfo != null) {
                 // A repeated channel is only logged. The caller must disconnect it before
                 // connecting again.
@@ -420,7 +420,7 @@ object TutkClientManager {
     fun disconnectClient(id: String?, channel: Int) {
         Logger.debug(LOG_TAG, " TK_client_disConnect uid $id channel = $channel")
         
-        val client = clientList.find { id.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { id.equals(it.uid, ignoreCase = true) }
         
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_disConnect error ! not found this uid $id channel = $channel")
@@ -441,7 +441,7 @@ object TutkClientManager {
      */
     fun disconnectDevice(sid: Int, channel: Int) {
         Logger.debug(LOG_TAG, " TK_device_disConnect sid " + sid + " channel = " + channel)
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG,
                 " TK_device_disConnect error ! not found this sid $sid channel = $channel"
@@ -463,7 +463,7 @@ object TutkClientManager {
         // Only the first client whose uid matches, ignoring case, starts recording. An unknown id
         // does nothing and logs nothing.
         for (client in clientList) {
-            if (id.equals(client.getUid(), ignoreCase = true)) {
+            if (id.equals(client.uid, ignoreCase = true)) {
                 client.startRecording(channel, dirPath)
                 return
             }
@@ -474,7 +474,7 @@ object TutkClientManager {
      * 开始发送视频数据
      */
     fun startSendVideoForUid(uid: String?, channel: Int) {
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_startSendVideo error ! not found this uid $uid")
         } else {
@@ -486,7 +486,7 @@ object TutkClientManager {
      * 启动对讲功能
      */
     fun startSpeakingForUid(uid: String?, channel: Int) {
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_startSpeaking error ! not found this uid $uid")
         } else {
@@ -498,7 +498,7 @@ object TutkClientManager {
      * 启动对指定通道讲话开关
      */
     fun startSpeakingWithFlag(uid: String?, channel: Int, isSpeaking: Boolean) {
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_startSpeaking error ! not found this uid $uid")
         } else {
@@ -511,7 +511,7 @@ object TutkClientManager {
      */
     fun uploadFiles(id: String?, channel: Int, uploadFileList: List<String>) {
         for (client in clientList) {
-            if (id.equals(client.getUid(), ignoreCase = true)) {
+            if (id.equals(client.uid, ignoreCase = true)) {
                 client.uploadFiles(channel, uploadFileList)
                 return
             }
@@ -523,7 +523,7 @@ object TutkClientManager {
      */
     fun setRecordState(uid: String?, errorCode: Int?) {
         for (client in clientList) {
-            if (uid.equals(client.getUid(), ignoreCase = true)) {
+            if (uid.equals(client.uid, ignoreCase = true)) {
                 client.stopRecordTask(errorCode)
                 return
             }
@@ -534,7 +534,7 @@ object TutkClientManager {
      * 停止发送视频数据
      */
     fun stopSendVideoForUid(uid: String?, channel: Int) {
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_stopSendVideo error ! not found this uid $uid")
         } else {
@@ -546,7 +546,7 @@ object TutkClientManager {
      * 停止讲话功能
      */
     fun stopSpeakingForUid(uid: String?, channel: Int) {
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_stopSpeaking error ! not found this uid $uid")
         } else {
@@ -558,7 +558,7 @@ object TutkClientManager {
      * 关闭对指定通道讲话
      */
     fun stopSpeakingAll(uid: String?, channel: Int) {
-        val client = clientList.find { uid.equals(it.getUid(), ignoreCase = true) }
+        val client = clientList.find { uid.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_stopSpeaking error ! not found this uid $uid")
         } else {
@@ -571,7 +571,7 @@ object TutkClientManager {
      */
     fun stopRecording(id: String?) {
         for (client in clientList) {
-            if (id.equals(client.getUid(), ignoreCase = true)) {
+            if (id.equals(client.uid, ignoreCase = true)) {
                 client.stopUpload()
                 return
             }
@@ -601,7 +601,7 @@ object TutkClientManager {
      */
     fun connectClient(sid: Int, channel: Int) {
         Logger.info(LOG_TAG, "===DeviTK_device_connectClient  1  mDeviceList:" + deviceList.size)
-        val existing = deviceList.find { it.getSID() == sid }
+        val existing = deviceList.find { it.sid == sid }
         // For a known sid, the session is re-initialized on the requested channel. If sessionKey
         // is null, nothing changes but the call still returns.
         if (existing != null) {
@@ -628,11 +628,33 @@ object TutkClientManager {
      * 设备端开始监听
      */
     fun startListener(sid: Int, channel: Int) {
-        val device = deviceList.find { it.getSID() == sid }
+        val device = deviceList.find { it.sid == sid }
         if (device == null) {
             Logger.error(LOG_TAG, " TK_device_startListener error ! not found this sid $sid")
         } else {
             device.startListener(channel)
         }
     }
+
+    // Device role: what a connected client asks for over IO control (ThreadReceiveIOCtrl passes
+    // the session id and the channel from the payload).
+    fun onIoType511(sid: Int, channel: Int) = startSendVideo(sid, channel)
+
+    fun onIoType767(sid: Int, channel: Int) = stopSendVideo(sid, channel)
+
+    fun onIoType1023(sid: Int, channel: Int, isListener: Boolean) = startReceiveVideo(sid, channel, isListener)
+
+    fun onIoType1279(sid: Int, channel: Int) = stopReceiveVideo(sid, channel)
+
+    fun onIoType1535(sid: Int, channel: Int) = connectClient(sid, channel)
+
+    fun onIoType1791(sid: Int, channel: Int) = disconnectDevice(sid, channel)
+
+    fun onIoType848(sid: Int, channel: Int) = startListener(sid, channel)
+
+    fun onIoType849(sid: Int, channel: Int) = stopListener(sid, channel)
+
+    fun onAudioStart(sid: Int, channel: Int) = startSpeaking(sid, channel)
+
+    fun onAudioStop(sid: Int, channel: Int) = stopSpeaking(sid, channel)
 }

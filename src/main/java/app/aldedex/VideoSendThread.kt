@@ -3,7 +3,7 @@ package app.aldedex
 import app.session.Logger
 import app.session.ProtocolConstants
 import app.aldedex.Client.ClientInfo
-import p2p.Device.DeviceInfo
+import app.aldedex.DeviceManager.ChannelInfo as DeviceInfo
 import app.obvotia.model.FrameInfo
 import com.tutk.IOTC.AVAPIs
 import java.util.LinkedList
@@ -88,7 +88,7 @@ class VideoSendThread {
 
                 delay(33)
             } else {
-                val frame = frameQueue.remove(0)
+                val frame = frameQueue.removeAt(0)
                 val size = frame.data?.size ?: 0
                 packetSize += size
                 // Roughly once a second, the bytes queued since the last check are turned into a
@@ -114,11 +114,11 @@ class VideoSendThread {
 
                 var clientCnt = 0
                 if (clientInfo != null) {
-                    clientCnt = TutkClientManager.getClients()?.size ?: 0
+                    clientCnt = TutkClientManager.clients.size
                     clientInfo!!.videoCallback?.let { displayMode = it.index }
                 } else {
-                    clientCnt = TutkClientManager.getDeviceList()?.size ?: 0
-                    deviceInfo!!.videoCallback?.let { displayMode = it.index }
+                    clientCnt = TutkClientManager.devices.size
+                    deviceInfo!!.videoStream?.let { displayMode = it.index }
                 }
 
                 // Client count and avIndex are narrowed to a byte and the timestamp to an Int in

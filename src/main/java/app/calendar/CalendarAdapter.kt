@@ -3,7 +3,7 @@ package app.calendar
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
-import com.tutk.pribemex2.activity.event.EventHelper
+import com.tutk.kalay2.activity.event.EventHelper
 import com.tutk.pribemex2.databinding.HolderCalendarBinding
 import com.tutk.zowee.R
 import ui.common.BaseListAdapter
@@ -23,17 +23,17 @@ class CalendarAdapter(private val mContext: Context, list: ArrayList<CalendarDat
 
     override fun onBindItem(holder: ItemViewHolder, position: Int) {
         val binding: HolderCalendarBinding = holder.bindView(HolderCalendarBinding::class.java)
-        val date: CalendarDate = items!![position]
+        val date: CalendarDate = dates[position]
 
         // Set on every bind so the closure holds this position's date.
         holder.itemView.setOnClickListener(View.OnClickListener { view: View? ->
-            if (mode == 3) EventHelper.instance.setTimeAnchor(date.dateId)
-            else EventHelper.instance.setDayAnchor(date.dateId)
+            if (mode == 3) EventHelper.timeAnchor = date.dateId
+            else EventHelper.dayAnchor = date.dateId
 
             onDateClickListener?.onDateClick(date)
         })
 
-        val anchor: Int = if (mode == 3) EventHelper.instance.getTimeAnchor() else EventHelper.instance.getDayAnchor()
+        val anchor: Int = if (mode == 3) EventHelper.timeAnchor else EventHelper.dayAnchor
 
 
         binding.tvDay.text = date.day.toString() + ""
@@ -44,7 +44,7 @@ class CalendarAdapter(private val mContext: Context, list: ArrayList<CalendarDat
         if(date.dateId == anchor){
             binding.tvDay.setTextColor(mContext.resources.getColor(R.color.white))
             holder.itemView.setEnabled(true)
-        } else if (date.inCurrentMonth == true && date.dateId <= EventHelper.instance.getDefaultAnchor()) {
+        } else if (date.inCurrentMonth == true && date.dateId <= EventHelper.defaultAnchor) {
             binding.tvDay.setTextColor(mContext.resources.getColor(R.color.main_black))
             holder.itemView.setEnabled(true)
         } else{

@@ -1,7 +1,8 @@
 package app.calendar
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.tutk.pribemex2.activity.event.calendar.PagerViewModel
+import com.tutk.kalay2.activity.event.CalendarFragment
+import com.tutk.kalay2.activity.event.calendar.PagerViewModel
 import com.tutk.pribemex2.databinding.FragmentCalendarPagerBinding
 import com.tutk.zowee.R
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ class PagerFragment : BaseFragment<FragmentCalendarPagerBinding, PagerViewModel>
     }
 
     override fun initView() {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             // The "distancePager" argument is required and is passed to
             // CalendarHelper.getPagerByOffset as the page offset. Without it, the !! throws.
             val pager = arguments!!.getInt("distancePager")
@@ -40,14 +41,14 @@ class PagerFragment : BaseFragment<FragmentCalendarPagerBinding, PagerViewModel>
 
                 return@withContext CalendarAdapter(context!!, currentPagerData)
                     .also { adapter ->
-                        adapter.setHeight2(cellHeight)
+                        adapter.height = cellHeight
                         adapter.setOnDateClickListener(object :
                             CalendarAdapter.OnDateClickListener {
                             override fun onDateClick(dateInfo: CalendarDate) {
                                 // All cells are redrawn so the selection state updates before the
                                 // listener hears of the click.
                                 adapter.notifyDataSetChanged()
-                                dateListener?.onDateClick(dateInfo)
+                                dateListener?.onDateSelected(dateInfo)
                             }
                         })
                     }
@@ -57,6 +58,8 @@ class PagerFragment : BaseFragment<FragmentCalendarPagerBinding, PagerViewModel>
             val layoutManager = StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL)
             binding.recyclerView.setLayoutManager(layoutManager)
             binding.recyclerView.setAdapter(mAdapter)
+            // The calendar marks its current page only once the page exists.
+            (parentFragment as? CalendarFragment)?.viewModel?.refreshTrigger?.postValue(null)
         }
     }
 

@@ -27,7 +27,8 @@ class CameraConfig(
     var sessionToken = ""
 
     // --- SDK 实体 ---
-    private val camera: KYCamera by lazy { KYCamera() }
+    @get:JvmName("camera")
+    val camera: KYCamera by lazy { KYCamera() }
 
     init {
         // 初始化时解析 Credential (Base64, JSON)

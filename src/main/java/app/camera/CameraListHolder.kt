@@ -11,7 +11,8 @@ object CameraListHolder {
     /**
      * One list is created lazily and shared by every caller.
      */
-    private val cameraList : ArrayList<ScanResult> by lazy {
+    @get:JvmName("cameraList")
+    val cameraList : ArrayList<ScanResult> by lazy {
         arrayListOf()
     }
 

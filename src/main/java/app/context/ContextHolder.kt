@@ -1,6 +1,7 @@
 package app.context
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -16,12 +17,12 @@ class ContextHolder {
      * CopyOnWriteArraySet drops duplicate listeners and lets setContext iterate while another
      * thread adds one.
      */
-    private val listeners = CopyOnWriteArraySet<ContextListener>()
+    private val listeners = CopyOnWriteArraySet<OnContextAvailableListener>()
 
     fun setContext(context: Context) {
         this@ContextHolder.context = context
         for (listener in listeners) {
-            listener.onContextChanged(context)
+            listener.onContextAvailable(context)
         }
     }
 
@@ -29,9 +30,9 @@ class ContextHolder {
         context = null
     }
 
-    fun addListener(listener: ContextListener) {
+    fun addListener(listener: OnContextAvailableListener) {
         context?.let {
-            listener.onContextChanged(it)
+            listener.onContextAvailable(it)
         }
         listeners.add(listener)
     }

@@ -1,10 +1,10 @@
 package app.dialog
 
 /**
- * Only onLeftClick must be implemented. The right and single callbacks default to no-ops.
+ * Every callback defaults to a no-op, so a listener overrides only the buttons it cares about.
  */
 interface DialogListener {
-    fun onLeftClick()
+    fun onLeftClick() {}
     fun onRightClick() {}
     fun onSingleClick() {}
 }

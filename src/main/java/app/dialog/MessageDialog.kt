@@ -67,9 +67,9 @@ class MessageDialog(context: Context) : Dialog(context, R.style.AllDialog), View
         val planRepository = PlanRepository
         planRepository.loadPayItems()
         val payAdapter = PayAdapter(context)
-        val textSize = if (planRepository.isOverseas) 14f else 16f
+        val textSize = if (planRepository.isOverseas()) 14f else 16f
         binding.tvSelectPayment.setTextSize(textSize)
-        binding.tvPrice.setText(planRepository.formatPriceSpan(planInfo.price.toString(), planInfo.priceFormat))
+        binding.tvPrice.setText(planRepository.formatPriceSpan(planInfo.price.toString(), planInfo.format))
         binding.recyclerViewPay.setLayoutManager(StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL))
         binding.recyclerViewPay.setAdapter(payAdapter)
         val terms = context.getString(R.string.text_cloud_service_terms)

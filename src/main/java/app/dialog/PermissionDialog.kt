@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.BaseDialog
+import com.permissionx.guolindev.dialog.RationaleDialog
 import com.tutk.pribemex2.databinding.DialogPermissionBinding
 import com.tutk.pribemex2.databinding.HolderPermissionBinding
 import com.tutk.zowee.R
@@ -21,7 +21,7 @@ class PermissionDialog(
     private val permissions: List<String>?,
     private val leftString: String,
     private val rightString: String
-) : BaseDialog(context, R.style.AllDialog) {
+) : RationaleDialog(context, R.style.AllDialog) {
 
     /**
      * Built lazily on first lookup, which happens in buildItems.
@@ -154,18 +154,18 @@ class PermissionDialog(
         }
     }
 
-    override fun getLeftButton(): View {
+    override fun getNegativeButton(): View {
         return viewBinding.btnLeft
     }
 
     /**
-     * BaseDialog receives an empty list instead of null.
+     * RationaleDialog receives an empty list instead of null.
      */
-    override fun getPermissions(): List<String> {
+    override fun getPermissionsToRequest(): List<String> {
         return permissions ?: ArrayList()
     }
 
-    override fun getRightButton(): View {
+    override fun getPositiveButton(): View {
         return viewBinding.btnRight
     }
 

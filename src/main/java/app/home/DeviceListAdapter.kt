@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.UNSET
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.camera.CameraConfig
-import app.main.MainTabs
+import tabs.MainTabs
 import app.subscribe.PlanRepository
 import app.util.ActivityNavigator
 import app.util.MmkvUtils
@@ -18,13 +18,13 @@ import app.util.ScreenUtil
 import app.util.StoragePathUtils
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.tutk.pribemex2.activity.event.PlayerViewModel
+import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.pribemex2.databinding.HolderDeviceBinding
 import com.tutk.zowee.R
 import ui.common.BaseListAdapter
 import ui.common.ItemViewHolder
 
-open class DeviceListAdapter(private val context: Context, list: ArrayList<CameraConfig>) :
+open class DeviceListAdapter(context: Context, list: ArrayList<CameraConfig>) :
     BaseListAdapter<CameraConfig>(context, list, R.layout.holder_device) {
     /**
      * The value -1 matches no mode, so the first modeChanged call always applies the sizes.
@@ -42,18 +42,18 @@ open class DeviceListAdapter(private val context: Context, list: ArrayList<Camer
         displayMode = mode
         // Items are 90.7% of the screen width. For example, 1080px × 0.907 = 979.56, which
         // truncates to 979.
-        val itemWidth = 0.907f * ScreenUtil.SCREEN_WIDTH
+        val itemWidth = 0.907f * ScreenUtil.getScreenWidth()
         // Items are 250dp tall in large mode and 100dp tall in every other mode.
         val itemHeight = ScreenUtil.dpToPx(if (displayMode == LIST_LARGE) 250f else 100f)
-        setWidth(itemWidth.toInt())
-        setHeight2(itemHeight.toInt())
+        width = itemWidth.toInt()
+        height = itemHeight.toInt()
         if (refresh) {
             notifyDataSetChanged()
         }
     }
 
     override fun onBindItem(holder: ItemViewHolder, pos: Int) {
-        val binding = holder.bindView<HolderDeviceBinding>()
+        val binding = holder.bindView(HolderDeviceBinding::class.java)
 
         // Constraints are rewritten on every bind because a recycled holder may still carry the
         // other mode's layout.
@@ -67,13 +67,13 @@ open class DeviceListAdapter(private val context: Context, list: ArrayList<Camer
         binding.imageLogo.setBackgroundResource(if (isLargeMode) R.mipmap.btn_devicelist_play_n else R.mipmap.btn_lv_eventlist_play_n)
 
         // The cloud label is hidden for persistent devices and whenever "sp_offline_state" is set.
-        binding.tvCloud.isVisible = !data.isPersistent && !MmkvUtils.getValue("sp_offline_state", false)
+        binding.tvCloud.isVisible = !data.persistent && !MmkvUtils.getValue("sp_offline_state", false)
 
         // Every branch below assigns this exactly once.
         val drawable: Drawable?
         // cloudButton
-        if (data.isCloudEnabled) {
-            val plan = PlanRepository.instance.findPlanByUdid(data.udid)
+        if (data.cloudEnabled) {
+            val plan = PlanRepository.findPlanByUdid(data.udid)
             // Any plan found for this udid counts as a paid subscription.
             val isPaySubscribe = plan != null
             if (isPaySubscribe) {
@@ -107,6 +107,7 @@ open class DeviceListAdapter(private val context: Context, list: ArrayList<Camer
 
         binding.tvCloud.setBackgroundResource(if (isLargeMode) R.drawable.bg_999dp_shadows else R.drawable.bg_999dp_shadows2)
         binding.tvCloud.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        binding.tvCloud.setOnClickListener { if (data.cloudEnabled) ActivityNavigator.openCloud(context, data.udid) }
 
         // image
         val filePath = StoragePathUtils.getPrivateLiveViewPath(data.udid)
@@ -122,7 +123,7 @@ open class DeviceListAdapter(private val context: Context, list: ArrayList<Camer
             .setAllCorners(CornerFamily.ROUNDED, if (isLargeMode) 0f else 20f).build()
 
         // share button group
-        binding.btnToShared.isVisible = !(data.isPersistent || MmkvUtils.getValue("sp_offline_state", false))
+        binding.btnToShared.isVisible = !(data.persistent || MmkvUtils.getValue("sp_offline_state", false))
         // The share click uses the item captured at bind time, while the settings click looks up
         // dates[pos] when clicked.
         binding.btnToShared.setOnClickListener { view: View -> onShareClicked(data, view) }
@@ -200,11 +201,11 @@ open class DeviceListAdapter(private val context: Context, list: ArrayList<Camer
         // If tab 0 is not HomeFragment, the click stops here.
         if (tabFragment !is HomeFragment) return
 
-        val currentDevice = PlayerViewModel.getCurrentDevice()
+        val currentDevice = PlayerViewModel.currentDevice
 
         // A persistent current device opens settings via sharedDeviceFragment. Anything else,
         // including null, opens them via myDeviceFragment.
-        val isSharedProfile = currentDevice!=null && currentDevice.isPersistent
+        val isSharedProfile = currentDevice!=null && currentDevice.persistent
         if (isSharedProfile)
             ActivityNavigator.openSettingByProfile(tabFragment.sharedDeviceFragment)
         else
@@ -216,5 +217,6 @@ open class DeviceListAdapter(private val context: Context, list: ArrayList<Camer
          * This is the only mode value checked. Every other value gets the compact layout.
          */
         const val LIST_LARGE: Int = 2
+        const val LIST_SMALL: Int = 1
     }
 }

@@ -1,12 +1,11 @@
 package app.io
 
-import c6.b_2
 import java.io.BufferedReader
 
 /**
  * Every iterator pulls from the same reader, so the lines can be walked only once.
  */
-class LineSequence(private val reader: BufferedReader) : b_2<String> {
+class LineSequence(private val reader: BufferedReader) : Sequence<String> {
   override fun iterator(): Iterator<String> {
     return object : Iterator<String> {
       private var nextValue: String? = null

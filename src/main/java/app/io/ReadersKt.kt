@@ -1,7 +1,5 @@
 package app.io
 
-import c6.b
-import c6.b_2
 import java.io.BufferedReader
 import java.io.Reader
 import java.io.StringWriter
@@ -20,8 +18,8 @@ fun Reader.copyTo(out: Writer, bufferSize: Int = DEFAULT_BUFFER_SIZE): Long {
   return charsCopied
 }
 
-fun BufferedReader.lineSequence(): b_2<String> {
-  return b(LineSequence(this))
+fun BufferedReader.lineSequence(): Sequence<String> {
+  return LineSequence(this).constrainOnce()
 }
 
 fun Reader.readText(): String {

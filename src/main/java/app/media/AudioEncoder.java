@@ -8,7 +8,7 @@ import com.tutk.aecm.AECM;
 import com.tutk.ffmpeg.FFmpeg;
 
 import util.AudioUtil;
-import util.MediaLog;
+import pribemex.log.Logger;
 
 /**
  * Records mono PCM on its own thread, encodes each read and hands every non-empty result to all
@@ -47,7 +47,7 @@ public class AudioEncoder {
             try {
                 encodeThread.join(500L);
             } catch (InterruptedException e) {
-                MediaLog.error("MediaAudioEncode", e.toString());
+                Logger.error("MediaAudioEncode", e.toString());
             }
 
             encodeThread = null;
@@ -72,9 +72,9 @@ public class AudioEncoder {
             // start encoder
             FFmpeg fFmpeg = new FFmpeg();
             // 8 bits maps to 0; any other value, including 16, maps to 1.
-            boolean result = fFmpeg.b(audioId, sampleRate,
+            boolean result = fFmpeg.startAudioEncoder(audioId, sampleRate,
                     bitsPerSample == 8 ? 0 : 1, 0);
-            MediaLog.debug("MediaAudioEncode", " ------startEncodeThread------ mAudioID = " + audioId + " mAudioSampleRate = " + getSampleRate(AudioEncoder.this) + " mAudioBit = " + getBitsPerSample(AudioEncoder.this) + " result = " + result);
+            Logger.debug("MediaAudioEncode", " ------startEncodeThread------ mAudioID = " + audioId + " mAudioSampleRate = " + getSampleRate(AudioEncoder.this) + " mAudioBit = " + getBitsPerSample(AudioEncoder.this) + " result = " + result);
 
             // start AudioRecord
             if (result) {
@@ -85,7 +85,7 @@ public class AudioEncoder {
                 AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, AudioFormat.CHANNEL_IN_MONO, audioFormat, minBufferSize);
                 audioRecord.startRecording();
                 setAudioSessionId(AudioEncoder.this, audioRecord.getAudioSessionId());
-                MediaLog.debug("MediaAudioEncode", " minBufferSize = " + minBufferSize + " mRecordSessionId = " + getAudioSessionId(AudioEncoder.this));
+                Logger.debug("MediaAudioEncode", " minBufferSize = " + minBufferSize + " mRecordSessionId = " + getAudioSessionId(AudioEncoder.this));
 
                 // start Encoding
                 synchronized (MediaManager.audioStartLock) {
@@ -113,16 +113,16 @@ public class AudioEncoder {
                             if (MediaManager.echoCanceller == null) {
                                 synchronized (MediaManager.aecLock) {
                                     if (MediaManager.echoCanceller == null) {
-                                        MediaLog.info("MediaAudioEncode", "=== start AEC ===");
+                                        Logger.info("MediaAudioEncode", "=== start AEC ===");
                                         MediaManager.echoCanceller = new AECM();
                                         MediaManager.echoCanceller.init(audioRecord.getSampleRate());
                                     }
                                 }
                             }
-                            MediaManager.echoCanceller.a(buffer);
+                            MediaManager.echoCanceller.cancelEcho(buffer);
                         }
 
-                        byte[] out = fFmpeg.a(buffer, len);
+                        byte[] out = fFmpeg.encodeAudio(buffer, len);
                         if (out != null && out.length > 0) {
                             for (int i = 0; i < MediaManager.getListeners().size(); i++) {
                                 MediaManager.getListeners().get(i).onAudioEncodeCallback(out, out.length, System.currentTimeMillis());
@@ -131,20 +131,20 @@ public class AudioEncoder {
                     }
                 }
                 // stop Encode
-                fFmpeg.c();
+                fFmpeg.stopAudioEncoder();
                 audioRecord.stop();
                 audioRecord.release();
                 // The echo canceller is released only once aecActive is false. stopAudioCapture
                 // clears the flag before stopping this thread.
                 if (MediaManager.echoCanceller != null && !MediaManager.aecActive) {
-                    MediaLog.info("MediaAudioEncode", "=== stop AEC ===");
+                    Logger.info("MediaAudioEncode", "=== stop AEC ===");
                     MediaManager.echoCanceller.unInit();
                     MediaManager.echoCanceller = null;
                 }
                 // -1 means no recording session, the same as the initial value.
                 setAudioSessionId(AudioEncoder.this, -1);
 
-                MediaLog.debug("MediaAudioEncode", " ------stop Audio EncodeThread------");
+                Logger.debug("MediaAudioEncode", " ------stop Audio EncodeThread------");
             }
         }
     }

@@ -1,8 +1,14 @@
 package app.media;
 
+import android.content.Context;
+
 import widget.ScalableTextureView;
 
 public abstract class BaseEncodePreview extends ScalableTextureView {
+    public BaseEncodePreview(Context context) {
+        super(context);
+    }
+
     public int[] resolution;
     public float bitrate;
     public int fps;

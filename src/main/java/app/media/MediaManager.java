@@ -9,9 +9,9 @@ import java.util.Vector;
 
 import api.MediaApi;
 import api.MediaListener;
-import api.ResultCallback;
+import app.obvotia.callback.ResultListener;
 import helper.MediaHelper;
-import util.MediaLog;
+import pribemex.log.Logger;
 
 /**
  * Shared entry point. A view must be bound before capture calls, and only one view and one audio
@@ -74,7 +74,7 @@ public final class MediaManager implements MediaApi {
     public AudioEncoder audioCapture;
 
     public MediaManager() {
-        MediaLog.debug("TUTKMedia", " VERSION :" + getVersion());
+        Logger.debug("TUTKMedia", " VERSION :" + getVersion());
     }
 
     public static MediaApi getInstance() {
@@ -103,7 +103,7 @@ public final class MediaManager implements MediaApi {
         if (!getListeners().contains(listener)) {
             getListeners().add(listener);
         } else {
-            MediaLog.error("TUTKMedia", " TK_registerListener error ! this listener already register");
+            Logger.error("TUTKMedia", " TK_registerListener error ! this listener already register");
         }
     }
 
@@ -115,10 +115,10 @@ public final class MediaManager implements MediaApi {
             if (boundView.getSurfaceTexture() != null) {
                 return boundView.startCapture(fileFullPath, isMuted);
             } else {
-                MediaLog.error("TUTKMedia", " TK_preview_startCapture error ! BaseEncodePreview is not Available !" + boundView.getId());
+                Logger.error("TUTKMedia", " TK_preview_startCapture error ! BaseEncodePreview is not Available !" + boundView.getId());
             }
         } else {
-            MediaLog.error("TUTKMedia", " TK_preview_startCapture error ! please bindView first !");
+            Logger.error("TUTKMedia", " TK_preview_startCapture error ! please bindView first !");
         }
         return false;
     }
@@ -128,7 +128,7 @@ public final class MediaManager implements MediaApi {
         if (boundView != null) {
             boundView.stopCapture();
         } else {
-            MediaLog.error("TUTKMedia", " TK_preview_stopCapture error ! please bindView first");
+            Logger.error("TUTKMedia", " TK_preview_stopCapture error ! please bindView first");
         }
 
     }
@@ -140,7 +140,7 @@ public final class MediaManager implements MediaApi {
             if (boundView == null) {
                 boundView = view;
             } else {
-                MediaLog.error("TUTKMedia", " TK_encode_bindView error ! this has already bindView");
+                Logger.error("TUTKMedia", " TK_encode_bindView error ! this has already bindView");
             }
         }
 
@@ -153,7 +153,7 @@ public final class MediaManager implements MediaApi {
             boundView.unbindView();
             boundView = null;
         } else {
-            MediaLog.error("TUTKMedia", " TK_encode_unBindView error ! please bindView first");
+            Logger.error("TUTKMedia", " TK_encode_unBindView error ! please bindView first");
         }
     }
 
@@ -162,7 +162,7 @@ public final class MediaManager implements MediaApi {
         if (boundView != null) {
             boundView.setCamera(camera);
         } else {
-            MediaLog.error("TUTKMedia", " TK_preview_switchCamera error ! please bindView first");
+            Logger.error("TUTKMedia", " TK_preview_switchCamera error ! please bindView first");
         }
     }
 
@@ -171,7 +171,7 @@ public final class MediaManager implements MediaApi {
         if (boundView != null) {
             boundView.setScaleType(type);
         } else {
-            MediaLog.error("TUTKMedia", " TK_preview_setScaleType error ! please bindView first");
+            Logger.error("TUTKMedia", " TK_preview_setScaleType error ! please bindView first");
         }
     }
 
@@ -180,7 +180,7 @@ public final class MediaManager implements MediaApi {
         if (boundView != null) {
             boundView.setQuality(size, bitrate, fps, gop);
         } else {
-            MediaLog.error("TUTKMedia", " TK_preview_changeQuality error ! please bindView first");
+            Logger.error("TUTKMedia", " TK_preview_changeQuality error ! please bindView first");
         }
     }
 
@@ -198,13 +198,13 @@ public final class MediaManager implements MediaApi {
             audioCapture.stop();
             audioCapture = null;
         } else {
-            MediaLog.error("TUTKMedia", " TK_audio_stopCapture error ! please  startCapture first");
+            Logger.error("TUTKMedia", " TK_audio_stopCapture error ! please  startCapture first");
         }
     }
 
     @Override
-    public void checkPermission(String permission, ResultCallback callback) {
-        PermissionCheck.c(permission, callback);
+    public void checkPermission(String permission, ResultListener callback) {
+        PermissionCheck.checkVendor(permission, callback);
     }
 
     /**
@@ -225,7 +225,7 @@ public final class MediaManager implements MediaApi {
 
                 audioCapture.start(sampleRate, bitsPerSample, audioId, bufferSize);
             } else {
-                MediaLog.error("TUTKMedia", " TK_audio_startCapture error ! has already  startCapture ");
+                Logger.error("TUTKMedia", " TK_audio_startCapture error ! has already  startCapture ");
             }
 
         }

@@ -9,8 +9,7 @@ import com.tutk.kalay2.activity.mine.MineViewModel
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.pribemex2.databinding.FragmentMineBinding
 import com.tutk.zowee.R
-import dialog.DialogHelper
-import home.HomeFragment
+import app.home.HomeFragment
 import app.dialog.DialogListener
 import api.livedata.CloudApiLiveData
 import tabs.MainTabs
@@ -24,9 +23,11 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Codes 105 and 107 get the same handling: on success the home tab's cloud data reloads.
-        // The hard cast throws if tab 0 is not a HomeFragment.
+        // Codes 105 and 107 get the same handling: on success the home tab's cloud data reloads;
+        // after 105 (a new name) the account is read again for this page. The hard cast throws if
+        // tab 0 is not a HomeFragment.
         if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+            CloudApiLiveData.refreshAccountInfo(viewModel.repository)
             val currentFragment = MainTabs.getFragment(0) as HomeFragment
             CloudApiLiveData.refresh(currentFragment.viewModel.repository)
         } else if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
@@ -39,13 +40,13 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
     @SuppressLint("Range")
     override fun initView() {
 
-        binding.smartRefreshLayout01.E(10f)
-        binding.smartRefreshLayout01.A(false)
+        binding.smartRefreshLayout01.setHeaderMaxDragRate(10f)
+        binding.smartRefreshLayout01.setEnableLoadMore(false)
 
-        binding.smartRefreshLayout02.B(false)
-        binding.smartRefreshLayout02.C(1.0f)
-        binding.smartRefreshLayout02.D(10f)
-        binding.smartRefreshLayout02.z(false)
+        binding.smartRefreshLayout02.setEnableRefresh(false)
+        binding.smartRefreshLayout02.setDragRate(1.0f)
+        binding.smartRefreshLayout02.setFooterMaxDragRate(10f)
+        binding.smartRefreshLayout02.setEnableAutoLoadMore(false)
 
         binding.btnEdit.setOnClickListener {
 
@@ -86,7 +87,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
             // The size is only logged here. Nothing is deleted unless the right dialog button is
             // pressed.
             LogUtil.logInfoWithTag(className, " getTotalCacheSize = " + viewModel.computeTotalCacheSize())
-            DialogHelper.show(viewModel, R.string.text_sure_to_clear_cache,
+            viewModel.showSimpleDialog(R.string.text_sure_to_clear_cache,
                 listener = object : DialogListener {
                     override fun onRightClick() {
                         viewModel.clearCache()
@@ -108,7 +109,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
             if (ClickDebouncer.isFastClick(view)) {
                 return@setOnClickListener
             }
-            DialogHelper.show(viewModel, R.string.text_sure_to_exit,
+            viewModel.showSimpleDialog(R.string.text_sure_to_exit,
                 listener = object : DialogListener {
                     override fun onRightClick() {
                         // Logging out goes through the login flow only after confirmation in the

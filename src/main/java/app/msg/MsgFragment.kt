@@ -10,6 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.MoreMenuPopup
 import app.dialog.MoreMenuPopup.MoreMenuItem
+import app.util.ActivityNavigator
 import app.util.ClickDebouncer
 import app.util.LogUtil
 import com.tutk.kalay2.activity.msg.MsgViewModel
@@ -171,12 +172,13 @@ class MsgFragment : BaseFragment<FragmentMsgBinding, MsgViewModel>() {
       // getDrawable may return null, and the item is still added with no icon.
       val icon: Drawable? = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_news_read)
       add(MoreMenuItem(getString(R.string.text_all_read), true, icon) {
-        LogUtil.d(getLogTag(), "showQvgrDialog----  0")
+        LogUtil.d(className, "showQvgrDialog----  0")
       })
 
       val icon2: Drawable? = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_news_set)
       add(MoreMenuItem(getString(R.string.title_news_setting), true, icon2) {
-        LogUtil.d(getLogTag(), "showQvgrDialog----  1")
+        LogUtil.d(className, "showQvgrDialog----  1")
+        ActivityNavigator.openPushSettings(requireContext())
       })
     }
     val popup = MoreMenuPopup(requireContext())

@@ -3,13 +3,17 @@ package app.permission
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.permission.request.PermissionResult
-import app.permission.special.SpecialPermissions
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder as PermissionResult
 
 /**
  * Holds exactly one of activity or fragment; whichever constructor ran sets it and leaves the
  * other null.
  */
+fun requestFor(activity: FragmentActivity) = PermissionRequester(activity)
+
+fun requestFor(fragment: Fragment) = PermissionRequester(fragment)
+
 class PermissionRequester {
     private var activity: FragmentActivity? = null
     private var fragment: Fragment? = null
@@ -54,7 +58,7 @@ class PermissionRequester {
         }
         // 区分特殊和普通权限
         for (permission in permissions) {
-            if (SpecialPermissions.all().contains(permission)) {
+            if (allSpecialPermissions.contains(permission)) {
                 specialPermissions.add(permission)
             } else {
                 normalPermissions.add(permission)

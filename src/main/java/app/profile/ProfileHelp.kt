@@ -15,15 +15,15 @@ import app.session.ProtocolConstants.FlagEncoder
 import app.session.ProtocolConstants.FlagPayloadCodec
 import app.session.ProtocolConstants.InvertedFlagCodec
 import app.session.ProtocolConstants.OnOffPayloadCodec
+import app.session.ProtocolConstants.ZeroPayload
 import app.subscribe.PlanRepository
 import app.util.ActivityNavigator
-import app.util.ByteBufferProvider
 import app.util.LogUtil
 import app.util.MmkvUtils
 import com.google.gson.Gson
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.api.bean.ProfileObj
-import com.tutk.kalay2.api.bean.VsaasPlanInfo
+import com.tutk.pribemex2.api.bean.ProfileObj
+import com.tutk.pribemex2.api.bean.VsaasPlanInfo
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.zowee.R
@@ -214,7 +214,7 @@ object ProfileHelp {
         val currentDevice = PlayerViewModel.currentDevice?.udid
 
         val vsaasPlanInfo: VsaasPlanInfo? =
-            currentDevice?.let { PlanRepository.instance.findPlanByUdid(it) }
+            currentDevice?.let { PlanRepository.findPlanByUdid(it) }
 
         val isNotShowCloudSetting = MmkvUtils.getValue("sp_offline_state", false)
 
@@ -300,7 +300,7 @@ object ProfileHelp {
                             // channel, when one is present, before local state is cleared.
                             PlayerViewModel.currentDevice?.let {
                                 it.camera?.apply {
-                                    val payload = ByteBufferProvider.provide()
+                                    val payload = ZeroPayload.newEmptyPayload()
                                     KY_SendIOCtrlToChannel(0x30000001, payload)
                                 }
                             }
@@ -334,7 +334,7 @@ object ProfileHelp {
 
     private fun createSdCardItem(activity: BaseActivity<*, *>): ProfileItemView {
         return NormalProfileItemView(activity, null, {
-            ActivityNavigator.openSdInfo(activity)
+            ActivityNavigator.openSetSdInfo(activity)
         }).also {
             it.setName(activity.getString(R.string.title_sdcard_setting))
         }
@@ -449,12 +449,12 @@ object ProfileHelp {
             // to the state the device reports.
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 36880,
-                OnOffPayloadCodec.newGetRequest()
+                OnOffPayloadCodec.newEmptyPayload()
             )
         }, close@{
             // The second callback asks for the opposite of the current switch state. The switch
             // itself changes only when the 36883 reply reports success.
-            val isOpen = summerSwitchView?.isChecked ?: false
+            val isOpen = summerSwitchView?.isChecked() ?: false
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 36882,
                 FlagEncoder.encode(!isOpen)
@@ -562,7 +562,7 @@ object ProfileHelp {
         }, close@{
             // Requests the inverse of the displayed state. The switch flips only on a successful
             // 36927 reply, which also shows the toast.
-            val isOpen = indicatorView?.isChecked ?: false
+            val isOpen = indicatorView?.isChecked() ?: false
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 36926, IntFlagCommand.CODEC.encode(0, !isOpen)
             )
@@ -572,7 +572,7 @@ object ProfileHelp {
                     val result = FlagRecord.decode(data)
                     // The 36925 reply sets the switch directly from the device's reported state,
                     // so the displayed value follows the device.
-                    indicatorView?.setChecked(result.isEnabled)
+                    indicatorView?.setChecked(result.enabled)
                 }
                 36927 -> {
                     val result = IntFlagCommand.CODEC.decode(data)
@@ -601,7 +601,7 @@ object ProfileHelp {
         }, close@{
             // Requests the inverse of the displayed state. The switch flips only on a successful
             // 36869 reply, so a failed request leaves it unchanged and shows no toast.
-            val isOpen = humanoidView?.isChecked ?: false
+            val isOpen = humanoidView?.isChecked() ?: false
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 36868,
                 InvertedFlagCodec.encode(!isOpen)

@@ -35,7 +35,7 @@ abstract class ProfileItemView(
         super.onAttachedToWindow()
         // If there is no current device or camera, nothing is registered and no replies reach this
         // row.
-        PlayerViewModel.getCurrentDevice()?.getCamera()?.KY_registerSDKListener(this)
+        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(this)
         // Clicks are routed to onClick. Subclasses that override setOnClickListener can replace
         // this.
         setOnClickListener { onClick?.invoke() }
@@ -44,7 +44,7 @@ abstract class ProfileItemView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        PlayerViewModel.getCurrentDevice()?.getCamera()?.KY_unRegisterSDKListener(this)
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(this)
     }
 
 

@@ -34,20 +34,20 @@ class SwitchProfileItemView(
         // A reply of any type cancels the pending timeout, so no failure toast appears. It also
         // clears loading before the reply is handled.
         job?.cancel()
-        activity.getViewModel().setLoading(false)
+        activity.viewModel.setLoading(false)
         super.KY_DidReceiveIOCtrlWithUid(uid, ioType, data, dataSize)
     }
 
 
     fun sendCommand(){
 
-        job = activity.getViewModel().viewModelScope.launch(Dispatchers.Main) {
-            activity.getViewModel().setLoading(true)
+        job = activity.viewModel.viewModelScope.launch(Dispatchers.Main) {
+            activity.viewModel.setLoading(true)
             onSwitch?.invoke()
             // No reply within the timeout: report failure
             delay(3000L)
-            activity.getViewModel().setLoading(false)
-            activity.getViewModel().showToastResource(R.string.toast_setting_failed)
+            activity.viewModel.setLoading(false)
+            activity.viewModel.showToastResource(R.string.toast_setting_failed)
         }
     }
 

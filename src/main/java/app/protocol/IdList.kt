@@ -2,7 +2,7 @@ package app.protocol
 
 import app.session.ByteCodec.intToBytes
 import app.session.ByteCodec.readInt
-import app.session.TimeStamp
+import app.session.ProtocolConstants.TimeStamp
 
 class IdList(val requestId: Int, val ids: ArrayList<Int>) {
 

@@ -16,9 +16,9 @@ class ListResult(val code: Int, val entries: ArrayList<IntPair>) {
             System.arraycopy(intToBytes(code), 0, buffer, 0, 4)
             System.arraycopy(intToBytes(items.size), 0, buffer, 4, 4)
             for (i in items.indices) {
-                System.arraycopy(intToBytes(items[i].id), 0, buffer, 12 + i * 16, 4)
-                System.arraycopy(intToBytes(items[i].score), 0, buffer, 16 + i * 16, 4)
-                System.arraycopy(intToBytes(items[i].size), 0, buffer, 20 + i * 16, 4)
+                System.arraycopy(intToBytes(items[i].type), 0, buffer, 12 + i * 16, 4)
+                System.arraycopy(intToBytes(items[i].state), 0, buffer, 16 + i * 16, 4)
+                System.arraycopy(intToBytes(items[i].sensitivity), 0, buffer, 20 + i * 16, 4)
             }
             return buffer
         }

@@ -2,7 +2,7 @@ package app.protocol
 
 import app.session.ByteCodec.intToBytes
 import app.session.ByteCodec.readInt
-import app.session.TimeStamp
+import app.session.ProtocolConstants.TimeStamp
 
 class RecordBatch(val sessionId: Int, val requestId: Int, val status: Int, val items: ArrayList<TimeSlot>) {
 
@@ -32,10 +32,10 @@ class RecordBatch(val sessionId: Int, val requestId: Int, val status: Int, val i
                 val startBytes = ByteArray(8)
                 // Each slot holds an 8-byte start time, an 8-byte end time, then two ints.
                 System.arraycopy(data, 16 + i * 28, startBytes, 0, 8)
-                val startTime = TimeStamp.fromMillisOrBytes(bytes = startBytes)
+                val startTime = TimeStamp.fromMillisOrBytes(bytts = startBytes)
                 val endBytes = ByteArray(8)
                 System.arraycopy(data, 24 + i * 28, endBytes, 0, 8)
-                val endTime = TimeStamp.fromMillisOrBytes(bytes = endBytes)
+                val endTime = TimeStamp.fromMillisOrBytes(bytts = endBytes)
                 val code = readInt(data, 32 + i * 28)
                 val extra = readInt(data, 36 + i * 28)
                 items.add(

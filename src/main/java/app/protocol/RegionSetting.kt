@@ -1,7 +1,6 @@
 package app.protocol
 
 import app.session.ByteCodec
-import d6.c_2
 
 class RegionSetting(
     val `value`: Boolean
@@ -27,7 +26,7 @@ class RegionSetting(
             index = index + Int.SIZE_BYTES
             System.arraycopy(ByteCodec.intToBytes(countryCode), 0, buf, index, Int.SIZE_BYTES)
             index = index + Int.SIZE_BYTES
-            val regionBytes = region.toByteArray(c_2.b)
+            val regionBytes = region.toByteArray(Charsets.UTF_8)
             System.arraycopy(regionBytes, 0, buf, index, regionBytes.size)
             // Region takes a fixed 128-byte slot; shorter text leaves zero padding.
             index = index + Int.SIZE_BYTES * 32

@@ -18,7 +18,7 @@ class ResultRecord(val success: Boolean) {
             for (i in items.indices) {
                 System.arraycopy(items[i].startTime.toBytes(), 0, buffer, 16 + i * 28, 8)
                 System.arraycopy(items[i].endTime.toBytes(), 0, buffer, 24 + i * 28, 8)
-                System.arraycopy(intToBytes(items[i].code), 0, buffer, 32 + i * 28, 4)
+                System.arraycopy(intToBytes(items[i].`value`), 0, buffer, 32 + i * 28, 4)
                 System.arraycopy(intToBytes(items[i].state), 0, buffer, 36 + i * 28, 4)
             }
             return buffer

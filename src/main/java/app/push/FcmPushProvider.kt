@@ -29,10 +29,9 @@ object FcmPushProvider : PushChannel {
         PrefStore.put("multiple_notify", config.multipleNotifications)
     }
 
-    override val token2: String
-        get() = ""
+    override fun getToken2(): String = ObveVia.pushToken ?: ""
 
-    override fun getPayload(title: String): String {
+    override fun buildPayload(title: String): String {
         // The asset is a format template and the title fills its first specifier.
         val json = String.format(PushUtils.readAsset("customized_payload_fcm.json"), title)
         return json
@@ -146,12 +145,12 @@ object FcmPushProvider : PushChannel {
     override fun resume() {
 
         if (fcmConfig == null) {
-            ObveVia.mPushListener.onRegisterFailed("fcm", -5)
+            ObveVia.mPushListener.onDeleteTagResult("fcm", -5)
             return;
         }
 
         if (!initialized) {
-            ObveVia.mPushListener.onRegisterFailed("fcm", -6)
+            ObveVia.mPushListener.onDeleteTagResult("fcm", -6)
             return;
         }
 
@@ -165,27 +164,27 @@ object FcmPushProvider : PushChannel {
                     "fcm",
                     "Fetching FCM registration token failed " + task.exception
                 )
-                ObveVia.mPushListener.onRegisterFailed("fcm", -2)
+                ObveVia.mPushListener.onDeleteTagResult("fcm", -2)
                 return@addOnCompleteListener;
             }
 
             val token = task.result
             PushLog.logInfo("fcm", "token = $token ")
-            ObveVia.mPushListener.onTokenReceived("fcm", token.toString())
+            ObveVia.mPushListener.onOpened("fcm", token.toString())
         }
     }
 
 
     override fun pause() {
         // addOnCompleteListener runs on both success and failure, so a failed delete reports
-        // onUnregistered as well as onUnregisterFailed.
+        // stop success (onTokenRefresh) as well as stop failure (onSetTagResult).
         val task = FirebaseMessaging.getInstance().deleteToken()
         task.addOnCompleteListener {
-            ObveVia.mPushListener.onUnregistered("fcm")
+            ObveVia.mPushListener.onTokenRefresh("fcm")
         }
         task.addOnFailureListener { e ->
             PushLog.logError("fcm", "StopPush Failed = $e ")
-            ObveVia.mPushListener.onUnregisterFailed("fcm", -15)
+            ObveVia.mPushListener.onSetTagResult("fcm", -15)
         }
     }
 

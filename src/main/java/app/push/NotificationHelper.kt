@@ -9,8 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import b0.o_2
-import b0.y0_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.tutk.obvevia.tutk.TutkNotificationActivity
 import prefs.PrefStore
 
@@ -76,7 +76,7 @@ object NotificationHelper {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val mNM = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
-        val mBuilder: o_2.e_2
+        val mBuilder: NotificationCompat.Builder
         val channelId = "tutk_channel_id"
         val channelName = "tutk_push"
         // Recreating an existing channel id only updates its name and description, so changed
@@ -89,28 +89,28 @@ object NotificationHelper {
             mChannel.vibrationPattern = longArrayOf(0, 200, 200, 200)
             mChannel.setSound(mChannel.sound, mChannel.audioAttributes)
             mNM?.createNotificationChannel(mChannel)
-            mBuilder = o_2.e_2(context, channelId)
+            mBuilder = NotificationCompat.Builder(context, channelId)
         } else {
-            mBuilder = o_2.e_2(context)
-            mBuilder.x(longArrayOf(0, 200, 200, 200))
-            mBuilder.k(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
-            mBuilder.r(Notification.PRIORITY_HIGH)
+            mBuilder = NotificationCompat.Builder(context)
+            mBuilder.setVibrate(longArrayOf(0, 200, 200, 200))
+            mBuilder.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
+            mBuilder.setPriority(Notification.PRIORITY_HIGH)
         }
-        mBuilder.i(message)
-        mBuilder.j(title)
+        mBuilder.setContentText(message)
+        mBuilder.setContentTitle(title)
         if (mIcon != -1) {
-            mBuilder.t(mIcon)
+            mBuilder.setSmallIcon(mIcon)
         }
         if (mIcon_color != -1) {
             // The stored value is a color resource id, resolved here to a color.
-            mBuilder.g(context.resources.getColor(mIcon_color))
+            mBuilder.setColor(context.resources.getColor(mIcon_color))
         }
-        mBuilder.e(true)
-        mBuilder.s(true)
-        mBuilder.z(System.currentTimeMillis())
-        mBuilder.r(Notification.PRIORITY_MAX)
-        mBuilder.h(pi)
+        mBuilder.setAutoCancel(true)
+        mBuilder.setOnlyAlertOnce(true)
+        mBuilder.setWhen(System.currentTimeMillis())
+        mBuilder.setPriority(Notification.PRIORITY_MAX)
+        mBuilder.setContentIntent(pi)
 
-        y0_2.b(context).d(notifyId, mBuilder.b())
+        NotificationManagerCompat.from(context).notify(notifyId, mBuilder.build())
     }
 }

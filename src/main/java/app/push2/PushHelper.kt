@@ -3,7 +3,8 @@ package app.push2
 import android.app.Activity
 import api.livedata.NotificationActivityChecker
 import app.camera.DeviceHelper
-import app.util.AppPreferences
+import com.tutk.p2p.utils.AppPreferences
+import app.util.MmkvUtils
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.obvevia.PushConfig
@@ -22,7 +23,7 @@ object PushHelper {
      * updates its time.
      */
     fun addKpnsMapping(udid: String) {
-        val set = AppPreferences.getValue("sp_kpns_mapping_list", "")
+        val set = AppPreferences.getString("sp_kpns_mapping_list", "")
         val jsonObject = if (set.isEmpty()) {
             JSONObject()
         } else {
@@ -34,7 +35,7 @@ object PushHelper {
     }
 
     fun addVsaasMapping(udid: String) {
-        val set = AppPreferences.getValue("sp_vsaas_mapping_list", "")
+        val set = AppPreferences.getString("sp_vsaas_mapping_list", "")
         val jsonObject = if (set.isEmpty()) {
             JSONObject()
         } else {
@@ -49,7 +50,7 @@ object PushHelper {
     }
 
     fun removeKpnsMapping(udid: String) {
-        val set = AppPreferences.getValue("sp_kpns_mapping_list", "")
+        val set = AppPreferences.getString("sp_kpns_mapping_list", "")
         // With nothing stored there is nothing to remove. An unknown udid leaves the stored object
         // as it was.
         if (set.isEmpty()) {
@@ -61,7 +62,7 @@ object PushHelper {
     }
 
     fun removeVsaasMapping(udid: String) {
-        val set = AppPreferences.getValue("sp_vsaas_mapping_list", "")
+        val set = AppPreferences.getString("sp_vsaas_mapping_list", "")
         if (set.isEmpty()) {
             return
         }
@@ -104,6 +105,23 @@ object PushHelper {
         }
     }
 
+    /** A push for a camera that is not on the account: only that camera's mapping is removed. */
+    fun unmapDevice(uid: String) {
+        GlobalScope.launch(Dispatchers.IO) {
+            ObveVia.kpnsUnmapping(KYCamera.TK_getUid20(uid))
+        }
+    }
+
+    /**
+     * After the device lists were loaded: maps new cameras and unmaps removed ones, while push is
+     * on and the relay has this app instance (the first sync after registering maps them too).
+     */
+    fun onDevicesChanged() {
+        if (MmkvUtils.getValue("sp_open_push", true) && MmkvUtils.getValue("sp_mapping_sync", false)) {
+            syncMapping()
+        }
+    }
+
     fun syncMapping(block: () -> Unit = {}) {
         GlobalScope.launch(Dispatchers.IO) {
             // Holds the lock for the whole pass, so concurrent syncs do not interleave their
@@ -113,9 +131,9 @@ object PushHelper {
                 val appName = KalayApplication.application.getString(R.string.text_app_name)
                 devices.forEach {
                     val dUid20 = KYCamera.TK_getUid20(it.udid)
-                    ObveVia.kpnsMapping(dUid20, appName, it.nickname)
+                    ObveVia.kpnsMapping(dUid20, appName, it.displayName)
                     // Stream mapping is made only for cloud-enabled devices.
-                    if (it.isCloudEnabled) {
+                    if (it.cloudEnabled) {
                         ObveVia.vsaasMapping(
                             dUid20,
                             "https://stream.example/vsaas/api/v1/stream/stream_url/${it.udid}?stoken=${it.stoken}&starttime=live&protocol=tutk"
@@ -125,7 +143,7 @@ object PushHelper {
                 // Every stored key not found by containsDevice is unmapped, using the key exactly
                 // as stored.
                 val kpnsMappingListString =
-                    AppPreferences.getValue("sp_kpns_mapping_list", "")
+                    AppPreferences.getString("sp_kpns_mapping_list", "")
                 if (kpnsMappingListString.isNotEmpty()) {
                     JSONObject(kpnsMappingListString).keys().forEach {
                         if (!DeviceHelper.containsDevice(it)) {
@@ -134,7 +152,7 @@ object PushHelper {
                     }
                 }
                 val vsaasMappingListString =
-                    AppPreferences.getValue("sp_vsaas_mapping_list", "")
+                    AppPreferences.getString("sp_vsaas_mapping_list", "")
                 if (vsaasMappingListString.isNotEmpty()) {
                     JSONObject(vsaasMappingListString).keys().forEach {
                         if (!DeviceHelper.containsDevice(it)) {

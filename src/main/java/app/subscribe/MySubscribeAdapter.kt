@@ -1,7 +1,7 @@
 package app.subscribe
 
 import android.content.Context
-import com.tutk.kalay2.api.bean.VsaasPlanInfo
+import com.tutk.pribemex2.api.bean.VsaasPlanInfo
 import com.tutk.pribemex2.databinding.HolderMySubscribeBinding
 import com.tutk.zowee.R
 import app.util.ScreenUtil
@@ -24,7 +24,7 @@ open class MySubscribeAdapter(context: Context) : BaseListAdapter<VsaasPlanInfo>
 
     override fun onBindItem(holder: ItemViewHolder, position: Int) {
         val viewBinding = holder.bindView(HolderMySubscribeBinding::class.java)
-        val vsaasPlanInfo = items[position]
+        val vsaasPlanInfo = dates[position]
 
         // Plan kind comes from the id that getMealId returns, so these id strings must stay in
         // step with it.

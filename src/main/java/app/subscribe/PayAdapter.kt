@@ -23,7 +23,7 @@ open class PayAdapter(context: Context) : BaseListAdapter<PayItem>(context, Plan
 
     override fun onBindItem(holder: ItemViewHolder, position: Int) {
         val viewBinding = holder.bindView(HolderPayBinding::class.java)
-        val item = items[position]
+        val item = dates[position]
 
         viewBinding.imageLogo.setImageResource(item.iconRes)
         viewBinding.tvName.text = item.name
@@ -41,6 +41,6 @@ open class PayAdapter(context: Context) : BaseListAdapter<PayItem>(context, Plan
     }
 
     fun getSelectedPayType(): String {
-        return items[selectedIndex].payType
+        return dates[selectedIndex].payType
     }
 }

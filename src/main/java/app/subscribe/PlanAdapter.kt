@@ -18,7 +18,7 @@ open class PlanAdapter(context: Context) : BaseListAdapter<PlanItem>(context, Pl
 
     override fun onBindItem(holder: ItemViewHolder, position: Int) {
         val viewBinding = holder.bindView(HolderPlanBinding::class.java)
-        val item = items[position]
+        val item = dates[position]
 
         // Context.getColor(Int) needs API 23 or later.
         viewBinding.layoutBg.setBackgroundColor(adapterContext.getColor(item.colorRes))

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import com.tutk.kalay2.api.bean.VsaasPlanInfo
+import com.tutk.pribemex2.api.bean.VsaasPlanInfo
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.zowee.R
 import java.text.DecimalFormat
@@ -29,8 +29,9 @@ object PlanRepository {
 
     fun findPlanByPk(pk: String): VsaasPlanInfo? = vsaasPlans.firstOrNull { pk == it.pk }
 
+    /** The camera's plan in force: only state "ACTIVATE" is valid (an expired plan is no plan). */
     fun findPlanByUdid(udid: String): VsaasPlanInfo? =
-        vsaasPlans.firstOrNull { it.devices?.any { it.udid == udid } == true }
+        vsaasPlans.firstOrNull { it.state == "ACTIVATE" && it.devices?.any { it.udid == udid } == true }
 
     /**
      * Copies into the existing list because MySubscribeAdapter holds this instance. Passing

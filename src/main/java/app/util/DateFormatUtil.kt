@@ -5,6 +5,8 @@ import java.util.Date
 import java.util.Locale
 
 object DateFormatUtil {
+
+    val instance get() = this
     /**
      * 格式化时间
      */

@@ -14,6 +14,8 @@ import java.io.File
 
 object ImageLoader {
 
+    val instance get() = this
+
     /**
      * 创建请求选项
      */

@@ -4,6 +4,23 @@ import android.util.Log
 
 object LogUtil {
 
+    val instance get() = this
+
+    // The other names the code logs under: info, debug and plain logs go to logInfoWithTag,
+    // errors to logError, warnings to logWarning.
+    fun d(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun i(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun info(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun log(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun debug(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun debugInfo(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun iWithTag(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun logWithTag(tag: String?, msg: String) = logInfoWithTag(tag, msg)
+    fun e(tag: String?, msg: String) = logError(tag, msg)
+    fun error(tag: String?, msg: String) = logError(tag, msg)
+    fun logErrorWithTag(tag: String?, msg: String) = logError(tag, msg)
+    fun w(tag: String?, msg: String) = logWarning(tag, msg)
+
     /**
      * Read once on first use; later changes are seen only through the direct MMKV check in each
      * log method.

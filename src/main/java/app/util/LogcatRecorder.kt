@@ -9,6 +9,8 @@ import java.io.InputStreamReader
 
 object LogcatRecorder {
 
+    val instance get() = this
+
     private var recorderThread: LogcatReader? = null
 
     /**

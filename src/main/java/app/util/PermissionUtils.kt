@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.dialog.PermissionDialog
 import app.permission.requestFor
-import scope.ApiType
+import com.permissionx.guolindev.request.ExplainScope
 import com.tutk.zowee.R
 
 object PermissionUtils {
@@ -61,12 +61,12 @@ object PermissionUtils {
      * @param deniedList 被拒绝的权限列表
      * @param allAuth 为 true 时才显示弹窗
      */
-    private fun showPermissionDeniedDialog(content: Context, scope: ApiType, deniedList: List<String>, allAuth: Boolean) {
+    private fun showPermissionDeniedDialog(content: Context, scope: ExplainScope, deniedList: List<String>, allAuth: Boolean) {
         // When allAuth is false, no dialog is shown for this rationale.
         if (allAuth) {
             val btnLeftTitle = content.getString(R.string.btn_refuse)
             val btnRightTitle = content.getString(R.string.btn_agree)
-            scope.show(PermissionDialog(content, deniedList, btnLeftTitle, btnRightTitle))
+            scope.showRequestReasonDialog(PermissionDialog(content, deniedList, btnLeftTitle, btnRightTitle))
         }
     }
 
@@ -123,11 +123,10 @@ object PermissionUtils {
 
         // The rationale dialog gets the same Context chosen above, whichever host was passed.
         request.classifyPermissions(permissions)
-            .onRationale { scope, deniedList, allAuth ->
+            .onExplainRequestReason { scope, deniedList, allAuth ->
                 showPermissionDeniedDialog(content, scope, deniedList, allAuth)
             }
-            .request()
-            .onResult { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 onPermissionResult(onGranted, onDenied, allGranted, grantedList, deniedList)
             }
     }

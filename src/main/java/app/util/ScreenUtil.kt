@@ -10,6 +10,8 @@ import com.tutk.kalay2.base.KalayApplication
 
 object ScreenUtil {
 
+    val instance get() = this
+
     /**
      * 将dp转换为px
      */

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import binding.RootViewBinding
+import androidx.viewbinding.ViewBinding
 
 object ViewBindingUtils {
     /**
@@ -19,7 +19,7 @@ object ViewBindingUtils {
      * @param attachToRoot 是否附加到根视图
      * @return 初始化后的 ViewBinding 实例
      */
-    fun <T : RootViewBinding> inflateBinding(
+    fun <T : ViewBinding> inflateBinding(
         viewBindClass: Class<T>,
         inflater: LayoutInflater,
         viewGroup: ViewGroup? = null,
@@ -51,7 +51,7 @@ object ViewBindingUtils {
      * @param view 已存在的视图
      * @return 绑定后的 ViewBinding 实例
      */
-    fun <T : RootViewBinding> bindView(
+    fun <T : ViewBinding> bindView(
         viewBindClass: Class<T>,
         view: View
     ): T {

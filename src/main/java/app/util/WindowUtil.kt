@@ -9,6 +9,8 @@ import androidx.core.view.WindowInsetsCompat
 
 object WindowUtil {
 
+    val instance get() = this
+
     /**
      * 用于拦截输入框空格
      */

@@ -6,9 +6,6 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 
-import j0.CancelException;
-import j0.CancelSignalProvider;
-
 public final class CancellableQuery {
 
     /**
@@ -16,17 +13,17 @@ public final class CancellableQuery {
      */
     public static Cursor queryWithCancel(
             ContentResolver contentResolver, Uri uri, String[] projection, String selection,
-            String[] selectionArgs, String sortOrder, CancelSignalProvider signalProvider) {
+            String[] selectionArgs, String sortOrder, androidx.core.os.CancellationSignal signalProvider) {
 
         try {
             return ContentQuery.queryResolver(contentResolver, uri, projection, selection,
                     selectionArgs, sortOrder,
-                    (CancellationSignal) (signalProvider != null ? signalProvider.getSignalObject() : null));
+                    (CancellationSignal) (signalProvider != null ? signalProvider.getCancellationSignalObject() : null));
         } catch (Exception e) {
             // Platform cancellation is rethrown as CancelException, so callers catch one type.
             // Every other exception propagates unchanged.
             if (e instanceof OperationCanceledException) {
-                throw new CancelException();
+                throw new androidx.core.os.OperationCanceledException();
             }
             throw e;
         }

@@ -4,8 +4,8 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import b0.AppOpsHelper;
-import m0.PackageNameMatcher;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 
 public final class PermissionChecker {
 
@@ -20,7 +20,7 @@ public final class PermissionChecker {
         if (result == PackageManager.PERMISSION_DENIED) {
             return PackageManager.PERMISSION_DENIED;
         } else {
-            String op = AppOpsHelper.permissionToOp(permission);
+            String op = AppOpsManagerCompat.permissionToOp(permission);
             // A permission with no matching app op is decided by the runtime check alone.
             if (op == null) {
                 return PackageManager.PERMISSION_GRANTED;
@@ -40,10 +40,10 @@ public final class PermissionChecker {
                 // checked by package name.
                 final boolean isSelf =
                         android.os.Process.myUid() == uid &&
-                                PackageNameMatcher.matches(context.getPackageName(), packageName);
+                                ObjectsCompat.equals(context.getPackageName(), packageName);
 
-                final int mode = isSelf ? AppOpsHelper.checkOpForUid(context, uid, op, packageName) :
-                        AppOpsHelper.checkOpForPackage(context, op, packageName);
+                final int mode = isSelf ? AppOpsManagerCompat.checkOrNoteProxyOp(context, uid, op, packageName) :
+                        AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
 
                 // -2: denied by app op
                 return mode == AppOpsManager.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED :

@@ -5,7 +5,8 @@ import android.os.Build
 import android.util.ArrayMap
 import com.tutk.obvevia.ObveVia
 import com.tutk.obvevia.tutk.ObveViaProvider
-import storage.PrefStore
+import prefs.PrefStore
+import api.livedata.ApiClient
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -16,6 +17,9 @@ import java.util.concurrent.ExecutionException
  * thread. Each outcome is reported to ObveVia.mPushListener.
  */
 object KpnsClient {
+    /** The relay's address is a setting: the cloud's address that ApiClient reads. */
+    internal fun relayUrl() = ApiClient.baseUrl().removeSuffix("/")
+
     fun register(tkAppId: String) {
         val token: String? = ObveVia.pushToken
         if (token.isNullOrEmpty()){
@@ -35,7 +39,7 @@ object KpnsClient {
         // register has run once, those report -1.
         PrefStore.put("app_id", tkAppId)
         // register
-        val api = if (type == "fcm") "https://notify-global.example" else "https://notify-cn.example"
+        val api = relayUrl()
         val registerUrl = api + "/tpns?cmd=client" +
                 "&os=" + PushUtils.getKpnsOs() +
                 "&appid=" + tkAppId +
@@ -76,7 +80,7 @@ object KpnsClient {
         PushLog.logInfo("ObveVia", "customized_payload_default = $customizedPayloadDefault")
 
         // mapping
-        val api = if (type == "fcm") "https://notify-global.example" else "https://notify-cn.example"
+        val api = relayUrl()
         val mappingUrl = api + "/tpns?cmd=mapping" +
                 "&os=" + PushUtils.getKpnsOs() +
                 "&appid=" + tkAppId +
@@ -152,7 +156,7 @@ object KpnsClient {
         val encodedMapData: String = android.util.Base64.encodeToString(mapData, android.util.Base64.NO_WRAP)
 
         // sync
-        val api = if (type == "fcm") "https://notify-global.example" else "https://notify-cn.example"
+        val api = relayUrl()
         val syncUrl = api + "/tpns?cmd=mapsync" +
                 "&os=" + PushUtils.getKpnsOs() +
                 "&appid=" + tkAppId +
@@ -180,7 +184,7 @@ object KpnsClient {
             return
         }
 
-        val api = if (type == "fcm") "https://notify-global.example" else "https://notify-cn.example"
+        val api = relayUrl()
         val mappingUrl = api + "/tpns?cmd=rm_mapping" +
                 "&os=" + PushUtils.getKpnsOs() +
                 "&appid=" + tkAppId +

@@ -12,18 +12,21 @@ object Logger {
         return enabled
     }
 
+    @JvmStatic
     fun debug(tag: String, text: String) {
         if (isEnabled()) {
             Log.d("PribemexSDK_$tag", text)
         }
     }
 
+    @JvmStatic
     fun error(tag: String, text: String) {
         if (isEnabled()) {
             Log.e("PribemexSDK_$tag", text)
         }
     }
 
+    @JvmStatic
     fun info(tag: String, text: String) {
         if (isEnabled()) {
             Log.i("PribemexSDK_$tag", text)

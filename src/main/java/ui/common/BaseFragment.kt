@@ -18,9 +18,9 @@ import com.tutk.kalay2.ui.actionbar.ActionbarHost
 import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
-import l1.a_2
+import androidx.viewbinding.ViewBinding
 import org.greenrobot.eventbus.ThreadMode
-import z6.m_2
+import org.greenrobot.eventbus.Subscribe
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -29,7 +29,7 @@ import java.lang.reflect.ParameterizedType
  * @param VM: 会被初始化并被@link{BaseFragment} 使用
  *
  */
-abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), ActionbarHost {
+abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), ActionbarHost {
     /**
      * Get the ViewBinding type of this Fragment, which will already be inflated when used.
      */
@@ -75,8 +75,8 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
         // Created after initView, so it is added to the root last and sits above the other
         // children.
         loadingLayout = createLoadingLayout()
-        // Paired with lifecycle.c(viewModel) in onDestroy.
-        lifecycle.a(viewModel)
+        // Paired with lifecycle.removeObserver(viewModel) in onDestroy.
+        lifecycle.addObserver(viewModel)
 
         // Unregistered in onDestroy.
         EventBusUtil.register(this)
@@ -86,7 +86,7 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
      * EventBus 主线程事件回调，子类按需重写。
      * @param subscriber
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMain(subscriber: Any){}
 
     /**
@@ -115,11 +115,11 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        layoutParams.e = 0
-        layoutParams.h = 0
-        layoutParams.i = 0
-        layoutParams.l = 0
-        layoutParams.H = 0.4f
+        layoutParams.leftToLeft = 0
+        layoutParams.rightToRight = 0
+        layoutParams.topToTop = 0
+        layoutParams.bottomToBottom = 0
+        layoutParams.verticalBias = 0.4f
 
         val rootLayout = binding.root as ConstraintLayout
         rootLayout.addView(layout, layoutParams)
@@ -150,7 +150,7 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.h(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) {
                 loadingLayout?.show()
             } else {
@@ -160,13 +160,13 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
 
         // Dialog, confirm and toast events reach the activity's view model only when the host is a
         // BaseActivity. Otherwise they are dropped.
-        viewModel.dialogEvent.h(viewLifecycleOwner) {
+        viewModel.dialogEvent.observe(viewLifecycleOwner) {
             if (activity is BaseActivity<*, *>) {
                 (activity as BaseActivity<*, *>).viewModel.postDialog(it.title, it.message, it.buttonText)
             }
         }
 
-        viewModel.confirmDialogEvent.h(viewLifecycleOwner) {
+        viewModel.confirmDialogEvent.observe(viewLifecycleOwner) {
             if (activity is BaseActivity<*, *>) {
                 (activity as BaseActivity<*, *>).viewModel.postConfirmDialog(
                     it.title, it.message, it.confirmText, it.onConfirm
@@ -174,7 +174,7 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
             }
         }
 
-        viewModel.toastEvent.h(viewLifecycleOwner) {
+        viewModel.toastEvent.observe(viewLifecycleOwner) {
             if (activity is BaseActivity<*, *>) {
                 val activityViewModel = (activity as BaseActivity<*, *>).viewModel
                 activityViewModel.showToast(it)
@@ -182,7 +182,7 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
         }
 
         // API 错误统一交给 onApiError 处理。
-        viewModel.repository.apiErrorEvent.h(viewLifecycleOwner) {
+        viewModel.repository.apiErrorEvent.observe(viewLifecycleOwner) {
             onApiError(it)
         }
     }
@@ -217,7 +217,7 @@ abstract class BaseFragment<VB : a_2, VM : BaseViewModel> : Fragment(), Actionba
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.c(viewModel)
+        lifecycle.removeObserver(viewModel)
 
         EventBusUtil.unregister(this)
     }

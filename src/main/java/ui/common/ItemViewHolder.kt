@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewBindingUtils
-import l1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  业务中通用ViewHolder封装。
@@ -18,7 +18,7 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * @param viewBindClass 需要绑定的 viewBinding class。
      * @return 绑定好的 viewBinding。
      */
-    fun <T : a_2> bindView(viewBindClass: Class<T>): T {
+    fun <T : ViewBinding> bindView(viewBindClass: Class<T>): T {
         // Binds the given binding class to this holder's itemView.
         return ViewBindingUtils.bindView(viewBindClass, this.itemView)
     }

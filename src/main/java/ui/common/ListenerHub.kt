@@ -1,6 +1,7 @@
 package ui.common
 
 import com.tutk.kalay2.base.BaseViewModel
+import com.tutk.kalay2.base.KalayApplication
 import java.util.ArrayList
 
 /**
@@ -62,6 +63,11 @@ object ListenerHub {
             listener.onIndexChanged(index)
         }
     }
+    /** The cloud refused both tokens: the user signs in again. */
+    fun onTokenExpired() {
+        KalayApplication.toLogin()
+    }
+
     fun notifyRefreshed() {
         for (listener in listeners) {
             listener.onRefreshed()

@@ -1,6 +1,6 @@
 package app.event.ui
 
-import com.tutk.pribemex2.activity.event.PtzControlViewModel
+import com.tutk.kalay2.activity.event.PtzControlViewModel
 import com.tutk.pribemex2.databinding.FragmentCloudControlBinding
 import ui.common.BaseFragment
 

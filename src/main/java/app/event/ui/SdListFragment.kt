@@ -5,8 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bus.SdFormatEvent
 import app.profile.ProfileHelp
 import app.util.LogUtil
-import com.tutk.pribemex2.activity.event.EventHelper
-import com.tutk.pribemex2.activity.event.SdListViewModel
+import com.tutk.kalay2.activity.event.EventHelper
+import com.tutk.kalay2.activity.event.SdListViewModel
 import com.tutk.pribemex2.databinding.FragmentSdListBinding
 import com.tutk.pribemex2.widget.TimeRuleView
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ class SdListFragment(
     }
 
     fun updateUi() {
-        val showNoSupport = !ProfileHelp.isSupported("sd_event")
+        val showNoSupport = !ProfileHelp.hasLiveviewFlag("sd_event")
         binding.layoutNoSupport.visibility = if (showNoSupport) View.VISIBLE else View.GONE
 
         val hasSize = binding.timeRule.getTimePartList().size > 0
@@ -66,7 +66,7 @@ class SdListFragment(
         // (isActive is set in onSdChanged).
         val showNoVideo = !showNoSupport && !hasSize && viewModel.isActive
         LogUtil.logInfoWithTag("","[updateUi]  1    showNoSupport:$showNoSupport   EventHelper.sdEventList.size:${EventHelper.dayEvents.size}")
-        LogUtil.logInfoWithTag(logTag,"[updateUi]   hasSize:$hasSize   ,showNoVideo:$showNoVideo  , hasShowAny:$showNoSupport   ,isSearchOnce:${viewModel.isActive}  ,getTimePartList.size:${binding.timeRule.getTimePartList().size}")
+        LogUtil.logInfoWithTag(className,"[updateUi]   hasSize:$hasSize   ,showNoVideo:$showNoVideo  , hasShowAny:$showNoSupport   ,isSearchOnce:${viewModel.isActive}  ,getTimePartList.size:${binding.timeRule.getTimePartList().size}")
         binding.layoutNoVideo.visibility = if (showNoVideo) View.VISIBLE else View.GONE
 
         val hasShowAny = showNoSupport || showNoVideo
@@ -76,7 +76,7 @@ class SdListFragment(
         onUpdateUi.invoke(!hasShowAny)
     }
 
-    private fun onSdChanged(status: String) {
+    private fun onSdChanged(status: String?) {
         // isActive must be set before updateUi, or an empty rule never shows the no-video notice.
         binding.timeRule.postInvalidate()
         viewModel.isActive = true
@@ -89,7 +89,7 @@ class SdListFragment(
         if (context == null) return
         if (activity?.isFinishing == true || !isVisible) return
         if (su.isSuccess()) {
-            LogUtil.logInfoWithTag(logTag,"SD卡格式化， 刷新界面")
+            LogUtil.logInfoWithTag(className,"SD卡格式化， 刷新界面")
             viewModel.refreshStatus()
         }
     }

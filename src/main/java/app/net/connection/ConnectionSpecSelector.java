@@ -13,8 +13,8 @@ import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
-import internal.InternalAccess;
 import okhttp3.ConnectionSpec;
+import okhttp3.internal.Internal;
 
 /**
  * 选择socket与哪种连接规则一起使用。
@@ -66,7 +66,7 @@ public final class ConnectionSpecSelector {
         // socket.
         isFallbackPossible = hasFallbackSpec(sslSocket);
 
-        InternalAccess.instance.applyConnectionSpec(tlsConfiguration, sslSocket, isFallback);
+        Internal.applyConnectionSpec(tlsConfiguration, sslSocket, isFallback);
 
         return tlsConfiguration;
     }

@@ -10,7 +10,7 @@ import com.tutk.IOTC.St_SInfoEx
 open class AvCallbackAdapter : AvEventListener {
     override fun downloadUploadOutput(uid: String, channel: Int, filePath: String, status: Int, sizeBytes: Int, errorCode: Int) {}
     override fun receiveAudioInfo(uid: String, channel: Int, audioData: ByteArray, pFrmInfoBuf: ByteArray) {}
-    override fun receiveClientStartInfo(uid: String, channel: Int, avIndex: Int) {}
+    override fun receiveClientStartInfo(uid: String, avIndex: Int, channel: Int) {}
     /**
      * Connect results are dropped too, so override this to learn whether a connection succeeded.
      */

@@ -10,7 +10,7 @@ import com.tutk.IOTC.St_SInfoEx
 interface AvEventListener {
     fun downloadUploadOutput(uid: String, channel: Int, filePath: String, status: Int, sizeBytes: Int, errorCode: Int)
     fun receiveAudioInfo(uid: String, channel: Int, audioData: ByteArray, pFrmInfoBuf: ByteArray)
-    fun receiveClientStartInfo(uid: String, channel: Int, avIndex: Int)
+    fun receiveClientStartInfo(uid: String, avIndex: Int, channel: Int)
     fun receiveConnectInfo(uid: String, result: Int)
     fun receiveIOCtrlDataInfo(uid: String, ioType: Int, data: ByteArray)
     fun receiveSessionCheckInfo(uid: String, info: St_SInfoEx, result: Int)

@@ -3,6 +3,6 @@ package app.obvotia.callback
 /**
  * Single callback that receives a task's type, id and result text.
  */
-interface ResultListener {
-    fun result(taskType: Int, taskId: Long, result: String)
+fun interface ResultListener {
+    fun result(taskType: Int, taskId: Long, result: String?)
 }

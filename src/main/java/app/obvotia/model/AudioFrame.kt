@@ -2,11 +2,11 @@ package app.obvotia.model
 
 class AudioFrame {
     /**
-     * Null until filled; size is a separate field from pcm's length.
+     * Null until filled; size is a separate field from data's length.
      */
-    var pcm: ByteArray? = null
+    var data: ByteArray? = null
 
     var size: Int = 0
 
-    var ts: Long = 0
+    var timestamp: Long = 0
 }

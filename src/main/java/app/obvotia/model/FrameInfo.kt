@@ -2,11 +2,11 @@ package app.obvotia.model
 
 class FrameInfo {
     /**
-     * Null until a frame is assigned; flags and timestamp default to zero.
+     * Null until a frame is assigned; flag and timestamp default to zero.
      */
-    var frameData: ByteArray? = null
+    var data: ByteArray? = null
 
-    var flags: Byte = 0
+    var flag: Byte = 0
 
     var timestamp: Long = 0
 }

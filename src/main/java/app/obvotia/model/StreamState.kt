@@ -1,10 +1,10 @@
 package app.obvotia.model
 
 class StreamState {
-    var status: Int = 0
+    var index: Int = 0
 
     /**
-     * A new state starts active, with status zero.
+     * A new state starts valid, with index zero.
      */
-    var active: Boolean = true
+    var valid: Boolean = true
 }

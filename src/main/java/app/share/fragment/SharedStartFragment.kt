@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity
 import api.livedata.ApiAction
 import api.livedata.NotifyResult
 import app.camera.DeviceHelper
-import app.util.InputFilterUtils
+import app.util.WindowUtil
 import app.util.MmkvUtils
-import com.tutk.pribemex2.activity.share.SharedActivity
-import com.tutk.pribemex2.activity.share.SharedStartViewModel
+import com.tutk.kalay2.activity.share.SharedActivity
+import com.tutk.kalay2.activity.share.SharedStartViewModel
 import com.tutk.pribemex2.databinding.FragmentSharedBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment
@@ -29,12 +29,12 @@ class SharedStartFragment : BaseFragment<FragmentSharedBinding, SharedStartViewM
         val sharedAccount = binding.editSharedAccount.text.toString()
         // Sharing to the signed-in account, stored under "sp_user_account", is refused with a
         // toast and sends no request.
-        if (sharedAccount == MmkvUtils.getString("sp_user_account", "")) {
+        if (sharedAccount == MmkvUtils.getValue("sp_user_account", "")) {
             viewModel.showToastResource(R.string.text_enter_invitee_account)
             return
         }
         // No request is sent when the activity's udid matches no known device.
-        val pribemexDevice = DeviceHelper.getDevice(activity.getUdid()) ?: return
+        val pribemexDevice = DeviceHelper.getDevice(activity.udid) ?: return
         viewModel.repository.shareDevice(
             email = sharedAccount,
             udid = pribemexDevice.udid,
@@ -90,7 +90,7 @@ class SharedStartFragment : BaseFragment<FragmentSharedBinding, SharedStartViewM
         binding.imageCloud.isSelected = true
         binding.layoutCloud.setOnClickListener(this@SharedStartFragment::onCloudToggle)
 
-        binding.editSharedAccount.filters = arrayOf<InputFilter>(InputFilterUtils.spaceFilter)
+        binding.editSharedAccount.filters = arrayOf<InputFilter>(WindowUtil.spaceFilter)
         binding.editSharedAccount.requestFocus(0)
         // Only afterTextChanged acts. It reruns updateShareState on every edit, including the
         // empty setText from the clear icon.

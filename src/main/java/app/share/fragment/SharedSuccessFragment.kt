@@ -3,8 +3,8 @@ package app.share.fragment
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import com.tutk.pribemex2.activity.share.SharedActivity
-import com.tutk.pribemex2.activity.share.SharedResultViewModel
+import com.tutk.kalay2.activity.share.SharedActivity
+import com.tutk.kalay2.activity.share.SharedResultViewModel
 import com.tutk.pribemex2.databinding.FragmentSharedSuccessBinding
 import com.tutk.zowee.R
 import ui.common.BaseFragment

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import app.aldedex.TutkClientManager
 import app.codec.CodecUtils
-import app.encode.MediaEncodeListener
+import api.MediaListener
 import app.obvotia.callback.AvCallbackAdapter
 import app.obvotia.callback.ResultListener
 import app.obvotia.model.StreamState
@@ -203,7 +203,7 @@ class KYCamera : IKalaSDK {
                             // avServChannelMain false. That value picks the startSpeakingWithFlag
                             // path in KY_StartTalk.
                             avServChannelMain = data.size >= 12 && data[11] == 1.toByte()
-                            Logger.instance.info(
+                            Logger.info(
                                 TAG,
                                 "receiveIOCtrlDataInfo format:$format sample:$sample"
                             )
@@ -285,7 +285,7 @@ class KYCamera : IKalaSDK {
     /**
      * Encoded audio goes to every channel; encoded video goes only to channel 0.
      */
-    private val mOnMediaListener = object : MediaEncodeListener {
+    private val mOnMediaListener = object : MediaListener {
         override fun onAudioEncodeCallback(data: ByteArray?, len: Int, pts: Long) {
             mKYAVChannels.forEach {
                 TutkClientManager.sendFrame(mUid, it.avChannel, data, len, pts)
@@ -310,7 +310,7 @@ class KYCamera : IKalaSDK {
      */
     init {
         TutkClientManager.registerClientListener(mOnP2PClientListener)
-        MediaManager.instance.addListener(mOnMediaListener)
+        MediaManager.getInstance().registerListener(mOnMediaListener)
     }
 
     /**
@@ -335,11 +335,11 @@ class KYCamera : IKalaSDK {
     }
 
     override fun KY_Disconnect(channel: Int) {
-        Logger.instance.debug(TAG, "KY_Disconnect  $channel ")
+        Logger.debug(TAG, "KY_Disconnect  $channel ")
         // Local capture stops only when the default channel closes.
         if (channel == DEFAULT_AV_CHANNEL) {
-            MediaManager.instance.stopAudioCapture()
-            MediaManager.instance.stopVideoCapture()
+            MediaManager.getInstance().stopAudioCapture()
+            MediaManager.getInstance().stopPreviewCapture()
         }
         // The default channel closes only itself; any other channel closes all of them.
         val closing = mKYAVChannels.filter { channel != DEFAULT_AV_CHANNEL || it.avChannel == channel }
@@ -380,7 +380,7 @@ class KYCamera : IKalaSDK {
     override fun KY_StartListen(channel: Int, openR: Boolean) {
         // 768 enables and 769 disables audio listening on the device
         if (openR) {
-            Logger.instance.info(TAG, "KY_StartListen   TUTKP2P.TK_client_startListene")
+            Logger.info(TAG, "KY_StartListen   TUTKP2P.TK_client_startListene")
             TutkClientManager.sendIoCtrl(
                 mUid,
                 768,
@@ -403,7 +403,7 @@ class KYCamera : IKalaSDK {
     ): Boolean {
         val kyavChannel = mKYAVChannels.find { it.avChannel == channel }
         if (kyavChannel != null) {
-            Logger.instance.debug(TAG, "startRecord KY_StartRecording isOn:$openR ")
+            Logger.debug(TAG, "startRecord KY_StartRecording isOn:$openR ")
             // True only when the player call returns 0. With no view attached, the result is
             // false.
             return if (openR) {
@@ -435,7 +435,7 @@ class KYCamera : IKalaSDK {
                     height = it.mAudioSample
                 }
                 TutkClientManager.setVideoConfig(mUid, channel, audioConfig)
-                MediaManager.instance.startAudioPlayback(
+                MediaManager.getInstance().startAudioCapture(
                     AudioUtils.getAudioSampleRate(audioConfig.height),
                     audioConfig.mode,
                     audioConfig.width
@@ -449,7 +449,7 @@ class KYCamera : IKalaSDK {
                 }
             } else {
                 // Capture stops before the device is told to stop speaking.
-                MediaManager.instance.stopAudioCapture()
+                MediaManager.getInstance().stopAudioCapture()
                 if (it.avServChannelMain) {
                     TutkClientManager.stopSpeakingForUid(mUid, channel)
                 } else {
@@ -477,7 +477,7 @@ class KYCamera : IKalaSDK {
         if (!mSimpleIRegisterPribemexSDKListeners.contains(listener))
             mSimpleIRegisterPribemexSDKListeners.add(listener)
         else
-            Logger.instance.error(TAG, "KY_registerSDKListener error! this listener already register")
+            Logger.error(TAG, "KY_registerSDKListener error! this listener already register")
     }
 
     override fun KY_startPlayer(
@@ -504,7 +504,7 @@ class KYCamera : IKalaSDK {
         AVAPIs.avGetAPI3s(avApi)
         // The security mode is stored per uid; an empty key is used when no uid is set.
         val config =
-            AppPreferences.instance.getSecurityMode(mUid ?: "")
+            AppPreferences.getSecurityMode(mUid ?: "")
         kyavChannel.mIjkVideoView?.setAVAPI(
             avApi[0],
             3,
@@ -556,9 +556,9 @@ class KYCamera : IKalaSDK {
                     // called on the same avIndex so the pending send is given up.
                     if (ret == null) {
                         AVAPIs.avSendIOCtrlExit(kyavChannel.avIndex)
-                        Logger.instance.info(TAG, "avSendIOCtrlExit(avIndex=${kyavChannel.avIndex})")
+                        Logger.info(TAG, "avSendIOCtrlExit(avIndex=${kyavChannel.avIndex})")
                     }
-                    Logger.instance.info(TAG, "send 0x1ff(channel=$channel,avIndex=${kyavChannel.avIndex}): $ret")
+                    Logger.info(TAG, "send 0x1ff(channel=$channel,avIndex=${kyavChannel.avIndex}): $ret")
                 }
                 kyavChannel.mIjkVideoView?.enableEasyMode()
                 "avapi://tutk.com/live?av-index=${kyavChannel.avIndex}"
@@ -568,10 +568,10 @@ class KYCamera : IKalaSDK {
             }
         }
         // The password is masked so it never reaches the log.
-        Logger.instance.info(TAG, "startIjkplayer : " + url.replace("password=$mPassword", "password=***"))
+        Logger.info(TAG, "startIjkplayer : " + url.replace("password=$mPassword", "password=***"))
         kyavChannel.mIjkVideoView?.setVideoPath(url, options)
         kyavChannel.mIjkVideoView?.start()
-        Logger.instance.info(TAG, "startIjkplayer success")
+        Logger.info(TAG, "startIjkplayer success")
     }
 
     /**
@@ -583,22 +583,21 @@ class KYCamera : IKalaSDK {
         TutkClientManager.startSendVideoForUid(mUid, 0)
         // Kept for KY_switchVideo. If that runs before this, the encode type passed is null.
         this.format = format
-        MediaManager.instance.apply {
+        MediaManager.getInstance().apply {
             bindView(previewView)
-            setSourceType(1)
-            setEncodeParams(
+            changeQuality(
                 intArrayOf(format.width, format.height),
                 format.bitrateLevel,
                 format.fps,
                 format.gop
             )
-            setCameraFacing(format.lensFacing)
-            startCapture(format.encodeType, false)
+            switchCamera(format.lensFacing)
+            startPreviewCapture(format.encodeType, false)
         }
     }
 
     override fun KY_stopPlayer(channel: Int) {
-        Logger.instance.info(TAG, "stopPlayer : $channel")
+        Logger.info(TAG, "stopPlayer : $channel")
         mKYAVChannels.find { it.avChannel == channel }?.run {
             mIjkVideoView?.stopPlayback()
 
@@ -613,9 +612,9 @@ class KYCamera : IKalaSDK {
                     }
                     if (ret == null) {
                         AVAPIs.avSendIOCtrlExit(avIndex)
-                        Logger.instance.info(TAG, "avSendIOCtrlExit(avIndex=$avIndex)")
+                        Logger.info(TAG, "avSendIOCtrlExit(avIndex=$avIndex)")
                     }
-                    Logger.instance.info(TAG, "send 0x2ff(channel=$channel,avIndex=$avIndex): $ret")
+                    Logger.info(TAG, "send 0x2ff(channel=$channel,avIndex=$avIndex): $ret")
                 }
             }
         }
@@ -626,16 +625,16 @@ class KYCamera : IKalaSDK {
      */
     fun KY_stopVideo() {
         TutkClientManager.stopSendVideoForUid(mUid, 0)
-        MediaManager.instance.stopVideoCapture()
-        MediaManager.instance.release()
+        MediaManager.getInstance().stopPreviewCapture()
+        MediaManager.getInstance().unbindView()
     }
 
     fun KY_switchVideo(facing: Int) {
-        MediaManager.instance.apply {
-            setCameraFacing(facing)
+        MediaManager.getInstance().apply {
+            switchCamera(facing)
             // Facing is set before the restart so capture resumes on the new camera.
-            stopVideoCapture()
-            startCapture(format?.encodeType, false)
+            stopPreviewCapture()
+            startPreviewCapture(format?.encodeType, false)
         }
     }
 
@@ -643,11 +642,11 @@ class KYCamera : IKalaSDK {
         if (mSimpleIRegisterPribemexSDKListeners.contains(listener))
             mSimpleIRegisterPribemexSDKListeners.remove(listener)
         else
-            Logger.instance.error(TAG, "KY_unRegisterSDKListener error! not found this listener")
+            Logger.error(TAG, "KY_unRegisterSDKListener error! not found this listener")
     }
 
-    override fun TK_sendJsonIOCtrlToChannel(jsonRequest: String, timeoutMs: Long): String? {
-        return TutkClientManager.sendJsonCtrlRequest(mUid, jsonRequest, timeoutMs)
+    override fun TK_sendJsonIOCtrlToChannel(jsonRequest: String, timeoutMs: Long): String {
+        return TutkClientManager.sendJsonRequest(mUid, jsonRequest, timeoutMs) ?: ""
     }
 
     fun getCurrentBitmap(channel: Int): Bitmap? {
@@ -714,7 +713,7 @@ class KYCamera : IKalaSDK {
             out.close()
             return true
         } catch (e: IOException) {
-            Logger.instance.error(TAG, e.toString())
+            Logger.error(TAG, e.toString())
             return false
         }
     }
@@ -794,7 +793,7 @@ class KYCamera : IKalaSDK {
         }
 
         suspend fun KY_CheckOnline(uid: String?, timeoutMs: Long): Int? {
-            return TutkClientManager.checkDeviceOnline(uid, timeoutMs)
+            return TutkClientManager.checkDeviceOnline(uid ?: "", timeoutMs)
         }
 
         fun KY_SetSdkLog(dirPath: String, level: LogLevel) {
@@ -815,14 +814,14 @@ class KYCamera : IKalaSDK {
                     endTime: Long,
                     message: String?
                 ) {
-                    Logger.instance.info(TAG, "KY_InitIOTC code:$code endTime:$endTime msg:$message")
+                    Logger.info(TAG, "KY_InitIOTC code:$code endTime:$endTime msg:$message")
                     if (code < 0) {
                         onFailure?.invoke(code)
                     } else {
                         if (licenseKey.isEmpty()) {
                             onSuccess?.invoke()
                         } else {
-                            val iotcRet = TutkClientManager.initialize(licenseKey)
+                            val iotcRet = TutkClientManager.init(licenseKey)
                             if (iotcRet < 0) {
                                 onFailure?.invoke(code)
                             } else {
@@ -832,10 +831,10 @@ class KYCamera : IKalaSDK {
                     }
                 }
             })
-            MediaManager.instance.setSdkCallback(privateKey) { _, _, _ -> }
+            MediaManager.getInstance().checkPermission(privateKey) { _, _, _ -> }
 
-            Logger.instance.info(TAG, "KY_InitIOTC getIOTCAPis():" + KY_getIOTCAPis())
-            Logger.instance.info(TAG, "KY_InitIOTC getAVAPis():" + KY_getAVAPis())
+            Logger.info(TAG, "KY_InitIOTC getIOTCAPis():" + KY_getIOTCAPis())
+            Logger.info(TAG, "KY_InitIOTC getAVAPis():" + KY_getAVAPis())
         }
 
         /**
@@ -847,19 +846,19 @@ class KYCamera : IKalaSDK {
         }
 
         fun KY_getAuthKey(uid: String): String? {
-            return AppPreferences.instance.getAuthKey(uid)
+            return AppPreferences.getAuthKey(uid)
         }
 
         fun KY_setAuthKey(uid: String, authKey: String, specifySetting: Boolean) {
-            AppPreferences.instance.saveAuth(uid, authKey, specifySetting)
+            AppPreferences.saveAuth(uid, authKey, specifySetting)
         }
 
         fun KY_setDtls(uid: String, config: Int) {
-            AppPreferences.instance.setSecurityMode(uid, config)
+            AppPreferences.setSecurityMode(uid, config)
         }
 
         fun KY_UninitIOTC() {
-            TutkClientManager.deInitialize()
+            TutkClientManager.unInit()
         }
 
         /**

@@ -6,7 +6,8 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.pribemex2.databinding.ActivityMainBinding
 import com.tutk.pribemex2.databinding.HolderMainTabBinding
 import app.camera.DeviceHelper
-import d6.r
+import api.livedata.CloudApiLiveData
+import com.tutk.IOTC.KYCamera
 import app.home.HomeFragment
 import app.push2.PushHelper
 import tabs.MainTabs
@@ -27,8 +28,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     override fun initView() {
         with(binding) {
             viewPager.adapter = pagerAdapter
-            viewPager.setCanScroll(true)
-            viewPager.setShowChangeAnim(false)
+            viewPager.canScroll = true
+            viewPager.showChangeAnim = false
             viewPager.addOnPageChangeListener(pageChangeListener)
             // Keeps every other tab alive; for example, 4 tabs give a limit of 3, so switching
             // tabs does not rebuild their fragments.
@@ -43,11 +44,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 tabLayout.getTabAt(i)?.customView = binding.root
             }
         }
-        PermissionUtils.requestPermissions(PermissionUtils.getNotificationPermissions(), this)
+        PermissionUtils.requestPermissions(PermissionUtils.notificationPermissions, this)
     }
 
     override fun initData() {
-
+        // A push tap that started this screen (a cold start) is handled once the device lists are in
+        if (!intent.getStringExtra("click_udid").isNullOrEmpty()) CloudApiLiveData.refresh(viewModel.repository) { handlePushIntent(intent) }
     }
 
     /**
@@ -73,23 +75,23 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         if (binding.viewPager.currentItem != 0) {
             binding.viewPager.currentItem = 0
         }
-        // A device matches when r on its udid holds for the pushed udid.
+        // A device matches when its 20-character UID equals the pushed one (the relay sends UIDs).
         val device = DeviceHelper.findDevice {
-            it.udid.r(udid)
+            KYCamera.TK_getUid20(it.udid).equals(KYCamera.TK_getUid20(udid), ignoreCase = true)
         }
         if (device != null) {
-            ActivityNavigator.openPlayer(homeFragment.getMyDeviceFragment(), device.udid)
+            ActivityNavigator.openPlayer(homeFragment.myDeviceFragment, device.udid)
             return
         }
         val sharedDevice = DeviceHelper.findSharedDevice {
-            it.udid.r(udid)
+            KYCamera.TK_getUid20(it.udid).equals(KYCamera.TK_getUid20(udid), ignoreCase = true)
         }
         if (sharedDevice != null) {
-            ActivityNavigator.openPlayer(homeFragment.getSharedDeviceFragment(), sharedDevice.udid)
+            ActivityNavigator.openPlayer(homeFragment.sharedDeviceFragment, sharedDevice.udid)
             return
         }
-        // No own or shared device matches the udid, so pushing is stopped.
-        PushHelper.stopPush()
+        // No own or shared device matches, so only that camera's push mapping is removed.
+        PushHelper.unmapDevice(udid)
     }
 
     override fun onDestroy() {

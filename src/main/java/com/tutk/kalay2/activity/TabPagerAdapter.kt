@@ -3,7 +3,7 @@ package com.tutk.kalay2.activity
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import tabs.MainTabs
 
 /**
@@ -12,7 +12,7 @@ import tabs.MainTabs
  */
 class TabPagerAdapter(
     fm: FragmentManager
-) : u_2(fm, 1) {
+) : FragmentStatePagerAdapter(fm, 1) {
 
     override fun getCount(): Int {
         return MainTabs.titles.size

@@ -102,10 +102,11 @@ class ObveViaReceiver : TutkNotificationReceiver() {
                 if(MmkvUtils.getValue("sp_mapping_sync", false) && syncToken == token) {
                     PushHelper.syncMapping()
                 } else {
-                    // The token is saved before registering. The sync flag is set only by
-                    // onKpnsMappingSync, so a failed sync still forces a full re-register on the
-                    // next start.
+                    // The token is saved and the sync flag cleared before registering. Only
+                    // onKpnsMappingSync sets the flag again, so a failed sync still forces a full
+                    // re-register on the next start.
                     MmkvUtils.putValue("sp_mapping_token", token)
+                    MmkvUtils.putValue("sp_mapping_sync", false)
                     ObveVia.kpnsRegister(appBundle)
                     ObveVia.kpnsMappingSync(null)
                     ObveVia.vsaasRegister("YOUR_VSAAS_APP_BUNDLE")

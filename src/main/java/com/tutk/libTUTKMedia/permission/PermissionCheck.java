@@ -15,7 +15,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t4.ResultCallback;
+import app.obvotia.callback.ResultListener;
 
 public final class PermissionCheck {
     static {
@@ -40,16 +40,16 @@ public final class PermissionCheck {
     /**
      * Starts a new thread on every call, so the callback runs on that thread, not on the caller's.
      */
-    public static void checkVendor(String vendor, ResultCallback callback) {
+    public static void checkVendor(String vendor, ResultListener callback) {
         CheckThread checkThread = new CheckThread(vendor, callback);
         checkThread.start();
     }
 
     public static class CheckThread extends Thread {
         public String vendor;
-        public ResultCallback callback;
+        public ResultListener callback;
 
-        public CheckThread(String vendor, ResultCallback callback) {
+        public CheckThread(String vendor, ResultListener callback) {
             this.vendor = vendor;
             this.callback = callback;
         }

@@ -12,6 +12,10 @@ class ObveViaProvider : ContentProvider() {
 
     companion object {
         lateinit var mAppContext: Context
+
+        @get:JvmName("appContext")
+        val appContext: Context get() = mAppContext
+        fun getAppContext(): Context = mAppContext
     }
 
     override fun onCreate(): Boolean {

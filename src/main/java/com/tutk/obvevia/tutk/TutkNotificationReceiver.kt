@@ -91,6 +91,8 @@ abstract class TutkNotificationReceiver: BroadcastReceiver() {
             }
         }
 
+        fun send(context: Context?, bundle: Bundle?) = sendMessage(context, bundle)
+
         fun setPendingConfig(config: PushConfig.Notification?) {
             mConfig = config
         }

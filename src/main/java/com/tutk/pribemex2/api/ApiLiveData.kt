@@ -1,10 +1,12 @@
 package com.tutk.pribemex2.api
 
 import androidx.lifecycle.MutableLiveData
-import app.util.AppPreferences
+import api.livedata.ApiAction
+import api.livedata.ApiClient
+import app.util.MmkvUtils
 import app.util.LogUtil
 import com.google.gson.Gson
-import com.tutk.pribemex2.activity.mine.shared.DeviceSharedViewModel
+import com.tutk.kalay2.activity.mine.shared.DeviceSharedViewModel
 import com.tutk.pribemex2.api.bean.AccountBean
 import com.tutk.pribemex2.api.bean.AllProfileObj
 import com.tutk.pribemex2.api.bean.CodeBean
@@ -77,11 +79,11 @@ class ApiLiveData {
     }
 
     fun apiGetAccount(callback: (String) -> Unit) {
-        request(ApiAction.ApiGetAccount, { ApiClient.accountService().getAccount() }, { msg ->
+        request(ApiAction.ApiGetAccount, { ApiClient.dmService().getAccount() }, { msg ->
             val accountBean: AccountBean = Gson().fromJson(msg, AccountBean::class.java)
-            AppPreferences.putValue("sp_user_nickname", accountBean.username ?: "")
+            MmkvUtils.putValue("sp_user_nickname", accountBean.username ?: "")
             // Prefers the email and falls back to the phone. It stores "" when both are null.
-            AppPreferences.putValue("sp_user_account", accountBean.email ?: accountBean.phone ?: "")
+            MmkvUtils.putValue("sp_user_account", accountBean.email ?: accountBean.phone ?: "")
             ListenerHub.notifyRefreshed()
             ""
         }) {
@@ -93,7 +95,7 @@ class ApiLiveData {
     fun apiGetDmCode(callback: (CodeBean) -> Unit = {}) {
         request(
             ApiAction.ApiGetDmCode,
-            { ApiClient.authService().getAuthCode() },
+            { ApiClient.dmService().getDmCodeAsync() },
             { Gson().fromJson(it, CodeBean::class.java) },
             callback
         )
@@ -104,7 +106,7 @@ class ApiLiveData {
             // The timestamp is sent as a quoted string. The requested length is fixed at 60.
             val query = "query {ask_media(device:${graphqlString(device)},timestamp :\"$alignedTimestampMs\"" +
                     ",length:60,mode:ASK_DOWNLOAD,media_type:[krf,hls],role:android){code,ret,url}}"
-            ApiClient.bindingGraphqlService(bindingToken).getPlaybackUrl(ApiClient.jsonBody(query))
+            ApiClient.serviceAt(bindingToken).askPlaybackUrl(ApiClient.toRequestBody(query))
         }, { Gson().fromJson(it, GetPlaybackUrlBean::class.java) }) {
             playbackUrlLive.postValue(it)
         }
@@ -123,9 +125,9 @@ class ApiLiveData {
         // share returns 200 or 204. Either failure stops before the callback.
         scope.launch {
             try {
-                val permission = DeviceSharedViewModel.permissionOf(
-                    canView = can_view,
-                    canEdit = can_edit
+                val permission = DeviceSharedViewModel.toShareMode(
+                    mine = can_view,
+                    shared = can_edit
                 )
                 val contentJson = JSONObject().apply {
                     put("name", alias)
@@ -139,7 +141,7 @@ class ApiLiveData {
                     put("content", contentJson)
                 }.toString()
 
-                val responseBody = ApiClient.accountService().addOwnerShare(ApiClient.jsonBody(deviceData)).await()
+                val responseBody = ApiClient.dmService().addOwnerShare(ApiClient.toRequestBody(deviceData)).await()
                 val httpCode = responseBody.code()
                 if (httpCode != 200 && httpCode != 204) {
                     reportApiFailure(ApiAction.ApiOwnerShareDevice, responseBody)
@@ -159,7 +161,7 @@ class ApiLiveData {
                     append(",permission:$permission")
                     append(")}")
                 }
-                val resp = ApiClient.graphqlService().addBindingShare(ApiClient.jsonBody(gqlQuery)).await()
+                val resp = ApiClient.vsaasService().graphql(ApiClient.toRequestBody(gqlQuery)).await()
                 val respCode = resp.code()
                 if (respCode != 200 && respCode != 204) {
                     reportApiFailure(ApiAction.ApiOwnerShareDevice, resp)
@@ -179,7 +181,7 @@ class ApiLiveData {
     fun apiCertificateDevices(callback: (String) -> Unit) {
         request(
             ApiAction.ApiCertificateDevices,
-            { ApiClient.certificateService().getCertificateDevices() },
+            { ApiClient.dmService().getCertificateDevices() },
             { it },
             callback
         )

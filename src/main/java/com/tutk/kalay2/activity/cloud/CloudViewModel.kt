@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.camera.CameraConfig
 import app.camera.DeviceHelper
-import app.ioctrl.IoCtrlMessages.IntPairCodec
+import app.session.ProtocolConstants.IntPairCodec
 import app.pay.PayCallback
 import app.pay.PayFactory
 import app.pay.PayProvider

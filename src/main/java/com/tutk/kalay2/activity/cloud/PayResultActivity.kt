@@ -29,7 +29,7 @@ class PayResultActivity : BaseActivity<ActivityPayResultBinding, PayResultViewMo
 
             // With no plan stored for this udid the method returns before the success layout is
             // made visible and before the view listener is set.
-            val plan = PlanRepository.instance.findPlanByUdid(udid) ?: return
+            val plan = PlanRepository.findPlanByUdid(udid) ?: return
             binding.layoutPaySuccess.visibility = View.VISIBLE
             // Needs created and expires to be at least 10 characters or substring throws; a value
             // starting "yyyy-MM-dd" becomes "yyyy/MM/dd".

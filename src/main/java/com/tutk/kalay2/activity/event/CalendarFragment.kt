@@ -40,7 +40,7 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
             args.putInt("distancePager", position - 500)
             return PagerFragment().apply {
                 arguments = args
-                dateListener = this@CalendarFragment.dateSelectedListener
+                this@CalendarFragment.dateSelectedListener?.let { setDateListener(it) }
                 // The map only holds pages that exist right now, because destroyItem removes them.
                 // Lookups by position can return null.
                 this@CalendarFragment.fragments[position] = this
@@ -91,14 +91,14 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
             // Only the current page is marked. If it is not in the map yet, nothing changes and
             // selectDate is not called.
             fragments[binding.viewPager.currentItem]?.run {
-                val dates = calendarPager.dates
+                val dates = getCalendarPager().dates
                 for (date in dates) {
                     val infoList =
-                        (if (type == 3) viewModel.dayEvents else viewModel.monthEvents)
+                        (if (type == 3) this@CalendarFragment.viewModel.dayEvents else this@CalendarFragment.viewModel.monthEvents)
                     date.hasReminder = infoList.any {
                         // The event date has its dashes removed, so it must equal the decimal
                         // digits of dateId to match.
-                        it.device == PlayerViewModel.currentConfig()?.udid && date.dateId.toString() == it.date.replace(
+                        it.device == PlayerViewModel.currentDevice?.udid && date.dateId.toString() == it.date.replace(
                             "-",
                             ""
                         )
@@ -151,17 +151,17 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
         mFragmentPagerAdapter = CalendarPagerAdapter(childFragmentManager)
         with(binding.viewPager) {
             this.adapter = mFragmentPagerAdapter
-            c(pageChangeListener)
+            addOnPageChangeListener(pageChangeListener)
             // Neighbouring pages are kept alive, so previous and next usually already have map
             // entries.
             offscreenPageLimit = 1
-            setCanScroll(true)
-            setShowChangeAnim(false)
+            canScroll = true
+            showChangeAnim = false
             // Start in the middle of the pages so both directions can be browsed
             setCurrentItem(500, false)
         }
         binding.tvDate.text =
-            with(CalendarHelper.currentPager) { "$year-${String.format(Locale.getDefault(), "%02d", month)}" }
+            with(CalendarHelper.getCurrentPager()) { "$year-${String.format(Locale.getDefault(), "%02d", month)}" }
         binding.imageLeft.setOnClickListener { goToPreviousPage(it) }
         binding.imageRight.setOnClickListener { goToNextPage(it) }
     }
@@ -184,16 +184,16 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
         @SuppressLint("SetTextI18n")
         override fun onPageSelected(position: Int) {
             fragments[position]?.run {
-                val firstD = calendarPager
-                binding.tvDate.text =
+                val firstD = getCalendarPager()
+                this@CalendarFragment.binding.tvDate.text =
                     "${firstD.year}-${String.format(Locale.getDefault(), "%02d", firstD.month)}"
                 val begin = CalendarHelper.dateIdToMillis(firstD.firstDateId)
                 // One day is added so that events on the last shown date fall before end.
                 val end = CalendarHelper.dateIdToMillis(firstD.lastDateId) + DateUtils.DAY_IN_MILLIS
                 // Only types 3 and 2 load events. The initial -1 loads nothing.
                 when (selectedPosition) {
-                    3 -> viewModel.loadDayEvents(begin, end)
-                    2 -> viewModel.loadMonthEvents(begin, end)
+                    3 -> this@CalendarFragment.viewModel.loadDayEvents(begin, end)
+                    2 -> this@CalendarFragment.viewModel.loadMonthEvents(begin, end)
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.calendar.CalendarHelper
 import com.tutk.IOTC.KY_SDKListener
-import com.tutk.kalay2.api.bean.EventDailyInfo
+import com.tutk.pribemex2.api.bean.EventDailyInfo
 import com.tutk.kalay2.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class CalendarViewModel:BaseViewModel(){
             // Only status 2 reloads month events, for the pager currently shown.
             if (status == 2) {
                 viewModelScope.launch(Dispatchers.Default) {
-                    val pager = CalendarHelper.currentPager
+                    val pager = CalendarHelper.getCurrentPager()
                     LogUtil.logInfoWithTag("searchSdCalendar","[searchSdCalendar]   KY_DeviceStatus---1  mStartDay:${pager.firstDateId}  , mEndDay:${pager.lastDateId}")
                     // The end bound adds 24*3600000 = 86,400,000 ms to the start of lastDateId, so
                     // the last day is fully included.
@@ -35,7 +35,7 @@ class CalendarViewModel:BaseViewModel(){
     }
 
     fun loadDayEvents(startTime:Long, endTime:Long) {
-        EventHelper.queryCalendarEvents(startTime, endTime, repository
+        EventHelper.getList(startTime, endTime, repository
         ) {
             // Replaces the whole list on each result, so repeated loads do not accumulate entries.
             dayEvents.clear()
@@ -45,7 +45,7 @@ class CalendarViewModel:BaseViewModel(){
     }
 
     fun loadMonthEvents(startTime:Long, endTime:Long) {
-       EventHelper.searchSdCalendar(startTime, endTime){
+       EventHelper.getSdList(startTime, endTime){
            monthEvents.clear()
            monthEvents.addAll(it)
            refreshTrigger.postValue(null)
@@ -57,7 +57,7 @@ class CalendarViewModel:BaseViewModel(){
         // Registration here is paired with the unregister call in onActivityDestroy.
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         viewModelScope.launch(Dispatchers.Default) {
-            val pager = CalendarHelper.currentPager
+            val pager = CalendarHelper.getCurrentPager()
             loadDayEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
             loadMonthEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
         }

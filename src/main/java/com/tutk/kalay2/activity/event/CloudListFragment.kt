@@ -6,11 +6,11 @@ import api.livedata.ApiAction
 import api.livedata.NotifyResult
 import app.subscribe.PlanRepository
 import app.util.ActivityNavigator
-import com.tutk.kalay2.api.bean.VsaasPlanInfo
+import com.tutk.pribemex2.api.bean.VsaasPlanInfo
 import com.tutk.pribemex2.databinding.FragmentCloudListBinding
 import com.tutk.pribemex2.widget.TimeRuleView
 import ui.common.BaseFragment
-import ui.common.ListUtils
+import ui.common.removeFirstMatching
 
 class CloudListFragment(
     private val onTimePartSelected: (part: TimeRuleView.TimePart) -> Unit,
@@ -26,7 +26,7 @@ class CloudListFragment(
         // This removes only the first part whose title equals pk, not every match. The view is
         // then redrawn, and visibility is recomputed because an emptied list can switch to the
         // no-video panel.
-        ListUtils.removeFirstMatching(binding.timeRule.timePartList) { it.title == pk }
+        binding.timeRule.timePartList.removeFirstMatching { it.title == pk }
 
         binding.timeRule.invalidate()
 
@@ -45,15 +45,15 @@ class CloudListFragment(
      * isEnabled false shows only the no-permission panel. A device with no cloud support and no
      * subscription shows only the no-support panel. With no device, only the no-video panel shows.
      */
-    private fun updateViewVisibility() {
+    fun updateViewVisibility() {
         // A null device counts as no subscription.
-        val isSubscription = PlayerViewModel.currentDevice?.isPersistent == true
-        val isSubscriptionForbidden = isSubscription && PlayerViewModel.currentDevice?.isEnabled == false
+        val isSubscription = PlayerViewModel.currentDevice?.persistent == true
+        val isSubscriptionForbidden = isSubscription && PlayerViewModel.currentDevice?.enabled == false
         binding.layoutNoCloudPermission.visibility =
             if (isSubscriptionForbidden) View.VISIBLE else View.GONE
 
         val isCloudForbidden = !isSubscriptionForbidden && !isSubscription
-                && PlayerViewModel.currentDevice?.isCloudEnabled == false
+                && PlayerViewModel.currentDevice?.cloudEnabled == false
         binding.layoutNoSupport.visibility = if (isCloudForbidden) View.VISIBLE else View.GONE
 
         val isNoDevice = isSubscriptionForbidden || isCloudForbidden

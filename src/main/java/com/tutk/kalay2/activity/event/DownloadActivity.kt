@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 
-import androidx.fragment.app.e_2
-import androidx.fragment.app.u_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import api.livedata.NotifyResult
@@ -28,7 +28,7 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.pribemex2.databinding.ActivityDownloadBinding
 import com.tutk.zowee.R
 
-import ui.common.ListUtils
+import ui.common.removeFirstMatching
 
 class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel>() {
     private var popupWindow: TipsPopupWindow? = null
@@ -49,27 +49,27 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
 
     private val calendarFragment by lazy {
         CalendarFragment().apply {
-            setDateSelectedListener(dateListener)
+            dateSelectedListener = dateListener
         }
     }
 
     private val cloudPageMap = ArrayMap<Int, DownloadFragment>()
     private val sdPageMap = ArrayMap<Int, DownloadFragment>()
 
-    private var playbackMode = PlayerViewModel.defaultPlaybackMode()
+    private var playbackMode = PlayerViewModel.defaultStreamType
 
     @Volatile
     private var selectTimeMs = -1L
 
-    private val cloudAdapter = object : u_2(v(), 1) {
-        override fun d(): Int = cloudTitleIds.size
+    private val cloudAdapter = object : FragmentStatePagerAdapter(supportFragmentManager, 1) {
+        override fun getCount(): Int = cloudTitleIds.size
 
-        override fun f(position: Int): CharSequence = getString(cloudTitleIds[position])
+        override fun getPageTitle(position: Int): CharSequence = getString(cloudTitleIds[position])
 
         // Page state is not kept
-        override fun l(): Parcelable? = null
+        override fun saveState(): Parcelable? = null
 
-        override fun s(position: Int): e_2 {
+        override fun getItem(position: Int): Fragment {
             // Pages are created on demand and cached by position. getCurrentPage reads only from
             // this cache.
             return cloudPageMap[position] ?: DownloadFragment(
@@ -80,9 +80,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                 { visibility -> binding.btnRight.visibility = visibility },
                 { visibility -> binding.tvRight.visibility = visibility },
                 { title ->
-                    ListUtils.removeFirstMatching(
-                        EventHelper.calendarEvents
-                    ) { it.title == title }
+                    EventHelper.calendarEvents.removeFirstMatching { it.title == title }
                     refreshData()
                 }
             ).also { created -> cloudPageMap[position] = created }
@@ -92,23 +90,23 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
         private fun typeForPosition(position: Int): Int {
             return when (position) {
                 0 -> ProtocolConstants.NONE
-                1 -> ProtocolConstants.VALUE_22
-                2 -> ProtocolConstants.OPTION_1
-                3 -> ProtocolConstants.CMD_SET_CONFIG
+                1 -> ProtocolConstants.eventHumanoidDetection
+                2 -> ProtocolConstants.eventMotionDetect
+                3 -> ProtocolConstants.eventCry
                 else -> -1
             }
         }
     }
 
-    private val sdAdapter = object : u_2(v(), 1) {
-        override fun d(): Int = sdTitleIds.size
+    private val sdAdapter = object : FragmentStatePagerAdapter(supportFragmentManager, 1) {
+        override fun getCount(): Int = sdTitleIds.size
 
-        override fun f(position: Int): CharSequence = getString(sdTitleIds[position])
+        override fun getPageTitle(position: Int): CharSequence = getString(sdTitleIds[position])
 
         // Page state is not kept
-        override fun l(): Parcelable? = null
+        override fun saveState(): Parcelable? = null
 
-        override fun s(position: Int): e_2 {
+        override fun getItem(position: Int): Fragment {
             return sdPageMap[position] ?: DownloadFragment(
                 ProtocolConstants.VALUE_18,
                 { playbackMode },
@@ -117,9 +115,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                 { visibility -> binding.btnRight.visibility = visibility },
                 { visibility -> binding.tvRight.visibility = visibility },
                 { title ->
-                    ListUtils.removeFirstMatching(
-                        EventHelper.calendarEvents
-                    ) { it.title == title }
+                    EventHelper.calendarEvents.removeFirstMatching { it.title == title }
                     refreshData()
                 }
             ).also { created -> sdPageMap[position] = created }
@@ -140,7 +136,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                 // Reuses the background click handler, which hides the calendar and sets the
                 // background to GONE.
                 binding.layoutCalendarBg.callOnClick()
-                binding.viewPager.M(0, false)
+                binding.viewPager.setCurrentItem(0, false)
             }
         }
     }
@@ -244,9 +240,9 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
             // Horizontal centre at 29.08% of screen width. On a 1080 px screen with a 200 px
             // popup, x = 314 - 100 = 214. The y offset is the pager top plus 40 dp plus 5% of
             // screen height.
-            val width = ScreenUtil.screenWidth * 0.29080f
+            val width = ScreenUtil.getScreenWidth() * 0.29080f
             val height =
-                binding.viewPager.top + ScreenUtil.dpToPx(40f) + ScreenUtil.screenHeight * 0.05f
+                binding.viewPager.top + ScreenUtil.dpToPx(40f) + ScreenUtil.getScreenHeight() * 0.05f
 
             showAtLocation(
                 binding.root,
@@ -267,7 +263,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
         )
     }
 
-    private fun getCalendarFragment(): CalendarFragment = calendarFragment
+    @JvmName("findCalendarFragment") private fun getCalendarFragment(): CalendarFragment = calendarFragment
 
     private fun getCurrentPage(): DownloadFragment? {
         val pageMap = if (playbackMode == 2) {
@@ -335,9 +331,9 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
 
         updateAdapter(playbackMode)
 
-        binding.viewPager.setCanScroll(true)
-        binding.viewPager.setShowChangeAnim(false)
-        binding.viewPager.c(pageChangeListener)
+        binding.viewPager.canScroll = true
+        binding.viewPager.showChangeAnim = false
+        binding.viewPager.addOnPageChangeListener(pageChangeListener)
         // Deferred to the first layout so the current page can already be in the page map. The
         // listener removes itself, so this runs once.
         binding.viewPager.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -358,10 +354,10 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
 
         binding.btnRight.setOnClickListener {
             val showCalendar = {
-                val ft = v().k()
+                val ft = supportFragmentManager.beginTransaction()
                 binding.layoutCalendarBg.visibility = View.VISIBLE
-                ft.u(getCalendarFragment())
-                ft.h()
+                ft.show(getCalendarFragment())
+                ft.commitNow()
             }
             // Opening the calendar is also held back by a running download.
             if (handleLeaveCheck(onLeave = showCalendar)) {
@@ -371,10 +367,10 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
         }
 
         binding.layoutCalendarBg.setOnClickListener {
-            val ft = v().k()
+            val ft = supportFragmentManager.beginTransaction()
             binding.layoutCalendarBg.visibility = View.GONE
-            ft.n(getCalendarFragment())
-            ft.h()
+            ft.hide(getCalendarFragment())
+            ft.commit()
         }
 
         binding.tvCloud.isSelected = playbackMode == 3
@@ -387,10 +383,10 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
             selectTab(2)
         }
 
-        v().k().apply {
-            b(R.id.layout_calendar, getCalendarFragment())
-            n(getCalendarFragment())
-            h()
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.layout_calendar, getCalendarFragment())
+            hide(getCalendarFragment())
+            commit()
         }
 
         // Keep tab titles in their original case
@@ -411,22 +407,22 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
     }
 
     override fun initData() {
-        viewModel.successSignal.h(this) {
+        viewModel.successSignal.observe(this) {
             if (playbackMode == 2) {
                 refreshData()
             }
         }
 
-        viewModel.progressSignal.h(this) {
+        viewModel.progressSignal.observe(this) {
             if (playbackMode == 3) {
                 refreshData()
             }
         }
 
-        viewModel.failureSignal.h(this) {
-            if (PlayerViewModel.currentCamera()?.attempts != 2) {
+        viewModel.failureSignal.observe(this) {
+            if (PlayerViewModel.currentDevice?.attempts != 2) {
                 viewModel.showToastResource(R.string.text_device_offline)
-                viewModel.successSignal.l(null)
+                viewModel.successSignal.postValue(null)
             }
         }
     }

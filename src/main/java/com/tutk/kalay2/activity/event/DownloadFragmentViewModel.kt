@@ -27,7 +27,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
 
     val messageLiveData by lazy { MutableLiveData<String>() }
 
-    private var selectedTimePart: TimeRuleView.TimeRuleEvent? = null
+    private var selectedTimePart: TimeRuleView.TimePart? = null
 
     private var fileName = ""
 
@@ -37,23 +37,23 @@ class DownloadFragmentViewModel : BaseViewModel() {
 
     private var downloadFilePath = ""
 
-    fun confirmDelete(timePart: TimeRuleView.TimeRuleEvent, start: () -> Unit) {
+    fun confirmDelete(timePart: TimeRuleView.TimePart, start: () -> Unit) {
         showSimpleDialog(R.string.text_sure_to_delete, listener = object : DialogListener {
-            override fun onConfirm() {
+            override fun onRightClick() {
                 setLoading(true)
                 // start runs before the delete request is sent.
                 start()
-                repository.deleteRecord(timePart.label.orEmpty())
+                repository.deleteRecord(timePart.title.orEmpty())
             }
         })
     }
 
     fun downloadPlaybackFile(
-        timePart: TimeRuleView.TimeRuleEvent,
+        timePart: TimeRuleView.TimePart,
         ijkVideoView: IjkVideoView,
         downloadJob: (Job) -> Unit
     ) {
-        repository.getPlaybackUrl(timePart.eventId.orEmpty(), timePart.udid, timePart.timestampMillis) {
+        repository.getPlaybackUrl(timePart.label.orEmpty(), timePart.udid, timePart.timestampMillis) {
             val url = it.data.ask_media.url
             // The literal text "null" is also treated as having no URL.
             if (!TextUtils.isEmpty(url) && url != "null") {
@@ -63,7 +63,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                         timePart.udid,
                         timePart.timestampMillis,
                         progress = { progress ->
-                            progressLiveData.value = (progress * 100).toInt()
+                            progressLiveData.postValue((progress * 100).toInt())
                         },
                         finished = { downloadPath ->
                             val convertMp4File = downloadPath.replace(".krf", ".mp4")
@@ -82,7 +82,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
         }
     }
 
-    fun downloadSdEvent(timePart: TimeRuleView.TimeRuleEvent) {
+    fun downloadSdEvent(timePart: TimeRuleView.TimePart) {
         selectedTimePart = timePart
         downloadSdJob = viewModelScope.launch(Dispatchers.Default) {
             LogUtil.logInfoWithTag(tag, "[downloadSdEvent]    ")
@@ -91,19 +91,19 @@ class DownloadFragmentViewModel : BaseViewModel() {
             PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
             val list = ArrayList<ProtocolConstants.TimeStamp>()
             list.add(ProtocolConstants.TimeStamp.fromMillisOrBytes(timePart.timestampMillis))
-            val idList = IdList.toBytes(list)
+            val idList = IdList.encode(list)
             // asks the device for the event file; the answer arrives as io type 36906
             val command = 36905
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(command, idList)
             delay(5000)
             isStopSdDown = true
             setLoading(false)
-            messageLiveData.value = null
+            messageLiveData.postValue(null)
             PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
         }
     }
 
-    fun findExistingFile(timePart: TimeRuleView.TimeRuleEvent): String? {
+    fun findExistingFile(timePart: TimeRuleView.TimePart): String? {
         val path = StoragePathUtils.getPrivateRecordPath(
             timePart.udid,
             timePart.timestampMillis,
@@ -149,7 +149,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                 isDownloading = true
                 LogUtil.logInfoWithTag(tag, "IOTYPE_USER_IPCAM_EVENT_DOWNLOAD_FILE_RESP  isStopSdDown:$isStopSdDown    ,isDowning:$isDownloading")
                 downloadSdJob?.cancel()
-                val list = IdList.parse(data)
+                val list = IdList.decode(data)
                 LogUtil.logInfoWithTag(tag, "   tkTransferType:${list.requestId}")
                 list.ids.forEach {
                     val channelNo = it.toInt()
@@ -196,7 +196,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                 // A negative p2pCode ends the transfer and its partial file is deleted.
                 if (p2pCode < 0) {
                     isDownloading = false
-                    messageLiveData.value = null
+                    messageLiveData.postValue(null)
                     File(filePath).also {
                         if (it.exists()) {
                             it.delete()
@@ -209,14 +209,14 @@ class DownloadFragmentViewModel : BaseViewModel() {
                 if (downloadFilePath != filePath) {
                     downloadFilePath = filePath
                 }
-                progressLiveData.value = progress
+                progressLiveData.postValue(progress)
                 if (progress == 100) {
                     // Cleared before finishing so that a later stop cannot delete the completed
                     // file.
                     downloadFilePath = ""
                     setLoading(false)
                     isDownloading = false
-                    fileLiveData.value = filePath
+                    fileLiveData.postValue(filePath)
                     renameFile(filePath)
                 }
             }

@@ -15,7 +15,7 @@ class DownloadViewModel : BaseViewModel() {
      * is not reset at once.
      */
     fun resetProgress() {
-        EventHelper.instance.addClearAction(getRepository()) {
+        EventHelper.loadBindServer(repository) {
             progressSignal.postValue(null)
         }
     }
@@ -24,7 +24,7 @@ class DownloadViewModel : BaseViewModel() {
      * The reset is queued with EventHelper rather than posted straight away.
      */
     fun resetSuccess() {
-        EventHelper.instance.addResetAction {
+        EventHelper.loadSdCalendar {
             successSignal.postValue(null)
         }
     }

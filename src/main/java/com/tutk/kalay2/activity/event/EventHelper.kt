@@ -1,11 +1,12 @@
 package com.tutk.kalay2.activity.event
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.calendar.CalendarHelper
 import com.tutk.IOTC.KY_SDKListener
-import com.tutk.kalay2.api.bean.EventDailyInfo
+import com.tutk.pribemex2.api.bean.EventDailyInfo
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.pribemex2.widget.TimeRuleView.TimePart
 import com.tutk.zowee.R
@@ -18,12 +19,12 @@ import kotlinx.coroutines.withContext
 import ui.common.ListenerHub
 import api.livedata.CloudApiLiveData
 import app.session.ByteCodec
-import protocol.command.DeviceTimestamp
 import app.session.ProtocolConstants
-import app.session.RangeEncoder
-import app.session.TimedPairEncoder
-import app.session.TimedPayloadEncoder
-import app.session.TimestampEncoder
+import app.session.ProtocolConstants.RangeEncoder
+import app.session.ProtocolConstants.TimeStamp
+import app.session.ProtocolConstants.TimedPairEncoder
+import app.session.ProtocolConstants.TimedPayloadEncoder
+import app.session.ProtocolConstants.TimestampEncoder
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import app.util.ImageLoader
 import app.util.LogUtil
@@ -32,6 +33,8 @@ import java.util.Calendar
 import java.util.Locale
 
 object EventHelper {
+    val instance get() = this
+
     private var searchListener: ((ArrayList<EventDailyInfo>) -> Unit)? = null
     private var progressListener: ((Int) -> Unit)? = null
     private var progressJob: Job? = null
@@ -63,7 +66,7 @@ object EventHelper {
                             System.arraycopy(data, offsets, byteArray, 0, byteArray.size)
 
                             val timeStamp =
-                                DeviceTimestamp.fromMillisOrBytes(bytes = byteArray)
+                                TimeStamp.fromMillisOrBytes(bytts = byteArray)
 
                             val type = data[offsets + 8].toInt()
 
@@ -135,6 +138,9 @@ object EventHelper {
     private val eventParts = ArrayList<TimePart>()
 
     fun getEventList() = eventParts
+
+    /** The SD-card events of the chosen day. */
+    val dayEvents get() = eventParts
 
     var dayAnchor = -1
 
@@ -371,8 +377,8 @@ object EventHelper {
 
             LogUtil.logError("EventHelper", "获取缩略图----url:$url")
 
-            // 把url中的http设置为https
-            val correctUrl = if (url.startsWith("http://")) {
+            // 把url中的http设置为https (not for a server on this machine: its traffic leaves no host)
+            val correctUrl = if (url.startsWith("http://") && Uri.parse(url).host !in setOf("127.0.0.1", "localhost")) {
                 url.replace("http://", "https://")
             } else {
                 url
@@ -385,6 +391,9 @@ object EventHelper {
     // ==================== 日历相关数据 ====================
 
     val calendarEventParts = ArrayList<TimePart>()
+
+    /** The cloud events of the chosen day. */
+    val calendarEvents get() = calendarEventParts
 
     /**
      * 查询日历事件（List的方式）
@@ -425,9 +434,9 @@ object EventHelper {
                     val localTimestamp = calendar.timeInMillis
 
                     calendarEventParts.add(TimePart(
-                        timestampMillis = localTimestamp,
-                        udid = element.device,
-                        type = element.event_id
+                        localTimestamp,
+                        element.device,
+                        element.event_id
                     ).apply {
                         title = element.pk
                         this.label = label

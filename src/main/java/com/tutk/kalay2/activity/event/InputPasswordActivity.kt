@@ -18,15 +18,15 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
      * and the screen finishes with -1 (RESULT_OK). Anything else goes through submitPwd.
      */
     private fun onConfirmClicked(v: View) {
-        val pwd = getBinding().editPwd.text.toString()
+        val pwd = binding.editPwd.text.toString()
         val cfg = PlayerViewModel.currentDevice
-        if (cfg != null && cfg.isPersistent()) {
+        if (cfg != null && cfg.persistent) {
             cfg.nickname = pwd
             setResult(-1)
             finish()
             return
         }
-        getViewModel().submitPwd(pwd)
+        viewModel.submitPwd(pwd)
     }
 
     override fun setupActionBar(actionbar: ActionbarLayout) {
@@ -46,28 +46,28 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
      * nickname, and the loading state set by submitPwd is cleared.
      */
     private fun onPwdResult(result: String) {
-        val pwd = getBinding().editPwd.text.toString()
+        val pwd = binding.editPwd.text.toString()
         val cfg = PlayerViewModel.currentDevice
         cfg?.nickname = pwd
-        getViewModel().setLoading(false)
+        viewModel.setLoading(false)
         setResult(-1)
         finish()
     }
 
     override fun initView() {
-        getBinding().editPwd.addTextChangedListener(object : TextWatcher {
+        binding.editPwd.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                getBinding().layoutActionbar.bind.tvRight.setEnabled(s != null && s.length > 0)
+                binding.layoutActionbar.bind.tvRight.setEnabled(s != null && s.length > 0)
             }
         })
     }
 
     override fun initData() {
-        getViewModel().getRepository().getAccountNameLive().observe(this) { result -> this@InputPasswordActivity.onPwdResult(result) }
+        viewModel.repository.getAccountNameLive().observe(this) { result -> this@InputPasswordActivity.onPwdResult(result) }
     }
 
 }

@@ -13,7 +13,7 @@ class InputPasswordViewModel : BaseViewModel() {
 
         val cfg = PlayerViewModel.currentDevice
         if (cfg != null) {
-            getRepository().addDevice(
+            repository.addDevice(
                 cfg.udid,
                 cfg.fwVer,
                 cfg.displayName,

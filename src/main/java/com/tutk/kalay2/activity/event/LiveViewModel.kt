@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.base.BaseViewModel
-import com.tutk.pribemex2.widget.TimeRuleView.TimeRuleEvent
+import com.tutk.pribemex2.widget.TimeRuleView.TimePart as TimeRuleEvent
 import com.tutk.zowee.R
 import app.camera.DeviceHelper
 import app.dialog.DialogListener
@@ -101,13 +101,13 @@ class LiveViewModel : BaseViewModel() {
                 // A null url plays the device stream with an unlimited buffer and no headers. A
                 // url is fetched with the stored access token as a Bearer header and a 200_000
                 // buffer.
-                val headers: MutableMap<String, String?>? =
+                val headers: Map<String, String>? =
                     if (url == null) {
                         view.setMaxBufferSize(-1)
                         null
                     } else {
                         val headers =
-                            ArrayMap<String, String?>(1).apply {
+                            ArrayMap<String, String>(1).apply {
                                 put(
                                     "Authorization",
                                     "Bearer ${
@@ -124,9 +124,9 @@ class LiveViewModel : BaseViewModel() {
                 PlayerViewModel.currentDevice?.camera?.KY_startPlayer(
                     view,
                     0,
-                    timestamp = timestampSeconds,
-                    url = url,
-                    headers = headers,
+                    startTime = timestampSeconds,
+                    playPath = url,
+                    options = headers,
                 )
                 // Back to -1 only after KY_startPlayer returns, so the whole start is covered by
                 // state 1.
@@ -276,7 +276,7 @@ class LiveViewModel : BaseViewModel() {
                         talkJob?.cancel()
                         try {
                             val response = ResultRecord.decode(data)
-                            if (response.isSuccess) {
+                            if (response.success) {
                                 showToastResource(R.string.toast_setting_successed)
 
                                 if (isSleeping) {
@@ -455,7 +455,7 @@ class LiveViewModel : BaseViewModel() {
         // A no-op when there is no timeRule or timestamp. A failed progress update stops playback
         // and shows a play error.
         timeRule?.timestampMillis?.let { time ->
-            EventHelper.updateSdEventProgress(
+            EventHelper.setSdEventProgress(
                 newProgress,
                 time,
                 viewModelScope,
@@ -469,17 +469,17 @@ class LiveViewModel : BaseViewModel() {
     fun restartPlayback(isAsset: Boolean = false) {
         resetState.postValue(false)
         errorMessage.postValue(null)
-        playableState.postValue(PlayerViewModel.currentDevice?.isEnabled ?: false)
+        playableState.postValue(PlayerViewModel.currentDevice?.enabled ?: false)
         // An asset with a current device only refreshes state and does not replay.
         if (isAsset && PlayerViewModel.currentDevice != null) {
             return
         }
         setLoading(true)
         release(false)
-        val title = timeRule?.title ?: ""
+        val bindServer = timeRule?.label ?: ""
         val udid = timeRule?.udid ?: ""
         val beginTime = timeRule?.timestampMillis ?: 0L
-        repository.fetchPlaybackUrl(title, udid, beginTime) {
+        repository.fetchPlaybackUrl(bindServer, udid, beginTime) {
             val url = it.data.ask_media.url
             // The literal string "null" counts as no url.
             if (TextUtils.isEmpty(url) || url == "null") {
@@ -537,7 +537,7 @@ class LiveViewModel : BaseViewModel() {
         muteState.postValue(muted)
         // Without the two_way_voice feature, talking and the muted flag are kept from both being
         // true. toggleTalk does the same from the other side.
-        if (!ProfileHelp.isFeatureEnabled("two_way_voice") && talking) {
+        if (!ProfileHelp.hasLiveviewFlag("two_way_voice") && talking) {
             if (muted) {
                 toggleTalk()
             }
@@ -595,7 +595,7 @@ class LiveViewModel : BaseViewModel() {
         talking = !talking
         PlayerViewModel.currentDevice?.camera?.KY_StartTalk(0, true, talking)
         talkState.postValue(talking)
-        if (!ProfileHelp.isFeatureEnabled("two_way_voice") && talking) {
+        if (!ProfileHelp.hasLiveviewFlag("two_way_voice") && talking) {
             if (muted) {
                 toggleMute()
             }
@@ -613,7 +613,7 @@ class LiveViewModel : BaseViewModel() {
                     setLoading(true)
                     PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                         36918,
-                        ByteRecord.encode(),
+                        ByteRecord.encodeEmpty(),
                     )
                     // Fallback: without a 36919 reply within 3 s, talk is toggled on anyway.
                     delay(3000)
@@ -632,7 +632,7 @@ class LiveViewModel : BaseViewModel() {
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                     36934,
-                    RecordBatch.encode(0),
+                    RecordBatch.encodeHeader(0),
                 )
                 delay(3000)
                 setLoading(false)
@@ -683,7 +683,7 @@ class LiveViewModel : BaseViewModel() {
 
         inProgress.postValue(false)
         errorMessage.postValue(null)
-        val isActive = PlayerViewModel.currentDevice?.isActive ?: false
+        val isActive = PlayerViewModel.currentDevice?.active ?: false
         playableState.postValue(isActive)
         // An inactive device only stops playback and shows no progress.
         if (!isActive) {

@@ -12,6 +12,7 @@ import android.view.View.VISIBLE
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tutk.kalay2.base.BaseActivity
+import com.tutk.pribemex2.activity.event.LiveViewFragment
 import com.tutk.pribemex2.databinding.ActivityPlayerBinding
 import com.tutk.pribemex2.widget.TimeRuleView
 import com.tutk.zowee.R
@@ -39,26 +40,30 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
 
     private val liveController by lazy {
         LiveViewFragment(
-            onEventSelected = pkCallback,
-            onTimeOffsetChanged = offsetCallback,
-            canSeekProvider = canSeekSupplier,
-            refreshProvider = refreshAction,
-            toggleFullscreenProvider = toggleAction,
-            onCalendarModeChanged = onCalendarChanged
+            onRemoveCloudEvent = pkCallback,
+            onSeekbarUpdate = offsetCallback,
+            onPlayCompletion = canSeekSupplier,
+            onPlayFirst = refreshAction,
+            onPlayClick = toggleAction,
+            onSleepState = onCalendarChanged
         )
     }
 
     private val calendarFragment by lazy {
-        CalendarFragment().apply { setDateSelectedListener(calendarPicker) }
+        CalendarFragment().apply { dateSelectedListener = calendarPicker }
     }
 
     private val sdController by lazy { SdListFragment(onTimeSelected, onDateChanged) }
     private val localController by lazy { CloudListFragment(onTimeSelectedCallback, dualToggleCallback) }
     private val cloudController by lazy { CloudControlFragment() }
 
+    private val viewBinding get() = binding
+
     override fun usesStatusBarPadding(): Boolean = true
 
     override fun initData() {
+        // The camera shown: the home list sets it before opening this screen, a push tap only names it.
+        intent.getStringExtra("udid")?.let { PlayerViewModel.initDevice(it) }
         viewModel.hideSignal.observe(this) {
             // Auto-hide applies only in landscape; portrait keeps the controls visible.
             if (!isLandscape) return@observe
@@ -71,11 +76,11 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             // PTZ and sleep are re-enabled only while playing live, since createFragments disables
             // them for other qualities.
             if (PlayerViewModel.defaultQuality == 1) {
-                viewBinding.btnPtz.isEnabled = supported && ProfileHelp.hasFeature("ptz")
+                viewBinding.btnPtz.isEnabled = supported && ProfileHelp.hasLiveviewFlag("ptz")
                 viewBinding.btnSleep.isEnabled = supported
             }
             if (PlayerViewModel.defaultStreamType == 2) {
-                viewBinding.btnCalender.isEnabled = supported && ProfileHelp.hasFeature("sd_event")
+                viewBinding.btnCalender.isEnabled = supported && ProfileHelp.hasLiveviewFlag("sd_event")
             }
         }
     }
@@ -115,10 +120,10 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         viewBinding.btnToDownload.setOnClickListener {
             // Playback stops before opening downloads. The current rule's timestamp, or null, is
             // passed along.
-            liveController.viewModel.stopPlayAction()
+            liveController.viewModel.stopPlayByLock()
             ActivityNavigator.openDownload(
                 this,
-                liveController.viewModel.getCurrentTimeRule()?.timestampMillis
+                liveController.viewModel.timeRule?.timestampMillis
             )
         }
 
@@ -186,15 +191,15 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
 
     private fun toggleControls(hide: Boolean, canAnimate: Boolean) {
         isControlsHidden = hide
-        liveController.setControlsVisible(hide, canAnimate)
+        liveController.setControlsHidden(hide, canAnimate)
         if (hide) {
             if (canAnimate) { val a = AnimationUtils.loadAnimation(this, R.anim.top_out); viewBinding.tvTitle.startAnimation(a); viewBinding.btnLeft.startAnimation(a) }
             viewBinding.tvTitle.visibility = GONE; viewBinding.btnLeft.visibility = GONE
-            viewModel.scheduleHide(false)
+            viewModel.startDelayHide(false)
         } else {
             if (canAnimate) { val a = AnimationUtils.loadAnimation(this, R.anim.top_in); viewBinding.tvTitle.startAnimation(a); viewBinding.btnLeft.startAnimation(a) }
             viewBinding.tvTitle.visibility = VISIBLE; viewBinding.btnLeft.visibility = VISIBLE
-            if (isLandscape) viewModel.scheduleHide(true)
+            if (isLandscape) viewModel.startDelayHide(true)
         }
     }
 
@@ -217,7 +222,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         val cur = PlayerViewModel.currentDevice
         // Sleep is hidden for persistent devices. It is left unchanged when there is no current
         // device.
-        if (cur != null) viewBinding.btnSleep.visibility = if (cur.isPersistent) GONE else VISIBLE
+        if (cur != null) viewBinding.btnSleep.visibility = if (cur.persistent) GONE else VISIBLE
     }
 
     private fun createFragments(quality: Int, timeRule: TimeRuleView.TimePart? = null) {
@@ -227,10 +232,10 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         PlayerViewModel.defaultQuality = quality
         viewBinding.btnRight.visibility = VISIBLE
         viewBinding.tvGoLive.visibility = if (quality != 1) VISIBLE else GONE
-        liveController.viewModel.setTimeRule(timeRule)
+        liveController.viewModel.timeRule = timeRule
 
         val supported = PlayerViewModel.currentDevice?.attempts == 2
-        viewBinding.btnPtz.isEnabled = supported && quality == 1 && ProfileHelp.hasFeature("ptz")
+        viewBinding.btnPtz.isEnabled = supported && quality == 1 && ProfileHelp.hasLiveviewFlag("ptz")
         viewBinding.btnSleep.isEnabled = supported && quality == 1
 
         when (quality) {
@@ -252,22 +257,22 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         when (type) {
             // Mode 1 shows cloudController and disables the calendar.
             1 -> { tx.show(cloudController); tx.hide(sdController); tx.hide(localController); viewBinding.btnCalender.setEnabled(false); viewBinding.tvCalender.visibility = GONE }
-            2 -> { tx.hide(cloudController); tx.show(sdController); tx.hide(localController); sdController.notifyDataUpdate() }
-            3 -> { tx.hide(cloudController); tx.hide(sdController); tx.show(localController); localController.notifyDataUpdate() }
+            2 -> { tx.hide(cloudController); tx.show(sdController); tx.hide(localController); sdController.updateUi() }
+            3 -> { tx.hide(cloudController); tx.hide(sdController); tx.show(localController); localController.updateViewVisibility() }
         }
         tx.commit()
     }
 
     /**
      * Runs from both finish() and onDestroy(). The released flag makes the second call return
-     * early, so stopActivity and release run only once.
+     * early, so release(true) and releaseResources run only once.
      */
-    private fun closeResources() { if (released) return; liveController.viewModel.stopActivity(true); viewModel.release(); released = true }
+    private fun closeResources() { if (released) return; liveController.viewModel.release(true); viewModel.releaseResources(); released = true }
 
     private fun calcCurrentTimeText() {
-        val date = if (PlayerViewModel.defaultStreamType == 3) EventHelper.getDefaultDate()
-        else EventHelper.sdDefaultDate
-        val defaultId = EventHelper.queryDate
+        val date = if (PlayerViewModel.defaultStreamType == 3) EventHelper.timeAnchor
+        else EventHelper.dayAnchor
+        val defaultId = EventHelper.defaultAnchor
         when (date) {
             defaultId -> { viewBinding.tvCalender.setText(R.string.text_today); viewBinding.tvCalender.setBackgroundResource(R.drawable.bg_999dp_main) }
             else -> {
@@ -290,7 +295,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             val cur = PlayerViewModel.currentDevice
             val supported = cur?.attempts == 2
             viewBinding.btnCalender.visibility = VISIBLE
-            viewBinding.btnCalender.isEnabled = supported && ProfileHelp.hasFeature("sd_event")
+            viewBinding.btnCalender.isEnabled = supported && ProfileHelp.hasLiveviewFlag("sd_event")
             viewBinding.tvCalender.visibility = if (hasRecord) VISIBLE else INVISIBLE
             calcCurrentTimeText()
             viewBinding.tvGoLive.visibility = if (hasRecord && PlayerViewModel.defaultQuality != 1) VISIBLE else GONE
@@ -309,16 +314,16 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             viewBinding.tvGoLive.visibility = if (hasEvt && PlayerViewModel.defaultQuality != 1) VISIBLE else GONE
         }
     }
-    private val pkCallback: (String) -> Unit = { localController.notifyDataUpdateByEventId(it) }
+    private val pkCallback: (String) -> Unit = { localController.selectPartsByPk(it) }
     private val offsetCallback: (Int) -> Unit = { offset ->
-        val rule = liveController.viewModel.getCurrentTimeRule()
+        val rule = liveController.viewModel.timeRule
         if (rule != null) {
             // The offset is in milliseconds and startSeconds is in seconds. For example, start
             // 3600 with offset 1500 gives 3601.5.
             val targetSec = rule.startSeconds + offset.toFloat() / 1000
             when (PlayerViewModel.defaultStreamType) {
-                2 -> sdController.setProgress(targetSec)
-                3 -> localController.setProgress(targetSec)
+                2 -> sdController.setTimeRulePosition(targetSec)
+                3 -> localController.seekToTime(targetSec)
             }
         }
     }
@@ -328,15 +333,15 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
      */
     private val canSeekSupplier: () -> Boolean = {
         when (PlayerViewModel.defaultQuality) {
-            2 -> sdController.isRecordingExisted(false)
-            3 -> localController.isRecordingExisted(false)
+            2 -> sdController.updateZoomLevel(false)
+            3 -> localController.applyTimeRuleFlag(false)
             else -> false
         }
     }
     private val refreshAction: () -> Unit = {
         when (PlayerViewModel.defaultQuality) {
-            2 -> sdController.isRecordingExisted(true)
-            3 -> localController.isRecordingExisted(true)
+            2 -> sdController.updateZoomLevel(true)
+            3 -> localController.applyTimeRuleFlag(true)
         }
     }
     private val toggleAction: () -> Unit = {
@@ -349,7 +354,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             // devices with attempts of 2.
             viewBinding.btnPtz.isEnabled = !isActive
             viewBinding.btnSd.isEnabled = !isActive
-            cloudController.enableTouch(!isActive)
+            cloudController.setTouchEnabled(!isActive)
         }
     }
     private val calendarPicker: CalendarCallback by lazy {
@@ -358,8 +363,8 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             override fun onDateSelected(day: CalendarDate) {
                 // The date change goes to the list of the current stream type. Afterwards the
                 // overlay is closed through the background click.
-                if (PlayerViewModel.defaultStreamType == 3) localController.viewModel.notifyDate()
-                else sdController.viewModel.notifyDate()
+                if (PlayerViewModel.defaultStreamType == 3) localController.viewModel.loadCloudList()
+                else sdController.viewModel.refreshStatus()
                 calcCurrentTimeText()
                 viewBinding.layoutCalendarBg.callOnClick()
             }

@@ -6,7 +6,7 @@ import app.camera.CameraConfig
 import app.camera.DeviceHelper
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
-import com.tutk.kalay2.api.bean.ProfileObj
+import com.tutk.pribemex2.api.bean.ProfileObj
 import com.tutk.kalay2.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ class PlayerViewModel : BaseViewModel() {
     val deviceStatusSignal by lazy { MutableLiveData<String>() }
 
     fun releaseResources() {
-        LogUtil.instance.logWarning(getTag(), "release   ----")
+        LogUtil.instance.logWarning(tag, "release   ----")
 
         // Pairs with the registration in onActivityCreate, so the camera no longer calls this
         // listener.
@@ -56,7 +56,7 @@ class PlayerViewModel : BaseViewModel() {
     override fun onActivityCreate() {
         super.onActivityCreate()
         currentDevice?.getCamera()?.KY_registerSDKListener(sdkListener)
-        EventHelper.instance.initAnchors()
+        EventHelper.instance.initAnchor()
     }
 
     companion object {

@@ -11,10 +11,10 @@ class PtzControlViewModel : BaseViewModel() {
     companion object {
         // Sends a direction command to the camera; 0 stops the movement
         fun sendPtzCommand(action: Int) {
-            // The command is dropped silently when there is no current device or getAttempts() is
-            // not 2. Only the action byte varies between commands.
+            // The command is dropped silently when there is no current device or attempts is not
+            // 2. Only the action byte varies between commands.
             val cfg = PlayerViewModel.currentDevice ?: return
-            if (cfg.getAttempts() != 2) return
+            if (cfg.attempts != 2) return
             cfg.getCamera().KY_SendIOCtrlToChannel(
                 4097,
                 ProtocolConstants.SixByteEncoder.encode(action.toByte(), 0x26, 0, 0, 0, 0)

@@ -10,7 +10,7 @@ class SdListViewModel : BaseViewModel() {
 
     val statusLiveData get() = liveData
 
-    var active = false
+    var isActive = false
 
     private val sdListener = object : KY_SDKListener {
 
@@ -23,26 +23,26 @@ class SdListViewModel : BaseViewModel() {
 
                 2 -> refreshStatus()
 
-                else -> statusLiveData.value = null
+                else -> statusLiveData.postValue(null)
             }
         }
     }
 
     fun refreshStatus() {
-        EventHelper.loadSdCalendar { statusLiveData.value = null }
+        EventHelper.loadSdCalendar { statusLiveData.postValue(null) }
     }
 
     override fun onActivityCreate() {
         super.onActivityCreate()
         // The same listener instance is unregistered in onActivityDestroy, so registration and
         // removal match. If there is no current config or camera, nothing is registered.
-        PlayerViewModel.currentConfig()?.camera?.KY_registerSDKListener(sdListener)
+        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdListener)
         refreshStatus()
     }
 
     override fun onActivityDestroy() {
-        PlayerViewModel.currentConfig()?.camera?.KY_unRegisterSDKListener(sdListener)
-        active = false
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdListener)
+        isActive = false
     }
 
 }

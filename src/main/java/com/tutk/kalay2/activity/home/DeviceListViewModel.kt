@@ -1,6 +1,7 @@
 package com.tutk.kalay2.activity.home
 
 import androidx.lifecycle.MutableLiveData
+import api.livedata.CloudApiLiveData
 import com.tutk.kalay2.base.BaseViewModel
 import ui.common.ListenerHub
 
@@ -10,8 +11,13 @@ class DeviceListViewModel : BaseViewModel() {
         MutableLiveData<String>()
     }
 
-    fun refresh() {
+    /** Posted once a refresh of the lists from the cloud has ended, on success or failure. */
+    val refreshDoneLiveData by lazy {
+        MutableLiveData<Unit>()
+    }
 
+    fun refresh() {
+        CloudApiLiveData.refresh(repository) { refreshDoneLiveData.postValue(Unit) }
     }
 
     override fun onActivityCreate() {

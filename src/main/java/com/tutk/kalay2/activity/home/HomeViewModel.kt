@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import app.camera.DeviceHelper
 import app.profile.ProfileHelp
 import app.util.LogUtil
-import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.base.BaseViewModel
 import ui.common.ListenerHub
 
@@ -45,13 +44,13 @@ class HomeViewModel : BaseViewModel() {
             repository.getProfile(certKey, profileVer
             ) { profileObj ->
                 DeviceHelper.getDevice(udid)?.let { device ->
-                    device.isCloudEnabled =
+                    device.cloudEnabled =
                         ProfileHelp.hasLiveviewFlag("cloud_event", profileObj)
                     val deviceUdid = device.udid
                     // For example, "deviceType=T,ota=O,cloud=1" for a device whose profile has the
                     // cloud_event flag.
-                    val deviceType = "deviceType=${AddDeviceViewModel.getDeviceType()},ota=${device.ota}," +
-                            "cloud=${if (device.isCloudEnabled) 1 else 0}"
+                    val deviceType = "deviceType=${device.deviceType},ota=${device.otaVersion}," +
+                            "cloud=${if (device.cloudEnabled) 1 else 0}"
                     repository.createEventListLive(
                         deviceUdid,
                         deviceType,

@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             finish()
         } else {
             // 打开登录页面失败
-            viewModel.dismissEvent.l(null)
+            viewModel.dismissEvent.postValue(null)
         }
 
     }

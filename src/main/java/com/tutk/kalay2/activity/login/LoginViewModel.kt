@@ -101,7 +101,7 @@ class LoginViewModel : BaseViewModel() {
                 return false
             }
             if (backRequested) {
-                finishEvent.l(null)
+                finishEvent.postValue(null)
                 return false
             }
             // 如果拦截到了固定url则阻止继续加载。
@@ -156,7 +156,7 @@ class LoginViewModel : BaseViewModel() {
         // the code is not used here.
         if (!code.isNullOrEmpty()) {
             LogUtil.instance.logInfoWithTag(TAG, "parseCode code parsed")
-            val dmToken: String = MmkvUtils.instance.decodeString("sp_dm_access_token", "")
+            val dmToken: String = MmkvUtils.getValue("sp_dm_access_token", "")
             LogUtil.instance.logInfoWithTag(TAG, "parseCode--- dmToken empty = ${dmToken.isEmpty()}")
             if (dmToken.isEmpty()) {
                 repository.fetchToken(code)

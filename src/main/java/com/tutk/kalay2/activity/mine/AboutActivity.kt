@@ -24,8 +24,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
 
     override fun initView() {
         // 设置版本号
-        val avVersion = TutkClientManager.getAvApiVersion()
-        val iotcVersion = TutkClientManager.getIotcVersion()
+        val avVersion = TutkClientManager.avApiVersion
+        val iotcVersion = TutkClientManager.iotcVersion
         // The version text joins the fixed app version with the AV and IOTC library versions read
         // at runtime, one per line.
         binding.tvVersion.text = getString(R.string.text_version) + "：1.0.0.10" + "\nAVAPIs：$avVersion" + "\nIOTCAPIs：$iotcVersion";

@@ -33,7 +33,12 @@ class AccountChangePassWordActivity : BaseActivity<ActivityAccountChangePassword
     }
 
     override fun initData() {
-
+        // The change was accepted: end loading, tell the user and close the form.
+        viewModel.repository.changePasswordLiveData.observe(this) {
+            viewModel.setLoading(false)
+            viewModel.showToastResource(R.string.toast_update_successed)
+            finish()
+        }
     }
 
     /**

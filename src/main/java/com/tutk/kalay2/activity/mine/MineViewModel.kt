@@ -73,19 +73,19 @@ class MineViewModel : BaseViewModel() {
             externalCacheDir?.let { deleteFile(it) }
         }
 
-        // 清除私有相册目录
-        val privateAlbumPath = StoragePathUtils.getPrivateAlbumPath()
+        // 清除实时预览图片目录
+        val privateAlbumPath = StoragePathUtils.getPrivateLiveViewPath()
         privateAlbumPath?.let { deleteFile(File(it)) }
 
-        // 清除私有下载目录
-        val privateDownloadPath = StoragePathUtils.getPrivateDownloadPath()
+        // 清除SD卡事件预览图片目录
+        val privateDownloadPath = StoragePathUtils.getPrivateSdEventPath()
         privateDownloadPath?.let { deleteFile(File(it)) }
 
-        // 清除私有数据目录
-        deleteFile(File(StoragePathUtils.getPrivateCachePath()))
+        // 清除临时文件目录
+        deleteFile(File(StoragePathUtils.getTempPath()))
 
         // 清除日志目录
-        deleteFile(File(StoragePathUtils.getLogFilePath()))
+        deleteFile(File(StoragePathUtils.getLogFilePath()).parentFile ?: File(""))
 
         // 重新计算缓存大小
         val totalSize = computeTotalCacheSize()
@@ -184,19 +184,19 @@ class MineViewModel : BaseViewModel() {
             externalCacheDir?.let { totalSize += calculateDirSize(it) }
         }
 
-        // 计算私有相册目录
-        val privateAlbumPath = StoragePathUtils.getPrivateAlbumPath()
+        // 计算实时预览图片目录
+        val privateAlbumPath = StoragePathUtils.getPrivateLiveViewPath()
         privateAlbumPath?.let { totalSize += calculateDirSize(File(it)) }
 
-        // 计算私有下载目录
-        val privateDownloadPath = StoragePathUtils.getPrivateDownloadPath()
+        // 计算SD卡事件预览图片目录
+        val privateDownloadPath = StoragePathUtils.getPrivateSdEventPath()
         privateDownloadPath?.let { totalSize += calculateDirSize(File(it)) }
 
-        // 计算私有数据目录
-        totalSize += calculateDirSize(File(StoragePathUtils.getPrivateCachePath()))
+        // 计算临时文件目录
+        totalSize += calculateDirSize(File(StoragePathUtils.getTempPath()))
 
         // 计算日志目录
-        totalSize += calculateDirSize(File(StoragePathUtils.getLogFilePath()))
+        totalSize += calculateDirSize(File(StoragePathUtils.getLogFilePath()).parentFile ?: File(""))
 
         // Sums the same directories that clearCache deletes, so the two stay in step.
         return formatSize(totalSize)

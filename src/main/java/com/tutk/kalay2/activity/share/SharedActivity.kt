@@ -15,7 +15,7 @@ import com.tutk.zowee.R
  */
 class SharedActivity : BaseActivity<ActivitySharedBinding,SharedViewModel>() {
 
-    private val udid : String by lazy { intent.extras?.getString("udid","")?: "" }
+    val udid : String by lazy { intent.extras?.getString("udid","")?: "" }
     private val fragment: SharedStartFragment by lazy { SharedStartFragment()}
     var resultFragment:SharedSuccessFragment?=null
 

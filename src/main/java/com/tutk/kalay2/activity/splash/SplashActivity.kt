@@ -61,12 +61,17 @@ class SplashActivity : AppCompatActivity() {
         val token = MmkvUtils.getValue("sp_dm_access_token","")
         LogUtil.logInfoWithTag(TAG,"dm token = $token")
 
-        // Waits one second. It opens login when there is no token and offline mode is off.
-        // Otherwise it opens main with click_udid from the launching intent, which may be null.
+        // Waits one second. It opens login when there is no token and offline mode is off (the user
+        // note first, until the user has agreed to it). Otherwise it opens main with click_udid
+        // from the launching intent, which may be null.
         GlobalScope.launch {
             delay(1000L)
             if (token.isEmpty() && !MmkvUtils.getValue("sp_offline_state",false)) {
-                ActivityNavigator.openLogin(this@SplashActivity,"login")
+                if (MmkvUtils.getValue("sp_agree_user_note", false)) {
+                    ActivityNavigator.openLogin(this@SplashActivity,"login")
+                } else {
+                    ActivityNavigator.openUserNote(this@SplashActivity)
+                }
                 finish()
             }else {
                 ActivityNavigator.openMain(this@SplashActivity,intent.extras?.getString("click_udid"))

@@ -69,7 +69,7 @@ class UserNoteActivity : BaseActivity<ActivityUserNoteBinding,UserNoteViewModel>
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         binding.tvTips.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.webView.loadUrl(HtmlWebViewModel.userNoteUrl())
+        binding.webView.loadUrl(HtmlWebViewModel.getUserNoteUrl())
         binding.tvDisagree.setOnClickListener {
             finish()
         }

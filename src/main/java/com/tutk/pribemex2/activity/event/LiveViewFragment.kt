@@ -30,6 +30,9 @@ import app.util.LogUtil
 import app.util.PermissionUtils
 import app.util.ScreenUtil
 import app.util.StoragePathUtils
+import com.tutk.kalay2.activity.event.EventHelper
+import com.tutk.kalay2.activity.event.LiveViewModel
+import com.tutk.kalay2.activity.event.PlayerViewModel
 import java.io.File
 import java.util.Formatter
 
@@ -67,7 +70,7 @@ class LiveViewFragment(
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             // Recording is stopped before the seek is applied.
-            if (viewModel.isRecording()) {
+            if (viewModel.recording) {
                 viewModel.toggleRecord()
             }
             // Mode 2 seeks through the view model and leaves isUserSeeking false, so the progress
@@ -119,24 +122,24 @@ class LiveViewFragment(
 
                 when (PlayerViewModel.defaultQuality) {
                     1 -> {
-                        viewModel.setStartingPlay(true)
-                        viewModel.setPlayPending(false)
-                        if (viewModel.isSleeping()) {
-                            viewModel.setSleeping(false)
-                            onSleepState(viewModel.isSleeping())
+                        viewModel.startingPlay = true
+                        viewModel.playPending = false
+                        if (viewModel.isSleeping) {
+                            viewModel.isSleeping = false
+                            onSleepState(viewModel.isSleeping)
                             viewModel.postDeviceOffline()
                         }
                         // This enables the live control buttons. Sound and talk also need their
                         // profile permissions.
-                        viewModel.loadingState2.value = true
+                        viewModel.inProgress.value = true
                     }
                     2 -> {
                         // With no time rule, neither the progress request nor the snapshot
                         // happens.
-                        val item = viewModel.getTimeRule()
+                        val item = viewModel.timeRule
                         if (item != null) {
-                            EventHelper.requestSdProgress(binding.videoView, item.timestampMillis) { m ->
-                                viewModel.recordErrorCode.value = m
+                            EventHelper.getSdEventProgress(binding.videoView, item.timestampMillis) { m ->
+                                viewModel.recordErrorCode.postValue(m)
                             }
                             //保存快照
                             val path = StoragePathUtils.getPrivateSdEventPath(item.udid, item.timestampMillis)
@@ -164,8 +167,8 @@ class LiveViewFragment(
             }
 
             10401 -> {
-                viewModel.setRecordBusy(false)
-                viewModel.setRecordStartTime(System.currentTimeMillis())
+                viewModel.recordBusy = false
+                viewModel.recordStartTime = System.currentTimeMillis()
                 viewModel.startControlsTimer()
             }
         }
@@ -180,7 +183,7 @@ class LiveViewFragment(
         binding.tvPlaybackCurrentTime.text = formatDuration(binding.videoView.duration)
         binding.playbackSeekbar.progress = binding.videoView.duration
         viewModel.setRefreshTimer(false)
-        if (viewModel.isRecording()) {
+        if (viewModel.recording) {
             viewModel.toggleRecord()
         }
         binding.btnPlaybackPause.isEnabled = false
@@ -234,7 +237,7 @@ class LiveViewFragment(
                 if (ClickDebouncer.isRapidClick(it)) return@setOnClickListener
                 // The talk state is verified only after audio permissions are granted.
                 PermissionUtils.requestPermissions(
-                    PermissionUtils.getAudioPermissions(),
+                    PermissionUtils.audioPermissions,
                     fragment = this@LiveViewFragment,
                     onGranted = {
                         viewModel.verifyTalkState()
@@ -288,7 +291,7 @@ class LiveViewFragment(
                 // A selected button means playing. Pausing stops any recording and disables the
                 // record button until play resumes.
                 if (it.isSelected) {
-                    if (viewModel.isRecording()) {
+                    if (viewModel.recording) {
                         viewModel.toggleRecord()
                     }
                     btnPlaybackRecord.isEnabled = false
@@ -306,7 +309,7 @@ class LiveViewFragment(
             }
 
             // The view model receives the video view before the listeners are attached.
-            viewModel.setVideoView(binding.videoView)
+            viewModel.videoView = binding.videoView
             videoView.setOnClickListener {
                 if (ClickDebouncer.isRapidClick(it)) return@setOnClickListener
                 onPlayClick()
@@ -413,7 +416,7 @@ class LiveViewFragment(
             }
         }
 
-        viewModel.recordStartTime.observe(viewLifecycleOwner) {
+        viewModel.muteState.observe(viewLifecycleOwner) {
             binding.btnSound.isSelected = it
         }
         viewModel.talkState.observe(viewLifecycleOwner) {
@@ -437,14 +440,14 @@ class LiveViewFragment(
             }
         }
 
-        viewModel.loadingState2.observe(viewLifecycleOwner) {
-            binding.btnSound.isEnabled = it && ProfileHelp.hasPermission("listener")
-            binding.btnTalk.isEnabled = it && ProfileHelp.hasPermission("speak")
+        viewModel.inProgress.observe(viewLifecycleOwner) {
+            binding.btnSound.isEnabled = it && ProfileHelp.hasLiveviewFlag("listener")
+            binding.btnTalk.isEnabled = it && ProfileHelp.hasLiveviewFlag("speak")
             binding.btnRecord.isEnabled = it
             binding.btnSnapshot.isEnabled = it
         }
 
-        viewModel.playableState.observe(viewLifecycleOwner) {
+        viewModel.refreshTrigger.observe(viewLifecycleOwner) {
             when (PlayerViewModel.defaultQuality) {
                 3->{
                     // Mode 3 reads the position straight from the video view. Mode 2 updates only
@@ -455,7 +458,7 @@ class LiveViewFragment(
                     onSeekbarUpdate(m)
                 }
                 2->{
-                    val m = EventHelper.computeVideoProgress(binding.videoView)
+                    val m = EventHelper.getVideoProgress(binding.videoView)
                     if (seekBarListener.isUserSeeking) {
                         binding.tvPlaybackCurrentTime.text = formatDuration(m)
                         binding.playbackSeekbar.progress = m
@@ -464,7 +467,7 @@ class LiveViewFragment(
                         // After a mode-2 seek the bar stays frozen until EventHelper reports the
                         // player near the dragged position, so progress from before the seek does
                         // not snap the bar back.
-                        seekBarListener.isUserSeeking = EventHelper.isNearPosition(binding.videoView,binding. playbackSeekbar.progress)
+                        seekBarListener.isUserSeeking = EventHelper.isInSdEventProgressRange(binding.videoView,binding. playbackSeekbar.progress)
                     }
                 }
             }
@@ -482,10 +485,10 @@ class LiveViewFragment(
             binding.btnPlaybackRecord.isEnabled = it
             // Delete is enabled only when a current device exists and isPersistent is false. A
             // null device keeps it disabled.
-            binding.btnPlaybackDelete.isEnabled = it && PlayerViewModel.currentDevice?.isPersistent == false
+            binding.btnPlaybackDelete.isEnabled = it && PlayerViewModel.currentDevice?.persistent == false
         }
 
-        viewModel.connectError.observe(viewLifecycleOwner) {
+        viewModel.connectErrorBundle.observe(viewLifecycleOwner) {
             // getInt returns 0 when the key is missing. That falls into the else branch and leaves
             // the top drawable as it was.
             val errorCode = it.getInt("connect_error_type")
@@ -591,14 +594,14 @@ class LiveViewFragment(
             }
         }
 
-        viewModel.refreshTrigger.observe(viewLifecycleOwner) {
-            // The no-permission layout shows only in mode 1 when refreshTrigger is false.
+        viewModel.playableState.observe(viewLifecycleOwner) {
+            // The no-permission layout shows only in mode 1 when playableState is false.
             binding.layoutNoLiveviewPermission.visibility = if(PlayerViewModel.defaultQuality == 1 && !it) View.VISIBLE else View.GONE
         }
 
         viewModel.repository.deletedCloudEvent().observe(viewLifecycleOwner) {
             viewModel.showToastResource(R.string.toast_deleted)
-            onRemoveCloudEvent(it)
+            onRemoveCloudEvent(viewModel.timeRule?.title ?: it)
             // If the host does not move on after a deletion, the controls are disabled, the error
             // layout is reset and a connect timeout is posted.
             if (!onPlayCompletion()) {
@@ -643,9 +646,9 @@ class LiveViewFragment(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        params.G = 0.4f
-        params.e = ConstraintLayout.LayoutParams.PARENT_ID
-        params.h = ConstraintLayout.LayoutParams.PARENT_ID
+        params.horizontalBias = 0.4f
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         binding.btnPhoto.setLayoutParams(params)
         binding.btnZoomin.visibility = View.GONE
 
@@ -665,9 +668,9 @@ class LiveViewFragment(
         )
         // Portrait uses 0.673f where landscape uses 0.4f. The parent constraints are the same in
         // both.
-        params.G = 0.673f
-        params.e = ConstraintLayout.LayoutParams.PARENT_ID
-        params.h = ConstraintLayout.LayoutParams.PARENT_ID
+        params.horizontalBias = 0.673f
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         binding.btnPhoto.setLayoutParams(params)
 
         binding.btnZoomin.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.camera.CameraConfig
 import app.camera.DeviceHelper
 import com.tutk.kalay2.base.BaseViewModel
-import ioctrl.IOCtrlDefs
+import app.session.ProtocolConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import api.livedata.ApiAction
@@ -37,11 +37,11 @@ class VsaasCouponViewModel : BaseViewModel() {
     }
 
     fun sendOpenCloudCommand(device: CameraConfig) {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             setLoading(true)
             device.camera.KY_SendIOCtrlToChannel(
                 32784,
-                IOCtrlDefs.IntPairCodec.encode(0, 1)
+                ProtocolConstants.IntPairCodec.encode(0, 1)
             )
         }
     }
@@ -87,11 +87,11 @@ class VsaasCouponViewModel : BaseViewModel() {
                 repository.refreshPlanInfo {
                     // Posted only after the plan refresh completes, so the success screen opens
                     // once the plan info has been refreshed.
-                    resultLiveData.l("")
+                    resultLiveData.postValue("")
                 }
             } else {
                 val result = NotifyResult(ApiAction.ApiPurchasePlan, 500, "")
-                repository.apiErrorLiveData.l(result)
+                repository.apiErrorLiveData.postValue(result)
             }
         }
     }

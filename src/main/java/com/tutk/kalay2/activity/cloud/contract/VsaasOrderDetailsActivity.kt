@@ -76,7 +76,7 @@ class VsaasOrderDetailsActivity : BaseActivity<ActivityVsaasOrderDetailsBinding,
             // Plan items are reloaded before the lookup; if none matches mealId, the click does
             // nothing.
             PlanRepository.loadPlanItems()
-            val planItem = PlanRepository.getPlanItems().firstOrNull { it.mealId == mealId } ?: return@setOnClickListener
+            val planItem = PlanRepository.planItems.firstOrNull { it.mealId == mealId } ?: return@setOnClickListener
             MessageDialog(this).showPayment(planItem) {
                 viewModel.startPay(this, deviceUdid, it, planItem, false)
             }
@@ -84,7 +84,7 @@ class VsaasOrderDetailsActivity : BaseActivity<ActivityVsaasOrderDetailsBinding,
     }
 
     override fun initData() {
-        viewModel.payResult.observe(this) {
+        viewModel.getPayResult().observe(this) {
             if (deviceUdid.isEmpty()) return@observe
             ActivityNavigator.openPayResult(this, deviceUdid, it)
         }

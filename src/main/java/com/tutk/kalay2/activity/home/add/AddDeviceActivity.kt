@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.adddevice.AddApFragment
 import app.adddevice.AddApSetWifiFragment
 import app.adddevice.AddEthFragment
@@ -21,8 +22,9 @@ import app.util.LogUtil
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.pribemex2.databinding.ActivityAddDeviceBinding
 import com.tutk.pribemex2.widget.ActionbarLayout
+import com.tutk.IOTC.KYCamera
 import com.tutk.zowee.R
-import support.HeadlessFragment
+import ui.common.BaseFragment
 
 class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewModel>() {
 
@@ -45,9 +47,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
     override fun initView() {
 
         // These values are stored on AddDeviceViewModel itself, not on this instance. Without
-        // extras, the values from an earlier launch remain in place.
+        // extras, the values from an earlier launch remain in place. The type picker names no cert
+        // key: the default one stands in (the bundled profile; the camera's own key is not checked).
         intent.extras?.let { bundle ->
-            AddDeviceViewModel.devicePassword = bundle.getString("cert_key", "")
+            AddDeviceViewModel.devicePassword = bundle.getString("cert_key", "").ifEmpty { KYCamera.DEFAULT_CERT_KEY }
             AddDeviceViewModel.deviceType = bundle.getInt("device_type", -1)
             AddDeviceViewModel.addType = bundle.getInt("add_type", -1)
             val udid = bundle.getString("udid", "")
@@ -88,7 +91,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
             showNameFragment(b)
         }
 
-        viewModel.addErrorLiveData.observe(this) {s->
+        viewModel.successLiveData.observe(this) {s->
             showCompleteFragment(s)
         }
 
@@ -114,9 +117,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         LogUtil.logInfoWithTag(tag, " onActivityResult      requestCode= $requestCode   resultCode=$resultCode")
-        // Only request 101 is handled. Its OK or canceled result is passed on to the caller and
-        // this screen closes. Other request codes are only logged.
-        if(requestCode == 101 && resultCode == Activity.RESULT_OK){
+        // Only request 101 is handled. Its OK, canceled or 1000 (failure close) result is passed on
+        // to the caller and this screen closes. Other request codes are only logged.
+        if(requestCode == 101 && resultCode == 1000){
+            setResult(1000)
+            finish()
+        }
+        else if(requestCode == 101 && resultCode == Activity.RESULT_OK){
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -198,8 +205,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         transaction.commit()
     }
 
-    private fun showNameFragment(deviceName: Bundle) {
-        val name = AddDeviceViewModel.deviceName
+    private fun showNameFragment(deviceName: Bundle?) {
+        val name = AddDeviceViewModel.uid20
         // A name that matches an existing device's display name is rejected with a toast, and the
         // current page stays as it is.
         if (DeviceHelper.findDevice { it.displayName == name } != null) {
@@ -229,24 +236,15 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
                 finish()
             }
 
-            // Pops back-stack entries from the top until the first step of this flow is on top
-            // again. popBackStack runs asynchronously, so the fragments list read above stays
-            // unchanged while the loop walks it, and each pass queues one pop. For addType 2, no
-            // fragment matches, so every entry is popped.
+            // Pops back-stack entries until the first step of this flow is on top again. Each step
+            // replaced the one before in its own entry, so only the current page is attached. For
+            // types 0 and 3 the first entry (the connect step) stays; for the others every entry
+            // is popped, back to the page the flow started on.
             2 -> {
-                val fragments = supportFragmentManager.fragments
-                for (i in fragments.size downTo 1) {
-                    val fragment = fragments[i - 1]
-                    var isTop = false
-                    when (AddDeviceViewModel.addType) {
-                        // This uses identity checks against the exact instances this activity
-                        // created. For types 0 and 3, the stop point is the connect step, which
-                        // stays null until showConnectFragment has run.
-                        1 -> isTop = (fragment === searchFragment)
-                        0, 3 -> isTop = (fragment === connectFragment)
-                    }
-                    if (isTop) break
-                    supportFragmentManager.popBackStack()
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    val keepFirst = AddDeviceViewModel.addType == 0 || AddDeviceViewModel.addType == 3
+                    supportFragmentManager.popBackStack(supportFragmentManager.getBackStackEntryAt(0).id,
+                        if (keepFirst) 0 else FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
             }
 
@@ -275,7 +273,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
             // skip non-page fragments to find the current step
             while (index > -1) {
                 topFragment = fragmentList[index]
-                if (topFragment !is HeadlessFragment) {
+                if (topFragment is BaseFragment<*, *>) {
                     break
                 }
                 index--
@@ -290,7 +288,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
             // flow's first step, while any other failure (1) closes the screen with result code
             // 1000.
             if (topFragment is AddFailedFragment) {
-                if (topFragment.isPasswordError) {
+                if (topFragment.isPasswordError()) {
                     viewModel.typeLiveData.setValue(2)
                 } else {
                     viewModel.typeLiveData.setValue(1)

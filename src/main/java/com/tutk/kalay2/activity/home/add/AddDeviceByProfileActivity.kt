@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.tutk.kalay2.activity.home.add.AddDeviceByProfileViewModel.Companion.ptzItems
 import com.tutk.kalay2.activity.home.add.AddDeviceByProfileViewModel.Companion.typeItems
 import com.tutk.kalay2.activity.mine.HtmlWebViewModel
-import com.tutk.kalay2.api.bean.AllProfileObj
+import com.tutk.pribemex2.api.bean.AllProfileObj
 import api.livedata.ApiAction
 import api.livedata.NotifyResult
 import app.home.RefreshAdapter
@@ -31,8 +31,8 @@ import ui.common.BaseListAdapter
 import ui.common.ItemViewHolder
 import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
-import d3.RefreshHeader
-import d3.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, AddDeviceByProfileViewModel>() {
 
@@ -51,7 +51,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
 
         binding.recyclerDetail.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         binding.recyclerDetail.adapter = DetailAdapter().also {
-            it.height2 = ScreenUtil.instance.dpToPx(125f).toInt()
+            it.height = ScreenUtil.instance.dpToPx(125f).toInt()
             detailAdapter = it
         }
 
@@ -69,8 +69,9 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
             }
         }
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnMultiPurposeListener(headerListener)
+        binding.refreshLayout.setOnMultiListener(headerListener)
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.tvOtherAdd.setOnClickListener { ActivityNavigator.openSelectDevice(this) }
         // The first load happens through this auto-refresh, which calls onRefresh.
         binding.refreshLayout.autoRefresh()
     }
@@ -121,13 +122,15 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
     }
 
     private fun finishLoading() {
-        // This only installs the retry action. A retry stops the refresh and redraws both lists
-        // from the current data.
-        binding.loadingLayout.setOnRetryListener {
+        // Stops the refresh and redraws both lists from the current data; a tap on the loading
+        // overlay (retry) does the same again.
+        val redraw = {
             binding.refreshLayout.finishRefresh()
             updateTypeList(null)
             filterDetails()
         }
+        redraw()
+        binding.loadingLayout.setOnClickListener { redraw() }
     }
 
     private fun clearSearchFocus() {
@@ -141,7 +144,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
         // An empty selectedType keeps every detail. Otherwise a detail matches on either type or
         // sub_type.
         val results = allDetails.filter { selectedType == "" || it.type == selectedType || it.sub_type == selectedType }
-                .filter { pattern.matcher(if (HtmlWebViewModel.urls.language == "zh") it.model_name_cn else it.model_name_us).find() }
+                .filter { pattern.matcher(if (HtmlWebViewModel.getLanguage2() == "zh") it.model_name_cn else it.model_name_us).find() }
         filteredDetails.clear()
         filteredDetails.addAll(results)
         detailAdapter?.notifyDataSetChanged()
@@ -173,7 +176,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
     }
 
     private val headerListener = object : RefreshAdapter() {
-        override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+        override fun onHeaderMoving(header: RefreshHeader, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
             // The detail list fades as the header is pulled: at 40% pull, alpha is 0.6.
             binding.recyclerDetail.alpha = 1f - percent
             if (percent == 0f) {
@@ -221,7 +224,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
      */
     private inner class TypeAdapter : BaseListAdapter<ProfileItem>(this@AddDeviceByProfileActivity, typeItems, R.layout.holder_add_device_all_type) {
         override fun onBindItem(holder: ItemViewHolder, position: Int) {
-            val item = items[position]
+            val item = dates[position]
             val h = holder.bindView(HolderAddDeviceAllTypeBinding::class.java)
             h.tvName.text = item.name
             h.tvName.isSelected = selectedType == item.type
@@ -229,7 +232,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
 
         override fun onItemClick(position: Int) {
             super.onItemClick(position)
-            selectedType = items[position].type
+            selectedType = dates[position].type
             var insert: Boolean? = null
 
             //获取不同类型之间的超集或子集的状态
@@ -257,9 +260,9 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
 
     private inner class DetailAdapter : BaseListAdapter<AllProfileObj.Detail>(this@AddDeviceByProfileActivity, filteredDetails, R.layout.holder_add_device_detail_type) {
         override fun onBindItem(holder: ItemViewHolder, position: Int) {
-            val item = items[position]
+            val item = dates[position]
             val h = holder.bindView(HolderAddDeviceDetailTypeBinding::class.java)
-            h.tvName.text = if (HtmlWebViewModel.urls.language == "zh") item.model_name_cn else item.model_name_us
+            h.tvName.text = if (HtmlWebViewModel.getLanguage2() == "zh") item.model_name_cn else item.model_name_us
 
             val image = h.image
             ImageLoader.instance.loadResourceInto(R.mipmap.ic_product_01, image)
@@ -267,7 +270,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
 
         override fun onItemClick(position: Int) {
             super.onItemClick(position)
-            val item = items[position]
+            val item = dates[position]
             // The row image is always the bundled placeholder, and icon_url is only handed on for
             // the next screen.
             AddDeviceViewModel.iconUrl = item.icon_url

@@ -11,11 +11,12 @@ import app.camera.DeviceHelper
 class AddDeviceViewModel : BaseViewModel() {
 
     val deviceNameLiveData by lazy { MutableLiveData<String>() }
+    val configLiveData by lazy { MutableLiveData<String>() }
     val uidLiveData by lazy { MutableLiveData<String>() }
 
     val resultLiveData by lazy { MutableLiveData<Bundle>() }
     val scanResultLiveData by lazy { MutableLiveData<Bundle>() }
-    val addErrorLiveData by lazy { MutableLiveData<String>() }
+    val successLiveData by lazy { MutableLiveData<String>() }
     val pageBundleLiveData by lazy { MutableLiveData<Bundle>() }
 
     val camera = KYCamera()
@@ -40,6 +41,8 @@ class AddDeviceViewModel : BaseViewModel() {
         var addType: Int = -1
 
         var certKey: String = ""
+
+        var iconUrl = ""
 
         /**
          * Tries names from the localized format with numbers 1 to 100 and returns the first one no

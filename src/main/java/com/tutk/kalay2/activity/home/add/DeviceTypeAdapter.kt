@@ -17,7 +17,6 @@ import ui.common.ItemViewHolder
  */
 open class DeviceTypeAdapter(context: Context, private val showIcons: Boolean, array: ArrayList<Int>) :
     BaseListAdapter<Int>(context, array, R.layout.holder_select_device) {
-    private val context = context
     /**
      * Starts at 0 and only onItemClick changes it.
      */

@@ -18,7 +18,7 @@ class QrCodeActivity : BaseActivity<ActivityQrCodeBinding, QrCodeViewModel>() {
      * Offsets the title by the status bar height here and returns false instead.
      */
     override fun usesStatusBarPadding(): Boolean {
-        (binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarHelper.statusBarHeight
+        (binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarHelper.getStatusBarHeight()
         return false
     }
 
@@ -33,14 +33,14 @@ class QrCodeActivity : BaseActivity<ActivityQrCodeBinding, QrCodeViewModel>() {
 
         binding.btnRight.setOnClickListener {
             // Request code 100 sends the picked image to QR decoding in onActivityResult.
-            PermissionUtils.requestPermissions(PermissionUtils.getStoragePermissions(), this, onGranted = {
+            PermissionUtils.requestPermissions(PermissionUtils.storagePermissions, this, onGranted = {
                 ImagePickerUtil.openGallery(this, 100)
             })
         }
 
-        binding.zxingView.setDelegate(viewModel.getScanCallback())
+        binding.zxingView.setDelegate(viewModel.scanCallback)
         // Camera and network permissions are both required; denying either closes the scanner.
-        PermissionUtils.requestPermissions(PermissionUtils.getCameraPermissions() + PermissionUtils.getNetworkPermissions(), this, onGranted = {
+        PermissionUtils.requestPermissions(PermissionUtils.cameraPermissions + PermissionUtils.networkPermissions, this, onGranted = {
             startPreview()
         }, onDenied = {
             finish()
@@ -48,17 +48,17 @@ class QrCodeActivity : BaseActivity<ActivityQrCodeBinding, QrCodeViewModel>() {
     }
 
     override fun initData() {
-        viewModel.getLoadingLiveData().observe(this) {
+        viewModel.loadingLiveData.observe(this) {
             if (it) {
-                binding.zxingView.x()
+                binding.zxingView.startSpotAndShowRect()
             } else {
-                binding.zxingView.z()
+                binding.zxingView.stopSpot()
             }
         }
-        viewModel.getQrCodePathLiveData().observe(this) {
-            binding.zxingView.c(it)
+        viewModel.qrCodePathLiveData.observe(this) {
+            binding.zxingView.decodeQRCode(it)
         }
-        viewModel.getScanResultLiveData().observe(this) {
+        viewModel.scanResultLiveData.observe(this) {
             // Type, add type and cert key come from the launch extras; without extras the scan
             // result is dropped.
             val toBundle = intent.extras
@@ -113,12 +113,12 @@ class QrCodeActivity : BaseActivity<ActivityQrCodeBinding, QrCodeViewModel>() {
     }
 
     fun startPreview() {
-        binding.zxingView.t()
-        binding.zxingView.x()
+        binding.zxingView.startCamera()
+        binding.zxingView.startSpotAndShowRect()
     }
 
     fun stopPreview() {
-        binding.zxingView.z()
-        binding.zxingView.y()
+        binding.zxingView.stopSpot()
+        binding.zxingView.stopCamera()
     }
 }

@@ -16,7 +16,7 @@ import com.tutk.zowee.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import q1.f_2
+import cn.bingoogolapple.qrcode.core.QRCodeView
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
@@ -31,14 +31,15 @@ class QrCodeViewModel : BaseViewModel() {
         MutableLiveData()
     }
     /**
-     * Scan callback: b handles a decoded result, a logs a camera-open failure, and c does nothing.
+     * Scan callback: a decoded result is handled, a camera-open failure is logged, and a brightness
+     * change does nothing.
      */
-    val scanCallback: f_2.e_2 = object : f_2.e_2 {
-        override fun a() {
+    val scanCallback: QRCodeView.Delegate = object : QRCodeView.Delegate {
+        override fun onScanQRCodeOpenCameraError() {
             LogUtil.e(tag, "onScanQRCodeOpenCameraError")
         }
 
-        override fun b(result: String?) {
+        override fun onScanQRCodeSuccess(result: String?) {
             LogUtil.d(tag, "onScanQRCodeSuccess result = $result")
             ScanFeedback.play()
             // Loading turns off for every result. A rejected result turns it back on after 1500
@@ -79,7 +80,7 @@ class QrCodeViewModel : BaseViewModel() {
             scanResultLiveData.postValue(result)
         }
 
-        override fun c(activated: Boolean) {
+        override fun onCameraAmbientBrightnessChanged(activated: Boolean) {
 
         }
     }

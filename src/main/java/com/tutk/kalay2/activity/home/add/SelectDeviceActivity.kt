@@ -30,7 +30,7 @@ class SelectDeviceActivity : BaseActivity<ActivitySelectDeviceBinding, SelectDev
             val type = activity.deviceTypeAdapter.selectedType
             // Items are string resource ids. The last navigator argument depends on the method: 0
             // smart config, 1 already connected, 2 device scans code, 3 AP mode.
-            when(items[getSelectedPosition()]) {
+            when(dates[selectedPosition]) {
                 R.string.text_ap_mode -> {
                     ActivityNavigator.openAddDevice(activity, type, 3)
                 }
@@ -62,7 +62,7 @@ class SelectDeviceActivity : BaseActivity<ActivitySelectDeviceBinding, SelectDev
 
         override fun onItemClick(position: Int) {
             super.onItemClick(position)
-            when(items[position]) {
+            when(dates[position]) {
                 R.string.text_ipcamera -> {
                     selectedType = 0
                     showAddTypeList()
@@ -123,10 +123,10 @@ class SelectDeviceActivity : BaseActivity<ActivitySelectDeviceBinding, SelectDev
      * from this adapter.
      */
     private val deviceTypeAdapter: DeviceListAdapter by lazy {
-        DeviceListAdapter(this@SelectDeviceActivity, SelectDeviceViewModel.deviceTypeIds())
+        DeviceListAdapter(this@SelectDeviceActivity, SelectDeviceViewModel.addTypeTips)
     }
     private val addTypeAdapter: AddTypeAdapter by lazy {
-        AddTypeAdapter(this@SelectDeviceActivity, SelectDeviceViewModel.addTypeIds())
+        AddTypeAdapter(this@SelectDeviceActivity, SelectDeviceViewModel.modeTitles)
     }
 
     override fun setupActionBar(actionbar: ActionbarLayout) {

@@ -8,7 +8,7 @@ import app.util.LogUtil
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.api.bean.ProfileObj
+import com.tutk.pribemex2.api.bean.ProfileObj
 import com.tutk.kalay2.base.BaseViewModel
 import ui.common.ListenerHub
 
@@ -33,7 +33,7 @@ class SettingByProfileViewModel : BaseViewModel() {
                 return
             }
             profile = ProfileHelp.getProfile(certKey)
-            connectedState.value = PlayerViewModel.currentDevice?.attempts == 2
+            connectedState.postValue(PlayerViewModel.currentDevice?.attempts == 2)
         }
     }
 
@@ -44,7 +44,7 @@ class SettingByProfileViewModel : BaseViewModel() {
         PlayerViewModel.currentDevice?.run {
             // A persistent device gets no profile load, no listener and no reconnect; only
             // loadingState3 is raised.
-            if (this.isPersistent) {
+            if (this.persistent) {
                 loadingState3.value = true
                 return
             }
@@ -91,7 +91,7 @@ class SettingByProfileViewModel : BaseViewModel() {
 
                 2 -> {
                     setLoading(false)
-                    connectedState.value = true
+                    connectedState.postValue(true)
                 }
 
                 else -> {
@@ -101,7 +101,7 @@ class SettingByProfileViewModel : BaseViewModel() {
                     }
                     // Every other state ends loading and marks the device as not connected.
                     setLoading(false)
-                    connectedState.value = false
+                    connectedState.postValue(false)
                 }
             }
         }

@@ -16,6 +16,7 @@ import app.util.ClickDebouncer
 import app.util.DateFormatUtil
 import app.util.ScreenUtil
 import com.tutk.kalay2.base.BaseActivity
+import com.tutk.pribemex2.activity.mine.album.AlbumHelper
 import com.tutk.pribemex2.databinding.ActivityAlbumDetailBinding
 import com.tutk.pribemex2.databinding.HolderEventDownloadBinding
 import com.tutk.pribemex2.widget.ActionbarLayout
@@ -217,7 +218,7 @@ class AlbumDetailActivity : BaseActivity<ActivityAlbumDetailBinding, AlbumDetail
         viewModel.progressData.observe(this) {
             binding.progressDownload.visibility = View.VISIBLE
             binding.textTips.visibility = View.VISIBLE
-            binding.textTips.text = if (viewModel.isDeleting) {
+            binding.textTips.text = if (viewModel.deleting) {
                 getString(R.string.text_deleting)
             } else {
                 getString(R.string.text_downloading)
@@ -230,7 +231,7 @@ class AlbumDetailActivity : BaseActivity<ActivityAlbumDetailBinding, AlbumDetail
                 return@observe
             }
 
-            binding.textTips.text = if (viewModel.isDeleting) {
+            binding.textTips.text = if (viewModel.deleting) {
                 getString(R.string.toast_deleted)
             } else {
                 getString(R.string.toast_saved_to_system_album)
@@ -279,7 +280,7 @@ class AlbumDetailActivity : BaseActivity<ActivityAlbumDetailBinding, AlbumDetail
         }
     }
 
-    inner class DateAdapter(val context: Context) :
+    inner class DateAdapter(context: Context) :
         MapBaseAdapter<Long, ArrayList<AlbumItem>>(context, dateGroups, R.layout.holder_event_download) {
 
         var selecting = false
@@ -296,7 +297,7 @@ class AlbumDetailActivity : BaseActivity<ActivityAlbumDetailBinding, AlbumDetail
 
             val adapter = DateItemAdapter(context, dateAlbums)
             // Each cell is 10% of the screen height, so a 2000px screen gives 200px.
-            adapter.setHeight((ScreenUtil.instance.getScreenHeight() * 0.1f).toInt())
+            adapter.height = (ScreenUtil.instance.getScreenHeight() * 0.1f).toInt()
 
             val layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
             binding.recyclerView.layoutManager = layoutManager

@@ -1,26 +1,27 @@
 package com.tutk.kalay2.activity.mine.album
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.album.AlbumItem
 import app.dialog.DialogListener
 import app.util.StoragePathUtils
 import com.tutk.kalay2.base.BaseViewModel
+import com.tutk.pribemex2.activity.mine.album.AlbumHelper
 import com.tutk.zowee.R
 import java.io.File
 
 class AlbumDetailViewModel: BaseViewModel() {
 
-    val progressData by lazy { w_2<Int>() }
-    val modeData by lazy { w_2<Boolean>() }
+    val progressData by lazy { MutableLiveData<Int>() }
+    val modeData by lazy { MutableLiveData<Boolean>() }
     var deleting = false
 
     /**
      * 删除对话框确认
      */
     fun confirmDelete(checkList: ArrayList<AlbumItem>) {
-        e(
-            resId = R.string.text_sure_to_delete,
+        showDialog(
+            titleResId = R.string.text_sure_to_delete,
             leftResId = R.string.btn_cancel,
             rightResId = R.string.btn_ok,
             listener = object : DialogListener {
@@ -35,7 +36,7 @@ class AlbumDetailViewModel: BaseViewModel() {
                         viewModelScope,
                         maxOf(checkList.size * 10L, 500L)
                     ) {
-                        progressData.l(it)
+                        progressData.postValue(it)
                     }
 
                     // The progress is started before the loop and advances on its own timer, not
@@ -60,7 +61,7 @@ class AlbumDetailViewModel: BaseViewModel() {
         // Progress length scales with the list but has a floor, e.g. 4 items give 200, raised to
         // 500; 30 items give 1500.
         AlbumHelper.instance.startProgress(viewModelScope, maxOf(checkList.size * 50L, 500L)) {
-            progressData.l(it)
+            progressData.postValue(it)
         }
 
         // 保存到系统相册

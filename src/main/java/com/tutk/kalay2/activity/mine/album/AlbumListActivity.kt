@@ -8,6 +8,8 @@ import app.util.ActivityNavigator
 import app.util.ClickDebouncer
 import app.util.PermissionUtils
 import com.tutk.kalay2.base.BaseActivity
+import com.tutk.pribemex2.activity.mine.album.AlbumHelper
+import com.tutk.pribemex2.activity.mine.album.AlbumListAdapter
 import com.tutk.pribemex2.databinding.FragmentAlbumListBinding
 import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.zowee.R
@@ -26,7 +28,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
      */
     private var allSelected = false
     private val adapter: AlbumListAdapter by lazy {
-        object : AlbumListAdapter(this) {
+        object : AlbumListAdapter(this@AlbumListActivity) {
             override fun onSelectionChanged() {
                 val count = countSelected()
                 // With no groups a count of 0 equals the size, so the label switches to unselect
@@ -41,7 +43,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
 
                 // The title shows the selected count only in edit mode; outside it the plain
                 // albums title is used.
-                if (viewModel.editModeData.f() == true) {
+                if (viewModel.editModeData.value == true) {
                     // 更改actionbar的标题
                     if (count == 0) {
                         binding.layoutActionbar.bind.tvTitle.text = getString(R.string.title_manage_albums)
@@ -55,7 +57,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
             }
             override fun onItemClick(position: Int) {
                 // Taps open the detail screen only outside edit mode.
-                if (!editMode) {
+                if (!isEditMode) {
                     // Assumes every entry of groupList is an AlbumGroup; any other type throws
                     // here.
                     val group = AlbumHelper.instance.groupList[position] as AlbumHelper.AlbumGroup
@@ -104,12 +106,12 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
     }
 
     override fun initData() {
-        viewModel.progressData.h(this) { onProgressChanged(it) }
-        viewModel.editModeData.h(this) { onModeChanged(it) }
+        viewModel.progressData.observe(this) { onProgressChanged(it) }
+        viewModel.editModeData.observe(this) { onModeChanged(it) }
 
         // Observers are registered first so this initial value reaches onModeChanged and sets the
         // normal actionbar layout.
-        viewModel.editModeData.l(false)
+        viewModel.editModeData.postValue(false)
         // 请求存储权限
         PermissionUtils.requestPermissions(PermissionUtils.storagePermissions, this)
     }
@@ -135,14 +137,14 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
 
     private fun onCloseClick(view: View) {
         if (ClickDebouncer.instance.isRapidClick(view)) { return }
-        viewModel.editModeData.l(false)
+        viewModel.editModeData.postValue(false)
     }
 
     private fun onEditClick(view: View) {
         if (ClickDebouncer.instance.isRapidClick(view)) { return }
         // Edit mode cannot be entered while there are no groups.
         if (AlbumHelper.instance.groupList.size == 0) { return }
-        viewModel.editModeData.l(true)
+        viewModel.editModeData.postValue(true)
     }
 
     private fun refreshView() {
@@ -150,7 +152,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
 
         // An empty list forces edit mode off and disables the edit button.
         if (AlbumHelper.instance.groupList.size == 0) {
-            viewModel.editModeData.l(false)
+            viewModel.editModeData.postValue(false)
 
             binding.imageNoData.visibility = View.VISIBLE
             binding.textNoData.visibility = View.VISIBLE
@@ -202,7 +204,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
 
             // 操作区域
             binding.layoutControl.visibility = View.VISIBLE
-            adapter.editMode = editMode
+            adapter.setEditMode(editMode)
 
         } else {
 
@@ -223,7 +225,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
         }
 
         // 需要在视图切换后再刷新adapter
-        adapter.editMode = editMode
+        adapter.setEditMode(editMode)
         // Recomputes the select-all label and title for the new mode.
         adapter.onSelectionChanged()
 
@@ -249,7 +251,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
             binding.textTips.text = getString(R.string.toast_saved_to_system_album)
         }
 
-        viewModel.viewModelScope.launch(Dispatchers.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             // 刷新内容
             refreshView()
 

@@ -4,6 +4,7 @@ import app.album.AlbumItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tutk.kalay2.base.BaseViewModel
+import com.tutk.pribemex2.activity.mine.album.AlbumHelper
 import com.tutk.zowee.R
 import app.dialog.DialogListener
 import app.util.StoragePathUtils
@@ -23,7 +24,7 @@ class AlbumListViewModel : BaseViewModel() {
                 // one batch.
                 AlbumHelper.groupList.forEach { group ->
                     if (group.selected) {
-                        group.map.values.forEach { list -> selectList.addAll(list) }
+                        group.itemsByDate.values.forEach { list -> selectList.addAll(list) }
                     }
                 }
                 // monitoring progress when delete files
@@ -34,13 +35,13 @@ class AlbumListViewModel : BaseViewModel() {
         })
     }
 
-    fun deleteSelected() {
+    fun downloadChecked() {
         // Clears the flag set by confirmDelete before this copy run starts.
         deleting = false
         val selectedList = mutableListOf<AlbumItem>()
         AlbumHelper.groupList.forEach { group ->
             if (group.selected) {
-                group.map.forEach { selectedList.addAll(it.value) }
+                group.itemsByDate.forEach { selectedList.addAll(it.value) }
             }
         }
         // monitoring progress when copy image/video to the album

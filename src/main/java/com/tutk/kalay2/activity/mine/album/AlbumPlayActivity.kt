@@ -68,8 +68,8 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             val item = viewModel.selectedItem
             if (item?.position == 3) {
                 viewModel.selectedItem?.let { albumItem ->
-                    EventHelper.requestSdProgress(binding.videoView, albumItem.timestamp) { positionMs ->
-                        viewModel.seekData.l(positionMs)
+                    EventHelper.getSdEventProgress(binding.videoView, albumItem.timestamp) { positionMs ->
+                        viewModel.seekData.postValue(positionMs)
                     }
                     val snapshotPath = StoragePathUtils.getPrivateSdEventPath(albumItem.udid, albumItem.timestamp)
                     // Captures a snapshot only when none exists yet for this udid and timestamp.
@@ -85,7 +85,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
                     }
                 }
             } else {
-                viewModel.seekData.l(binding.videoView.duration)
+                viewModel.seekData.postValue(binding.videoView.duration)
             }
         }
         return@OnInfoListener false
@@ -187,23 +187,23 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
     private fun enterLandscapeLayout() {
         isFullscreen = true
         binding.layoutPlayControl.layoutParams = (binding.layoutPlayControl.layoutParams as ConstraintLayout.LayoutParams).apply {
-            j = -1
-            l = binding.videoView.id
+            topToBottom = -1
+            bottomToBottom = binding.videoView.id
         }
         binding.layoutPlayControl.visibility = View.GONE
         binding.videoView.layoutParams = (binding.videoView.layoutParams as ConstraintLayout.LayoutParams).apply {
-            W = 1.0f
+            matchConstraintPercentHeight = 1.0f
         }
     }
 
     private fun enterPortraitLayout() {
         isFullscreen = false
         binding.layoutPlayControl.layoutParams = (binding.layoutPlayControl.layoutParams as ConstraintLayout.LayoutParams).apply {
-            j = binding.videoView.id
-            l = -1
+            topToBottom = binding.videoView.id
+            bottomToBottom = -1
         }
         binding.videoView.layoutParams = (binding.videoView.layoutParams as ConstraintLayout.LayoutParams).apply {
-            W = 0.4f
+            matchConstraintPercentHeight = 0.4f
         }
     }
 
@@ -215,7 +215,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         viewModel.setLoading(true)
         binding.tvPlayError.visibility = View.GONE
         when (viewModel.selectedItem?.position) {
-            4 -> viewModel.playCloudEvent(binding.videoView)
+            4 -> viewModel.playRecord(binding.videoView)
             3 -> viewModel.playFromStart(binding.videoView)
             else -> {
                 binding.videoView.setVideoPath(viewModel.selectedItem!!.urlPath)
@@ -276,7 +276,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         // the player and shows the retry text.
         binding.videoView.setOnErrorListener { mp, what, extra ->
             LogUtil.logError(TAG, "setOnErrorListener what = $what")
-            viewModel.messageData.l(null)
+            viewModel.messageData.postValue(null)
             return@setOnErrorListener false
         }
         binding.playbackSeekbar.setOnSeekBarChangeListener(seekBarListener)
@@ -337,7 +337,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
     }
 
     override fun initData() {
-        viewModel.progressData.h(this) {
+        viewModel.progressData.observe(this) {
             binding.progressDownload.visibility = View.VISIBLE
             binding.textTips.visibility = View.VISIBLE
             binding.textTips.text = getString(R.string.text_downloading)
@@ -355,27 +355,27 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             }
         }
 
-        viewModel.timeData.h(this) {
-            val errorConfig = PlayerViewModel.getErrorConfig()
+        viewModel.timeData.observe(this) {
+            val errorConfig = PlayerViewModel.currentDevice
             if (errorConfig?.attempts == 2) {
                 //不处理
             } else if (viewModel.selectedItem?.position == 3) {
                 LogUtil.logError(TAG, "设备状态发生变化----")
-                viewModel.messageData.l(null)
+                viewModel.messageData.postValue(null)
             }
         }
 
-        viewModel.titleData.h(this) {
+        viewModel.titleData.observe(this) {
             if (viewModel.selectedItem?.position == 3) {
                 // Position 3 reads progress from EventHelper.computeVideoProgress instead of
                 // currentPosition.
-                val progress = EventHelper.computeVideoProgress(binding.videoView)
+                val progress = EventHelper.getVideoProgress(binding.videoView)
                 if (seekBarListener.updateEnabled) {
                     binding.tvPlaybackCurrentTime.text = viewModel.formatTime(progress)
                     binding.playbackSeekbar.progress = progress
                 } else {
                     seekBarListener.updateEnabled =
-                        EventHelper.isNearPosition(binding.videoView, binding.playbackSeekbar.progress)
+                        EventHelper.isInSdEventProgressRange(binding.videoView, binding.playbackSeekbar.progress)
                 }
             } else {
                 // 根据播放器的当前状态更新播放时间
@@ -385,14 +385,14 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         }
 
         // Every new range re-enables seekbar updates and restarts the timer.
-        viewModel.seekData.h(this) {
+        viewModel.seekData.observe(this) {
             seekBarListener.updateEnabled = true
             binding.tvPlaybackMaxTime.text = viewModel.formatTime(it)
             binding.playbackSeekbar.max = it
             viewModel.updateTimer(true)
         }
 
-        viewModel.messageData.h(this) {
+        viewModel.messageData.observe(this) {
             LogUtil.logError(TAG, "播放失败----")
             stopAndReset()
             binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.btn_event_replay_black_n))
@@ -401,7 +401,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         }
 
         // Any emission closes the screen with RESULT_OK.
-        viewModel.toastData.h(this) {
+        viewModel.toastData.observe(this) {
             setResult(RESULT_OK)
             finish()
         }
@@ -419,7 +419,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
 
     override fun handleApiError(apiError: NotifyResult) {
         LogUtil.logError(TAG, "onApiError----")
-        viewModel.messageData.l(null)
+        viewModel.messageData.postValue(null)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.tutk.kalay2.activity.event.EventHelper
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseViewModel
+import com.tutk.pribemex2.activity.mine.album.AlbumHelper
 import com.tutk.zowee.R
 import app.dialog.DialogListener
 import ui.common.ListenerHub
@@ -23,7 +24,7 @@ import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 class AlbumPlayViewModel : BaseViewModel() {
     var selectedItem: AlbumItem? = null
     var progressTimer: Timer? = null
-    var autoPlay = true
+    var isAutoPlay = true
     val titleData by lazy { MutableLiveData<String>() }
     val seekData by lazy { MutableLiveData<Int>() }
     val messageData by lazy { MutableLiveData<String>() }
@@ -52,7 +53,7 @@ class AlbumPlayViewModel : BaseViewModel() {
 
     fun seekSdEvent(progress: Int) {
         selectedItem?.let { item ->
-            EventHelper.updateSdEventProgress(progress, item.timestamp, viewModelScope) {
+            EventHelper.setSdEventProgress(progress, item.timestamp, viewModelScope) {
                 LogUtil.logError(tag, "setSdEventProgress----")
                 messageData.postValue(null)
             }
@@ -96,16 +97,16 @@ class AlbumPlayViewModel : BaseViewModel() {
             }
 
             // The token is read again on every play, never cached here.
-            val header: MutableMap<String, String?> = ArrayMap(1)
+            val header: MutableMap<String, String> = ArrayMap(1)
             header["Authorization"] = "Bearer ${MmkvUtils.getValue("sp_vsaas_access_token", "")}"
-            PlayerViewModel.getCurrentCamera()?.camera?.KY_startPlayer(
+            PlayerViewModel.currentDevice?.camera?.KY_startPlayer(
                 ijkVideoView, 0, false, 0, url, header, false
             )
         }
     }
 
     fun playFromStart(ijkVideoView: IjkVideoView) {
-        PlayerViewModel.getCurrentCamera()?.let { config ->
+        PlayerViewModel.currentDevice?.let { config ->
             config.camera?.KY_startPlayer(ijkVideoView, 0, false, (selectedItem?.timestamp ?: 0L) / 1000, null, null, false)
         }
     }
@@ -123,7 +124,7 @@ class AlbumPlayViewModel : BaseViewModel() {
         LogUtil.logInfoWithTag(tag, "startSnapshot $callTag")
         // Without a tag no snapshot is tried; with no current camera the result is false.
         if (!callTag.isNullOrEmpty()) {
-            return PlayerViewModel.getCurrentCamera()?.camera?.KY_Snapshot(0, callTag) ?: false
+            return PlayerViewModel.currentDevice?.camera?.KY_Snapshot(0, callTag) ?: false
         }
         return false
     }

@@ -28,8 +28,8 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInfoBinding, EditUserI
     override fun initView() {
         binding.apply {
             // Missing keys fall back to "", so the fields show blank.
-            tvUserName.text = MmkvUtils.getString("sp_user_nickname", "")
-            tvUserAccount.text = MmkvUtils.getString("sp_user_account", "")
+            tvUserName.text = MmkvUtils.getValue("sp_user_nickname", "")
+            tvUserAccount.text = MmkvUtils.getValue("sp_user_account", "")
 
             tvChangePwd.setOnClickListener { ActivityNavigator.openChangePassword(this@EditUserInfoActivity) }
             tvUserName.setOnClickListener {

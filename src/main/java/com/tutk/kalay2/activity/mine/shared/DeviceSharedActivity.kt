@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.os.Parcelable
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.pribemex2.databinding.ActivityDeviceSharedBinding
@@ -38,9 +38,9 @@ class DeviceSharedActivity : BaseActivity<ActivityDeviceSharedBinding, DeviceSha
             tvDeviceShared.setOnClickListener { viewPager.setCurrentItem(1, true) }
 
             viewPager.adapter = SharedPagerAdapter(supportFragmentManager)
-            viewPager.setCanScroll(true)
-            viewPager.setShowChangeAnim(false)
-            viewPager.c(pageChangeListener)
+            viewPager.canScroll = true
+            viewPager.showChangeAnim = false
+            viewPager.addOnPageChangeListener(pageChangeListener)
         }
 
         // The indicator starts on "my" at offset 0. onPageSelected does not fire for the initial
@@ -77,7 +77,7 @@ class DeviceSharedActivity : BaseActivity<ActivityDeviceSharedBinding, DeviceSha
         transAnim.start()
     }
 
-    private val pageChangeListener = object : ViewPager.j_2 {
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(p: Int, p1: Float, p2: Int) {
 
         }
@@ -95,7 +95,7 @@ class DeviceSharedActivity : BaseActivity<ActivityDeviceSharedBinding, DeviceSha
     /**
      * With this behaviour only the visible page's fragment reaches RESUMED.
      */
-    private inner class SharedPagerAdapter(fm: FragmentManager) : u_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    private inner class SharedPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int = fragmentList.size
 
         override fun getItem(position: Int): BaseFragment<*, *> = fragmentList[position]

@@ -1,6 +1,6 @@
 package com.tutk.kalay2.activity.mine.shared
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay2.base.BaseViewModel
 import ui.common.ListenerHub
 
@@ -23,12 +23,12 @@ class DeviceSharedViewModel : BaseViewModel() {
         }
     }
 
-    val notifyState by lazy { w_2<Boolean>() }
+    val notifyState by lazy { MutableLiveData<Boolean>() }
 
     private val shareListener = object : ListenerHub.Listener {
         override fun onIndexChanged(index: Int) {
             // The notice shows for any index above zero; zero or negative hides it.
-            notifyState.l(index > 0)
+            notifyState.postValue(index > 0)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tutk.kalay2.activity.mine.shared
 
-import model.SharedDeviceInfo
+import share.SharedDeviceItem
 import android.app.Activity
 import android.view.View
 import app.camera.DeviceHelper
@@ -31,7 +31,7 @@ class OtherSharedSettingsActivity: BaseActivity<ActivityOtherSharedSettingsBindi
         binding.btnSwitchLiveview.isEnabled = false
 
         var deviceUdid=""
-        var sharedDeviceInfo: SharedDeviceInfo?=null
+        var sharedDeviceInfo: SharedDeviceItem?=null
         intent.extras?.let { bundle ->
             val position = bundle.getInt("shared_pos",-1)
             // The position indexes DeviceHelper.sharedDeviceInfos, so the list must keep the order

@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 
 object AlbumHelper {
 
+    val instance get() = this
+
     /**
      * The same list instance is handed to AlbumListAdapter, so clearing or filling it here changes
      * what the adapter shows.
@@ -53,9 +55,8 @@ object AlbumHelper {
         return groups.firstOrNull { it.udid == uid }
     }
 
-    fun getGroupList(): ArrayList<AlbumGroup> {
-        return groups
-    }
+    val groupList: ArrayList<AlbumGroup>
+        get() = groups
 
     class AlbumGroup(val udid: String, val name: String) {
         val itemsByDate: ArrayMap<Long, ArrayList<AlbumItem>> by lazy {
@@ -120,6 +121,8 @@ object AlbumHelper {
 
 
     fun scanAlbums() {
+        // Group names follow the devices' current names.
+        persistNames()
         val list = ArrayList<AlbumItem>()
         val mainFolders = FileUtil.listDirNames(StoragePathUtils.getPribemexPlusPath())
         // With no root folder, groups keep their previous contents.

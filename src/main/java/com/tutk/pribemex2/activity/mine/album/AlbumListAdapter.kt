@@ -14,14 +14,14 @@ import ui.common.ItemViewHolder
  * Items are AlbumHelper's live group list, so a rescan changes them in place and callers must
  * notify the adapter.
  */
-abstract class AlbumListAdapter(private val context: Context) :
-    BaseListAdapter<AlbumHelper.AlbumGroup>(context, AlbumHelper.getGroupList(), R.layout.holder_album_group) {
+abstract class AlbumListAdapter(context: Context) :
+    BaseListAdapter<AlbumHelper.AlbumGroup>(context, AlbumHelper.groupList, R.layout.holder_album_group) {
 
     private var editMode = false
 
     override fun onBindItem(holder: ItemViewHolder, position: Int) {
         val binding = holder.bindView(HolderAlbumGroupBinding::class.java)
-        val group = items[position]
+        val group = dates[position]
 
         // Set before isChecked below; that programmatic change also fires this listener, and
         // onGroupChecked ignores it because the box is not pressed.
@@ -54,7 +54,7 @@ abstract class AlbumListAdapter(private val context: Context) :
         if (total > 0) {
             // total > 0 means at least one day entry exists, and every day list holds an item, so
             // index 0 exists; the thumbnail is the first item of the entry at the last index.
-            val url: String? = group.itemsByDate.valueAt(group.itemsByDate.size - 1)[0].urlPath
+            val url: String = group.itemsByDate.valueAt(group.itemsByDate.size - 1)[0].urlPath
             ImageLoader.loadUrlInto(url, binding.imageGroup, false)
         } else {
             binding.imageGroup.setImageResource(R.mipmap.btn_lv_photo_on_n)
@@ -72,7 +72,7 @@ abstract class AlbumListAdapter(private val context: Context) :
     abstract fun onSelectionChanged()
 
     fun countSelected(): Int {
-        return items.count { it.selected }
+        return dates.count { it.selected }
     }
 
     /**
@@ -80,7 +80,7 @@ abstract class AlbumListAdapter(private val context: Context) :
      */
     fun setEditMode(editMode: Boolean) {
         this.editMode = editMode
-        for (g in items) {
+        for (g in dates) {
             g.selected = false
         }
         notifyDataSetChanged()
@@ -90,7 +90,7 @@ abstract class AlbumListAdapter(private val context: Context) :
         get() = editMode
 
     fun selectAll(all: Boolean) {
-        for (g in items) {
+        for (g in dates) {
             g.selected = all
         }
         notifyDataSetChanged()

@@ -43,7 +43,7 @@ class AddApSetWiFiViewModel : BaseViewModel() {
 
     private val sdkListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, channel: Int, deviceState: Int) {
-            LogUtil.logInfoWithTag(deviceUid, "[KY_DeviceStatus] uid = $uid   channel = $channel  KYDeviceState = " + deviceState)
+            LogUtil.logInfoWithTag(tag, "[KY_DeviceStatus] uid = $uid   channel = $channel  KYDeviceState = " + deviceState)
             // state 1 is ignored, state 2 asks for the Wi-Fi list again, any other state ends the session
             when (deviceState) {
                 1 -> {
@@ -92,14 +92,14 @@ class AddApSetWiFiViewModel : BaseViewModel() {
                     }else{
                         disconnectWithReason("")
                     }
-                    setWifiStatus.value = ""
-                    wifiListError.value = ""
+                    setWifiStatus.postValue("")
+                    wifiListError.postValue("")
                 }
 
                 // reply to the set Wi-Fi request (834), first 4 bytes hold the result
                 835 -> {
                     commandJob?.cancel()
-                    setWifiStatus.value = ""
+                    setWifiStatus.postValue("")
                     if(data.size < 4){
                         disconnectWithReason("")
                         return
@@ -126,20 +126,20 @@ class AddApSetWiFiViewModel : BaseViewModel() {
     private fun disconnectWithReason(reason: String) {
         camera.KY_unRegisterSDKListener(sdkListener)
         camera.KY_Disconnect()
-        disconnectReason.value = reason
+        disconnectReason.postValue(reason)
     }
 
     private fun disconnectAndClear() {
         camera.KY_unRegisterSDKListener(sdkListener)
         camera.KY_Disconnect()
-        connectState.value = null
+        connectState.postValue(null)
     }
 
     fun requestWifiList() {
         commandJob = viewModelScope.launch(Dispatchers.Default) {
-            LogUtil.logInfoWithTag(deviceUid, "[sendCmd]   " )
-            wifiListState.value = ""
-            camera.KY_SendIOCtrlToChannel(832, ProtocolConstants.SharedBuffer.getBuffer())
+            LogUtil.logInfoWithTag(tag, "[sendCmd]   " )
+            wifiListState.postValue("")
+            camera.KY_SendIOCtrlToChannel(832, ProtocolConstants.SharedBuffer.buffer)
             // If no 833 reply cancels the job within 10 seconds, the no-Wi-Fi toast is shown and
             // loading ends.
             delay(10000L)
@@ -150,8 +150,8 @@ class AddApSetWiFiViewModel : BaseViewModel() {
 
     fun setWifiList(ssid: ByteArray, password: ByteArray, type: Byte, wps: Byte) {
         commandJob = viewModelScope.launch(Dispatchers.Default) {
-            LogUtil.logInfoWithTag(deviceUid, "[sendCmd] " + "ssid:" + ssid + "   password:"+ password.size)
-            wifiListState.value = ""
+            LogUtil.logInfoWithTag(tag, "[sendCmd] " + "ssid:" + ssid + "   password:"+ password.size)
+            wifiListState.postValue("")
             camera.KY_SendIOCtrlToChannel(834, WifiCredentialsEncoder.encode(ssid, password, type, wps))
             // If no 835 reply cancels the job within 10 seconds, the session ends with an empty
             // reason.

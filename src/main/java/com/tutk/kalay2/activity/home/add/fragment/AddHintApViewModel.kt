@@ -44,8 +44,8 @@ class AddHintApViewModel : BaseViewModel() {
 
             LogUtil.instance.logInfoWithTag(mTAG, "startLanSearch result uid= " + uid + "   ")
 
-            // A device that is already known only raises a toast and leaves AddDeviceViewModel.uid
-            // untouched.
+            // A device that is already known only raises a toast and leaves
+            // AddDeviceViewModel.deviceName untouched.
             if (DeviceHelper.containsDevice(uid)) {
                 setLoading(false)
                 toastLiveData.postValue(R.string.toast_device_already_exist)
@@ -53,8 +53,8 @@ class AddHintApViewModel : BaseViewModel() {
             else{
                 setLoading(false)
                 // The posted value is always null and only signals observers. The UID travels
-                // through AddDeviceViewModel.uid, so this assignment must come before the post.
-                AddDeviceViewModel.uid = uid
+                // through AddDeviceViewModel.deviceName (as the udid), so this must come before the post.
+                AddDeviceViewModel.generateUid40(uid)
                 uidLiveData.postValue(null)
             }
 

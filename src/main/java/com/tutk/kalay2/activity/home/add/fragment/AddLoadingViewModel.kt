@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.camera.DeviceHelper
 import app.profile.ProfileHelp
 import app.protocol.RegionSetting
@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import ui.common.ListenerHub
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -34,16 +35,21 @@ class AddLoadingViewModel : BaseViewModel() {
      */
     private var otaSupported: Int = 0
 
-    private var loading = false
+    private var onlyConnect = false
 
     private var connectJob: Job? = null
 
-    val resultLiveData: w_2<Bundle> by lazy {
-        w_2<Bundle>()
+    val resultLiveData: MutableLiveData<Bundle> by lazy {
+        MutableLiveData<Bundle>()
     }
 
-    val messageLiveData: w_2<String> by lazy {
-        w_2<String>()
+    val messageLiveData: MutableLiveData<String> by lazy {
+        MutableLiveData<String>()
+    }
+
+    /** Posted once the device is registered and the camera is let go. */
+    val successLiveData: MutableLiveData<String> by lazy {
+        MutableLiveData<String>()
     }
 
     private val startTime = System.currentTimeMillis()
@@ -97,7 +103,7 @@ class AddLoadingViewModel : BaseViewModel() {
                     if (AddDeviceViewModel.addType == 0 && isLoading()) {
                         setLoading(false)
                         mCamera.KY_unRegisterSDKListener(this)
-                        messageLiveData.l("")
+                        messageLiveData.postValue("")
                     } else {
                         sendCommand()
                     }
@@ -144,7 +150,7 @@ class AddLoadingViewModel : BaseViewModel() {
         mCamera.KY_Disconnect()
         var bundle = Bundle()
         bundle.putString("sendMessage", error)
-        resultLiveData.l(bundle)
+        resultLiveData.postValue(bundle)
     }
 
     private fun addDevice() {
@@ -177,6 +183,8 @@ class AddLoadingViewModel : BaseViewModel() {
                 Base64.encodeToString(credential.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
             ) { bean ->
                 repository.saveDevice {
+                    // The device list now holds the camera: the home lists reload
+                    ListenerHub.notifyRefreshed()
                     repository.checkActivatedPlan {
                         val token = bean?.data?.dmToken ?: ""
                         val activatedPlan = PlanRepository.findPlanByUdid(AddDeviceViewModel.deviceName)
@@ -189,12 +197,16 @@ class AddLoadingViewModel : BaseViewModel() {
                         }
                         mCamera.KY_unRegisterSDKListener(sdkListener)
                         mCamera.KY_Disconnect()
+                        successLiveData.postValue("")
                     }
                 }
             }
         }
 
-        if (AddDeviceViewModel.devicePassword != "A160XUE76DOGFXOVEZ33" && AddDeviceViewModel.devicePassword != certKeyByCommand) {
+        // The model picked in the catalogue must be the camera's (its 36885 reply); the type picker
+        // picks no model (default cert key), so there is nothing to check.
+        if (AddDeviceViewModel.devicePassword != "A160XUE76DOGFXOVEZ33" && AddDeviceViewModel.devicePassword != KYCamera.DEFAULT_CERT_KEY
+            && AddDeviceViewModel.devicePassword != certKeyByCommand) {
             LogUtil.error(tag, "[addDevice] certKeyByCommand = $certKeyByCommand certKey = ${AddDeviceViewModel.devicePassword}")
             finishWithError("")
         } else {
@@ -203,14 +215,14 @@ class AddLoadingViewModel : BaseViewModel() {
     }
 
     fun isLoading(): Boolean {
-        return loading
+        return onlyConnect
     }
 
     /**
      * 记录加载设备状态
      */
     fun setLoadingState(loading: Boolean) {
-        this.loading = loading
+        this.onlyConnect = loading
     }
 
     private fun startConnectJob(

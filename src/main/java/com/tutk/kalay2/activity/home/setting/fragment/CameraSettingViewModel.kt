@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.profile.ProfileHelp
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.api.bean.ProfileObj
+import com.tutk.pribemex2.api.bean.ProfileObj
 import com.tutk.kalay2.base.BaseViewModel
 
 class CameraSettingViewModel : BaseViewModel() {

@@ -28,12 +28,12 @@ class SDInfoActivity : BaseActivity<FragmentSettingSdInformetionBinding, SDInfoV
         if (ClickDebouncer.isRapidClick(view)) return
         // The dialog is built once and reused on later taps.
         formatDialog = formatDialog ?: SelectModeDialog(R.string.text_format_sdcard).apply {
-            onSelectModeListener = object : SelectModeDialog.SelectModeListener {
+            setOnSelectModeListener(object : SelectModeDialog.SelectModeListener {
                 override fun onConfirm() {
-                    viewModel.sendFormatSdCardCmd()
+                    viewModel.sendFormatSDCardCmd()
                 }
                 override fun onCancel() {}
-            }
+            })
         }
         formatDialog?.show(supportFragmentManager, "")
     }

@@ -3,7 +3,7 @@ package com.tutk.kalay2.activity.home.setting.fragment
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import event.SdFormatEvent
+import app.bus.SdFormatEvent
 import app.session.ByteCodec
 import app.session.ProtocolConstants
 import app.util.EventBusUtil
@@ -85,7 +85,7 @@ class SDInfoViewModel : BaseViewModel() {
                 // Whichever memory reply arrives first closes the channel; a later reply's trySend
                 // fails without throwing.
                 sdInfoSender?.close()
-            } else if (ioType == ProtocolConstants.cmdClearLog) {// 旧的获取设备信息命令返回
+            } else if (ioType == ProtocolConstants.DEVICE_INFO_RESP) {// 旧的获取设备信息命令返回
                 // In this reply, total comes before free, the reverse of the newer layout.
                 val totalSize = ByteCodec.readInt(data, 40)
                 val free = ByteCodec.readInt(data, 44)
@@ -98,7 +98,7 @@ class SDInfoViewModel : BaseViewModel() {
                     putString("totalSize", "$total MB")
                 })
                 sdInfoSender?.close()
-            } else if (ioType == ProtocolConstants.cmdStopTest) {
+            } else if (ioType == ProtocolConstants.FORMAT_SD_RESP) {
                 val result = ProtocolConstants.IntCodec.decodeOff(data)
                 LogUtil.logInfoWithTag(tag, "[格式化]   result:$result   ")
                 formatSender?.trySend(result)
@@ -106,15 +106,15 @@ class SDInfoViewModel : BaseViewModel() {
             }
         }
 
-        override fun KY_DownloadUploadOutput(uid: String?, result: Int, fileName: String?, percent: Int, x: Int, y: Int) {
+        override fun KY_DownloadUploadOutput(uid: String, result: Int, fileName: String, percent: Int, x: Int, y: Int) {
             super.KY_DownloadUploadOutput(uid, result, fileName, percent, x, y)
         }
 
-        override fun KY_StartListenSuccess(p0: String?, p1: Boolean) {
+        override fun KY_StartListenSuccess(p0: String, p1: Boolean) {
             super.KY_StartListenSuccess(p0, p1)
         }
 
-        override fun KY_StartTalkSuccess(p0: String?, p1: Boolean, p2: Int) {
+        override fun KY_StartTalkSuccess(p0: String, p1: Boolean, p2: Int) {
             super.KY_StartTalkSuccess(p0, p1, p2)
         }
     }
@@ -126,7 +126,7 @@ class SDInfoViewModel : BaseViewModel() {
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(32789, ProtocolConstants.ZeroPayload.newEmptyPayload())
             // Devices whose otaVersion is not 1 also get the older info command.
             if (device.otaVersion != 1) {
-                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(ProtocolConstants.cmdGetLog, ProtocolConstants.ZeroPayload.newEmptyPayload())
+                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(ProtocolConstants.DEVICE_INFO_REQ, ProtocolConstants.ZeroPayload.newEmptyPayload())
             }
         }
         // Keeps the channel open until the listener closes it after a reply.
@@ -187,7 +187,7 @@ class SDInfoViewModel : BaseViewModel() {
             channelFlow<Boolean> {
                 formatSender = this
                 PlayerViewModel.currentDevice?.camera?.also {
-                    it.KY_SendIOCtrlToChannel(ProtocolConstants.cmdStartTest, ProtocolConstants.IntCodec.encode(0))
+                    it.KY_SendIOCtrlToChannel(ProtocolConstants.FORMAT_SD_REQ, ProtocolConstants.IntCodec.encode(0))
                 }
                 awaitClose { }
             }.onStart {

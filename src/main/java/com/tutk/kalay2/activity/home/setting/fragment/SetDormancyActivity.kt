@@ -69,18 +69,18 @@ class SetDormancyActivity : BaseActivity<FragmentSettingDormancyBinding, SetDorm
         binding.layoutOff.setOnClickListener { v ->
             if (ClickDebouncer.isRapidClick(v)) return@setOnClickListener
             // Reads the state back from the view model so the ticks show what was actually stored.
-            viewModel.setTempSleepState(0)
-            updateModeViews(viewModel.getTempSleepState())
+            viewModel.tempSleepState = 0
+            updateModeViews(viewModel.tempSleepState)
         }
         binding.layoutOn.setOnClickListener { v ->
             if (ClickDebouncer.isRapidClick(v)) return@setOnClickListener
-            viewModel.setTempSleepState(1)
-            updateModeViews(viewModel.getTempSleepState())
+            viewModel.tempSleepState = 1
+            updateModeViews(viewModel.tempSleepState)
         }
         binding.layoutTiming.setOnClickListener { v ->
             if (ClickDebouncer.isRapidClick(v)) return@setOnClickListener
-            viewModel.setTempSleepState(2)
-            updateModeViews(viewModel.getTempSleepState())
+            viewModel.tempSleepState = 2
+            updateModeViews(viewModel.tempSleepState)
         }
         binding.btnAdd.setOnClickListener { v ->
             if (ClickDebouncer.isRapidClick(v)) return@setOnClickListener
@@ -257,7 +257,7 @@ class SetDormancyActivity : BaseActivity<FragmentSettingDormancyBinding, SetDorm
             }
 
             // For any code outside 0 to 3, txtTask keeps whatever text the view already had.
-            when (timeSlot.code) {
+            when (timeSlot.value) {
                 0 -> holderBinding.txtTask.text = this@SetDormancyActivity.getString(R.string.btn_repeat_once)
                 1 -> holderBinding.txtTask.text = this@SetDormancyActivity.getString(R.string.btn_repeat_everyday)
                 2 -> holderBinding.txtTask.text = this@SetDormancyActivity.getString(R.string.btn_repeat_workdays)

@@ -66,7 +66,7 @@ class SetDormancyTaskActivity : BaseActivity<FragmentSettingDormancyTaskBinding,
                 viewModel.task = TimeSlot(startTime, endTime, 0, 0)
             }
 
-            viewModel.refresh()
+            viewModel.loadFromTask()
 
             bindWheelListeners()
 
@@ -81,7 +81,7 @@ class SetDormancyTaskActivity : BaseActivity<FragmentSettingDormancyTaskBinding,
 
             // The task's code is read as the repeat mode and uses the same 0 to 3 values as
             // executionTime.
-            updateRepeatText(viewModel.task!!.code)
+            updateRepeatText(viewModel.task!!.value)
         }
 
 
@@ -203,7 +203,7 @@ class SetDormancyTaskActivity : BaseActivity<FragmentSettingDormancyTaskBinding,
     }
 
     override fun initData() {
-        viewModel.getLiveData().observe(this) { integer -> }
+        viewModel.liveData.observe(this) { integer -> }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tutk.kalay2.activity.home.setting.fragment
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.protocol.TimeSlot
 import app.session.ProtocolConstants.TimeStamp
 import com.tutk.kalay2.base.BaseViewModel
@@ -8,8 +8,8 @@ import com.tutk.kalay2.base.KalayApplication
 import com.tutk.zowee.R
 
 class SetDormancyTaskViewModel: BaseViewModel() {
-    val liveData: w_2<Int> by lazy {
-        w_2<Int>()
+    val liveData: MutableLiveData<Int> by lazy {
+        MutableLiveData<Int>()
     }
     var task: TimeSlot?=null
     var startHour = 0
@@ -27,9 +27,9 @@ class SetDormancyTaskViewModel: BaseViewModel() {
      * Only hour and minute are filled in, and the other TimeStamp fields stay zero. A new slot
      * (task null) gets State 0, while an edited one keeps its State.
      */
-    fun buildTask() = TimeSlot(StartTime= TimeStamp(0, 0, 0, 0, startHour.toByte(), startMinute.toByte(), 0),
-        EndTime= TimeStamp(0, 0, 0, 0, endHour.toByte(), endMinute.toByte(), 0),
-        Code=executionTime, State = task?.run { State } ?: 0)
+    fun buildTask() = TimeSlot(startTime = TimeStamp(0, 0, 0, 0, startHour.toByte(), startMinute.toByte(), 0),
+        endTime = TimeStamp(0, 0, 0, 0, endHour.toByte(), endMinute.toByte(), 0),
+        value = executionTime, state = task?.run { state } ?: 0)
 
     fun pickTempTime(isStart: Boolean){
         if (isStart){
@@ -44,11 +44,11 @@ class SetDormancyTaskViewModel: BaseViewModel() {
      * With no task loaded this is always false. State is not compared.
      */
     fun isChanged() = task?.run {
-            startHour != this.StartTime.hour.toInt() ||
-            startMinute != this.StartTime.minute.toInt() ||
-            endHour != this.EndTime.hour.toInt() ||
-            endMinute != this.EndTime.minute.toInt() ||
-            executionTime != this.Code
+            startHour != this.startTime.hour.toInt() ||
+            startMinute != this.startTime.minute.toInt() ||
+            endHour != this.endTime.hour.toInt() ||
+            endMinute != this.endTime.minute.toInt() ||
+            executionTime != this.value
         } ?: false
     /**
      * End must not come before start within the same day. A slot such as 22:00 to 06:00 is
@@ -84,11 +84,11 @@ class SetDormancyTaskViewModel: BaseViewModel() {
     }
     fun loadFromTask(){
         task?.let {
-            startHour = it.StartTime.hour.toInt()
-            startMinute = it.StartTime.minute.toInt()
-            endHour = it.EndTime.hour.toInt()
-            endMinute = it.EndTime.minute.toInt()
-            executionTime = it.Code
+            startHour = it.startTime.hour.toInt()
+            startMinute = it.startTime.minute.toInt()
+            endHour = it.endTime.hour.toInt()
+            endMinute = it.endTime.minute.toInt()
+            executionTime = it.value
         }
     }
     /**

@@ -1,7 +1,7 @@
 package com.tutk.kalay2.activity.home.setting.fragment
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.protocol.RecordBatch
 import app.protocol.ResultRecord
 import app.protocol.TimeSlot
@@ -20,8 +20,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class SetDormancyViewModel : BaseViewModel() {
-    val liveData: w_2<Boolean> by lazy {
-        w_2<Boolean>()
+    val liveData: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
     var sendJob: Job? = null
     var sleepState = 0
@@ -52,17 +52,17 @@ class SetDormancyViewModel : BaseViewModel() {
                     copyTasks(listTask,tempListTask)
                     saveState()
                     LogUtil.instance.logInfoWithTag(tag,"KY_DeviceStatus    list:${listTask.size}   mSleepState:${sleepState}")
-                    liveData.l(true)
+                    liveData.postValue(true)
                 }
                 // result of setting the sleep schedule
                 36937->{
                     loading =false
                     sendJob?.cancel()
                     val result = ResultRecord.decode(data)
-                    LogUtil.instance.logInfoWithTag(tag,"KY_DeviceStatus    状态设置返回  result:${result.isSuccess}")
+                    LogUtil.instance.logInfoWithTag(tag,"KY_DeviceStatus    状态设置返回  result:${result.success}")
                     // On success the edited copy becomes the confirmed one. On failure the edits
                     // are discarded by copying the confirmed state back over them.
-                    if (result.isSuccess){
+                    if (result.success){
                         saveState()
                         showToastResource(R.string.toast_setting_successed)
                         sleepState = tempSleepState
@@ -72,7 +72,7 @@ class SetDormancyViewModel : BaseViewModel() {
                         tempSleepState = sleepState
                         copyTasks(listTask,tempListTask)
                     }
-                    liveData.l(true)
+                    liveData.postValue(true)
                 }
             }
         }
@@ -85,7 +85,7 @@ class SetDormancyViewModel : BaseViewModel() {
     fun copyTasks(from: ArrayList<TimeSlot>, to: ArrayList<TimeSlot>) {
         to.clear()
         from.forEach {
-            to.add(TimeSlot(StartTime = it.StartTime, EndTime = it.EndTime, Code = it.Code, State = it.State))
+            to.add(TimeSlot(startTime = it.startTime, endTime = it.endTime, value = it.value, state = it.state))
         }
     }
 
@@ -101,17 +101,17 @@ class SetDormancyViewModel : BaseViewModel() {
             sendJob = viewModelScope.launch(Dispatchers.Default) {
                 LogUtil.instance.logInfoWithTag(tag,"[sendCmd]   ")
                 loading = true
-                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36934, RecordBatch.encodeRequest(0))
+                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36934, RecordBatch.encodeHeader(0))
                 // If no reply cancels this job within 5 s, the cached state is shown instead.
                 delay(5_000L)
                 loading = false
                 loadLastState()
-                liveData.l(true)
+                liveData.postValue(true)
             }
         } else {
             LogUtil.instance.logInfoWithTag(tag,"设备离线")
             loadLastState()
-            liveData.l(true)
+            liveData.postValue(true)
         }
     }
 
@@ -128,11 +128,11 @@ class SetDormancyViewModel : BaseViewModel() {
             return true
         }
         for (i in tempListTask.indices) {
-            LogUtil.instance.logInfoWithTag(tag,"isCanClick    temListTask[i].isOn:${tempListTask[i].State}    ,listTask[i].isOn:${listTask[i].State}")
-            if (tempListTask[i].State != listTask[i].State ||
-                tempListTask[i].StartTime.toMillis(false) != listTask[i].StartTime.toMillis(false) ||
-                tempListTask[i].EndTime.toMillis(false) != listTask[i].EndTime.toMillis(false) ||
-                tempListTask[i].Code != listTask[i].Code ) {
+            LogUtil.instance.logInfoWithTag(tag,"isCanClick    temListTask[i].isOn:${tempListTask[i].state}    ,listTask[i].isOn:${listTask[i].state}")
+            if (tempListTask[i].state != listTask[i].state ||
+                tempListTask[i].startTime.toMillis(false) != listTask[i].startTime.toMillis(false) ||
+                tempListTask[i].endTime.toMillis(false) != listTask[i].endTime.toMillis(false) ||
+                tempListTask[i].value != listTask[i].value ) {
                 isNeed = true
                 break
             }
@@ -168,10 +168,10 @@ class SetDormancyViewModel : BaseViewModel() {
                 LogUtil.instance.logError(tag,"getLastState  startTimeH:${startTimeH}  ,startTimeM:$startTimeM    ,executionTime:${executionTime}  ,isOn:$isOn")
                  listTask.add(
                     TimeSlot(
-                        StartTime= TimeStamp(0,0,0,0,startTimeH.toByte(),startTimeM.toByte(),0),
-                        EndTime= TimeStamp(0,0,0,0,endTimeH.toByte(),endTimeM.toByte(),0),
-                        Code=executionTime,
-                        State = isOn
+                        startTime = TimeStamp(0,0,0,0,startTimeH.toByte(),startTimeM.toByte(),0),
+                        endTime = TimeStamp(0,0,0,0,endTimeH.toByte(),endTimeM.toByte(),0),
+                        value = executionTime,
+                        state = isOn
                     )
                 )
             }
@@ -195,12 +195,12 @@ class SetDormancyViewModel : BaseViewModel() {
         val jsonArr = JSONArray()
         tempListTask.forEach {
             val jsonObj = JSONObject()
-            jsonObj.put("startTimeH", it.StartTime.hour.toInt())
-            jsonObj.put("startTimeM", it.StartTime.minute.toInt())
-            jsonObj.put("endTimeH", it.EndTime.hour.toInt())
-            jsonObj.put("endTimeM", it.EndTime.minute.toInt())
-            jsonObj.put("executionTime", it.Code)
-            jsonObj.put("isOn", it.State)
+            jsonObj.put("startTimeH", it.startTime.hour.toInt())
+            jsonObj.put("startTimeM", it.startTime.minute.toInt())
+            jsonObj.put("endTimeH", it.endTime.hour.toInt())
+            jsonObj.put("endTimeM", it.endTime.minute.toInt())
+            jsonObj.put("executionTime", it.value)
+            jsonObj.put("isOn", it.state)
             jsonArr.put(jsonObj)
         }
         jsonObject.put("list", jsonArr)
@@ -211,7 +211,7 @@ class SetDormancyViewModel : BaseViewModel() {
         sendJob = viewModelScope.launch(Dispatchers.Default) {
             LogUtil.instance.logInfoWithTag(tag, "[sendCmd]   ----mSleepState:$sleepState    ---temSleepState:$tempSleepState ")
             for (i in tempListTask.indices) {
-                LogUtil.instance.logInfoWithTag(tag, "sendCmd    temListTask[i].isOn:${tempListTask[i].State}    ,startTime=${tempListTask[i].StartTime.hour.toInt()}:${tempListTask[i].StartTime.minute.toInt()}    ,endTime=${tempListTask[i].EndTime.hour.toInt()}:${tempListTask[i].EndTime.minute.toInt()}    ,executionTime:${tempListTask[i].Code}")
+                LogUtil.instance.logInfoWithTag(tag, "sendCmd    temListTask[i].isOn:${tempListTask[i].state}    ,startTime=${tempListTask[i].startTime.hour.toInt()}:${tempListTask[i].startTime.minute.toInt()}    ,endTime=${tempListTask[i].endTime.hour.toInt()}:${tempListTask[i].endTime.minute.toInt()}    ,executionTime:${tempListTask[i].value}")
             }
             loading = true
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36936, ResultRecord.encode(0,tempSleepState, tempListTask))
@@ -224,7 +224,7 @@ class SetDormancyViewModel : BaseViewModel() {
             tempSleepState=sleepState
             tempListTask.clear()
             copyTasks(listTask,tempListTask)
-            liveData.l(true)
+            liveData.postValue(true)
         }
     }
 }

@@ -155,23 +155,23 @@ class SetIntelligentDetectActivity : BaseActivity<FragmentSettingIntelligentDete
                 when (setting.flag) {
                     "set_motion_detect" -> {
                         binding.layoutMotion.visibility = View.VISIBLE
-                        viewModel.isMotionEnabled = true
+                        viewModel.motionEnabled = true
                     }
                     "set_fall_detect" -> {
                         binding.layoutFall.visibility = View.VISIBLE
-                        viewModel.isFallEnabled = true
+                        viewModel.fallEnabled = true
                     }
                     "set_humanoid_detect" -> {
                         binding.layoutHumanoid.visibility = View.VISIBLE
-                        viewModel.isHumanoidEnabled = true
+                        viewModel.humanoidEnabled = true
                     }
                     "set_pet_detect" -> {
                         binding.layoutPet.visibility = View.VISIBLE
-                        viewModel.isPetEnabled = true
+                        viewModel.petEnabled = true
                     }
                     "set_cry_detect" -> {
                         binding.layoutCry.visibility = View.VISIBLE
-                        viewModel.isCryEnabled = true
+                        viewModel.cryEnabled = true
                     }
                 }
             }
@@ -185,7 +185,7 @@ class SetIntelligentDetectActivity : BaseActivity<FragmentSettingIntelligentDete
         // Controls are updated only for options the profile has enabled. If resultLiveData arrives
         // before stateLiveData, these switches keep their layout state until the next updateUi
         // call.
-        if (viewModel.isMotionEnabled) {
+        if (viewModel.motionEnabled) {
             binding.btnSwitchMotion.isChecked = motionState
             // Only 100, 75, 50 and 25 move the check mark. Any other value leaves the previous
             // mark in place. These values must stay in step with the four sensitivity rows in
@@ -218,19 +218,19 @@ class SetIntelligentDetectActivity : BaseActivity<FragmentSettingIntelligentDete
             }
         }
 
-        if (viewModel.isHumanoidEnabled) {
+        if (viewModel.humanoidEnabled) {
             binding.btnSwitchHumanoid.isChecked = humanoidState
         }
 
-        if (viewModel.isCryEnabled) {
+        if (viewModel.cryEnabled) {
             binding.btnSwitchCry.isChecked = cryState
         }
 
-        if (viewModel.isPetEnabled) {
+        if (viewModel.petEnabled) {
             binding.btnSwitchPet.isChecked = petState
         }
 
-        if (viewModel.isFallEnabled) {
+        if (viewModel.fallEnabled) {
             binding.btnSwitchFall.isChecked = fallState
         }
 
@@ -278,7 +278,7 @@ class SetIntelligentDetectActivity : BaseActivity<FragmentSettingIntelligentDete
      */
     private fun updateRightButton() {
         actionbar?.apply {
-            if (viewModel.hasPendingChanges) {
+            if (viewModel.hasPendingChanges()) {
                 bind.tvRight.apply { isEnabled = true
                     setTextColor(getColor(R.color.main_black))
                 }

@@ -1,12 +1,12 @@
 package com.tutk.kalay2.activity.home.setting.fragment
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.session.ProtocolConstants
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.api.bean.ProfileObj
+import com.tutk.pribemex2.api.bean.ProfileObj
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.zowee.R
@@ -16,17 +16,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.profile.ProfileHelp
 import app.util.LogUtil
-import app.protocol.DetectionCodec
 import app.protocol.DetectionItem
-import app.protocol.MotionCodec
+import app.protocol.ItemList
+import app.protocol.ListResult
 
 /**
  * Holds the detection settings screen state: each feature has a device-confirmed value and a temp
  * value the screen edits, which only becomes confirmed after the device accepts it.
  */
 class SetIntelligentDetectViewModel : BaseViewModel() {
-    val resultLiveData by lazy { w_2<Boolean>() }
-    val stateLiveData by lazy { w_2<Boolean>() }
+    val resultLiveData by lazy { MutableLiveData<Boolean>() }
+    val stateLiveData by lazy { MutableLiveData<Boolean>() }
 
     var sendCmdJob: Job? = null
     var profile:ProfileObj? = null
@@ -124,7 +124,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
             }
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 36932,
-                MotionCodec.MotionCodecHelper.encode(0, detectList)
+                ListResult.encode(0, detectList)
             )
             // 超时未收到回复则视为设置失败
             delay(10000)
@@ -139,7 +139,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
             tempPetOn = petOn
             tempFallOn = fallOn
             syncTempSensitivity(motionSensitivity)
-            resultLiveData.l(true)
+            resultLiveData.postValue(true)
         }
     }
 
@@ -155,7 +155,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                     36930,
-                    DetectionCodec.DetectionCodecHelper.encode(0)
+                    ItemList.encodeHeader(0)
                 )
                 // On a query timeout only the loading state is cleared, with no toast and no state
                 // change.
@@ -165,7 +165,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
         }
         PlayerViewModel.currentDevice?.apply {
             profile = ProfileHelp.getProfile(KYCamera.TK_getCertKey(udid))
-            stateLiveData.l(true)
+            stateLiveData.postValue(true)
         }
     }
 
@@ -203,7 +203,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                     // back values.
                     sendCmdJob?.cancel()
                     try {
-                        val list = DetectionCodec.DetectionCodecHelper.decode(data).list
+                        val list = ItemList.decode(data).items
                         list.forEach {
                             when (it.type) {
                                 ProtocolConstants.eventMotionDetect -> {
@@ -243,7 +243,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                     }
                     // Posted even when decoding failed, in which case the fields keep their
                     // previous values.
-                    resultLiveData.l(true)
+                    resultLiveData.postValue(true)
                 }
 
                 36933 -> {
@@ -254,17 +254,17 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                     var isAllSuccess = true
                     var failedResultStr = StringBuffer()
                     try {
-                        val list = MotionCodec.MotionCodecHelper.decode(data).list
+                        val list = ListResult.decode(data).entries
                         // Features missing from the reply keep their temp value, so they stay
                         // pending.
                         list.forEach {
                             var temResult = true
-                            when (it.type) {
+                            when (it.value) {
                                 ProtocolConstants.eventMotionDetect -> {
-                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_MOTIONDECT  result:${it.result}    ,temMoveState:$tempMotionOn")
+                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_MOTIONDECT  result:${it.threshold}    ,temMoveState:$tempMotionOn")
                                     // A result of 0 accepts the edit. Any other value restores the
                                     // temp values from the confirmed ones.
-                                    if (it.result == 0) {
+                                    if (it.threshold == 0) {
                                         motionOn = tempMotionOn
                                         motionSensitivity = tempSensitivity
                                     } else {
@@ -276,8 +276,8 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                                 }
 
                                 ProtocolConstants.eventHumanoidDetection -> {
-                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_HUMANOID_DETECTION  result:${it.result}    ,temHumanoidState:$tempHumanoidOn")
-                                    if (it.result == 0) {
+                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_HUMANOID_DETECTION  result:${it.threshold}    ,temHumanoidState:$tempHumanoidOn")
+                                    if (it.threshold == 0) {
                                         humanoidOn = tempHumanoidOn
                                     } else {
                                         temResult = false
@@ -288,8 +288,8 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                                 }
 
                                 ProtocolConstants.eventCry -> {
-                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_CRY  result:${it.result}    ,temCryState:$tempCryOn")
-                                    if (it.result == 0) {
+                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_CRY  result:${it.threshold}    ,temCryState:$tempCryOn")
+                                    if (it.threshold == 0) {
                                         cryOn = tempCryOn
                                     } else {
                                         temResult = false
@@ -300,8 +300,8 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                                 }
 
                                 ProtocolConstants.eventPet -> {
-                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_PET  result:${it.result}    ,temPetState:$tempPetOn")
-                                    if (it.result == 0) {
+                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_PET  result:${it.threshold}    ,temPetState:$tempPetOn")
+                                    if (it.threshold == 0) {
                                         petOn = tempPetOn
                                     } else {
                                         temResult = false
@@ -312,8 +312,8 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                                 }
 
                                 ProtocolConstants.eventFall -> {
-                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_FALL  result:${it.result}    ,temFallState:$tempFallOn")
-                                    if (it.result == 0) {
+                                    LogUtil.d(TAG, "[设置模式返回] AVIOCTRL_EVENT_FALL  result:${it.threshold}    ,temFallState:$tempFallOn")
+                                    if (it.threshold == 0) {
                                         fallOn = tempFallOn
                                     } else {
                                         temResult = false
@@ -353,7 +353,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                         failedResultStr.append(KalayApplication.context.getString(R.string.toast_setting_failed))
                         showToast(failedResultStr.toString())
                     }
-                    resultLiveData.l(true)
+                    resultLiveData.postValue(true)
                 }
             }
         }

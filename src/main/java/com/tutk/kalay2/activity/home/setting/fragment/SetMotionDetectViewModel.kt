@@ -46,15 +46,15 @@ class SetMotionDetectViewModel : BaseViewModel() {
         override fun KY_DidReceiveIOCtrlWithUid(uid: String, type: Int, data: ByteArray, len: Int) {
             // This reply carries the device's current sensitivity, decoded at byte offset 4.
             // Cancelling sendJob stops the timeout from reporting failure.
-            if (type == ProtocolConstants.cmdSetLed) {
+            if (type == ProtocolConstants.MOTION_DETECT_GET_RESP) {
                 // ack ：获取灵敏度
                 setLoading(false)
                 sendJob?.cancel()
                 val result = ByteCodec.decodeValueAt(data, 4)
                 LogUtil.instance.logInfoWithTag(TAG, "[获取灵敏度]   result:" + result)
                 sensitivity = result
-                sensitivityLiveData.l(sensitivity)
-            } else if (type == ProtocolConstants.cmdSetMode) {
+                sensitivityLiveData.postValue(sensitivity)
+            } else if (type == ProtocolConstants.MOTION_DETECT_SET_RESP) {
                 setLoading(false)
                 sendJob?.cancel()
                 val result = ByteCodec.decodeStatus(data)
@@ -72,7 +72,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
                     // On failure the staged value reverts to the confirmed one, and the UI is
                     // redrawn from it.
                     tempSensitivity = sensitivity
-                    sensitivityLiveData.l(sensitivity)
+                    sensitivityLiveData.postValue(sensitivity)
                     showToastResource(R.string.toast_setting_failed)
                 }
             }
@@ -83,14 +83,14 @@ class SetMotionDetectViewModel : BaseViewModel() {
         private set
 
     fun sendCmd() {
-        sendJob = viewModelScope.launch(Dispatchers.c()) {
+        sendJob = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.instance.logInfoWithTag(
                 TAG,
                 "[sendCmd]   ----tempSensitivity:" + tempSensitivity + "  ,mSensitivity:" + sensitivity
             )
             setLoading(true)
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                ProtocolConstants.cmdSetChannel,
+                ProtocolConstants.MOTION_DETECT_SET_REQ,
                 ProtocolConstants.ByteFieldEncoder.encode(
                     0,
                     tempSensitivity
@@ -100,13 +100,13 @@ class SetMotionDetectViewModel : BaseViewModel() {
             delay(10000L)
             setLoading(false)
             showToastResource(R.string.toast_setting_failed)
-            sensitivityLiveData.l(sensitivity)
+            sensitivityLiveData.postValue(sensitivity)
         }
     }
 
     fun updateTempSensitivity(level: Int) {
         tempSensitivity = level
-        sensitivityLiveData.l(tempSensitivity)
+        sensitivityLiveData.postValue(tempSensitivity)
     }
 
     /**
@@ -132,11 +132,11 @@ class SetMotionDetectViewModel : BaseViewModel() {
         // The query is sent only when attempts is 2. The 10 s delay clears loading but shows no
         // failure toast.
         if (PlayerViewModel.currentDevice?.attempts == 2) {
-            sendJob = viewModelScope.launch(Dispatchers.c()) {
+            sendJob = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.instance.logInfoWithTag(TAG, "[sendCmd]   ")
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                    ProtocolConstants.cmdSetPower,
+                    ProtocolConstants.MOTION_DETECT_GET_REQ,
                     ProtocolConstants.ByteFieldCodec.encode(
                         0
                     )

@@ -34,7 +34,6 @@ class SetMotionTrackingActivity : BaseActivity<FragmentSettingMotionTrackingBind
     }
 
     override fun initView() {
-        PlayerViewModel.getInstance()
         // This runs before the switches are wired. It is a no-op until setupActionBar has stored
         // the action bar, because of the null-safe let below.
         updateSaveButton()
@@ -50,7 +49,7 @@ class SetMotionTrackingActivity : BaseActivity<FragmentSettingMotionTrackingBind
                     if (button.isPressed) {
                         // Index 1 is object tracking. The switches below use 2 for humanoid and 3
                         // for sound.
-                        viewModel.setTempTypeByIndex(1, isChecked)
+                        viewModel.changeTempTypeByIndex(1, isChecked)
                         updateSaveButton()
                     }
                 }
@@ -65,7 +64,7 @@ class SetMotionTrackingActivity : BaseActivity<FragmentSettingMotionTrackingBind
                         "onCheckedChanged    isChecked:${isChecked}      ${button.isPressed}"
                     )
                     if (button.isPressed) {
-                        viewModel.setTempTypeByIndex(2, isChecked)
+                        viewModel.changeTempTypeByIndex(2, isChecked)
                         updateSaveButton()
                     }
                 }
@@ -80,7 +79,7 @@ class SetMotionTrackingActivity : BaseActivity<FragmentSettingMotionTrackingBind
                         "onCheckedChanged    isChecked:${isChecked}      ${button.isPressed}"
                     )
                     if (button.isPressed) {
-                        viewModel.setTempTypeByIndex(3, isChecked)
+                        viewModel.changeTempTypeByIndex(3, isChecked)
                         updateSaveButton()
                     }
                 }
@@ -105,17 +104,17 @@ class SetMotionTrackingActivity : BaseActivity<FragmentSettingMotionTrackingBind
                         binding.layoutObject.visibility = View.VISIBLE
                         // Marks the option as supported so updateSwitches will load its saved
                         // value.
-                        viewModel.setObjectTrackingEnabled(true)
+                        viewModel.objectTrackingEnabled = true
                     }
 
                     "set_human_trace" -> {
                         binding.layoutHumanoid.visibility = View.VISIBLE
-                        viewModel.setHumanTrackingEnabled(true)
+                        viewModel.humanTrackingEnabled = true
                     }
 
                     "set_audio_trace" -> {
                         binding.layoutSound.visibility = View.VISIBLE
-                        viewModel.setSoundTrackingEnabled(true)
+                        viewModel.soundTrackingEnabled = true
                     }
                 }
             }
@@ -123,17 +122,17 @@ class SetMotionTrackingActivity : BaseActivity<FragmentSettingMotionTrackingBind
     }
 
     fun updateSwitches() {
-        if (viewModel.isObjectTrackingEnabled()) {
+        if (viewModel.objectTrackingEnabled) {
             // setChecked fires the listeners above, but isPressed is false then, so loading saved
             // values never marks the settings as changed. A saved type of 1 means on. Options the
             // profile lacks are left untouched.
-            binding.btnSwitchObject.setChecked(viewModel.getSavedObjectType() == 1)
+            binding.btnSwitchObject.setChecked(viewModel.savedObjectType == 1)
         }
-        if (viewModel.isHumanTrackingEnabled()) {
-            binding.btnSwitchHumanoid.setChecked(viewModel.getSavedHumanType() == 1)
+        if (viewModel.humanTrackingEnabled) {
+            binding.btnSwitchHumanoid.setChecked(viewModel.savedHumanType == 1)
         }
-        if (viewModel.isSoundTrackingEnabled()) {
-            binding.btnSwitchSound.setChecked(viewModel.getSavedSoundType() == 1)
+        if (viewModel.soundTrackingEnabled) {
+            binding.btnSwitchSound.setChecked(viewModel.savedSoundType == 1)
         }
     }
 

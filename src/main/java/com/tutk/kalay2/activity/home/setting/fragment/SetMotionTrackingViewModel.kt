@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.api.bean.ProfileObj
+import com.tutk.pribemex2.api.bean.ProfileObj
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.zowee.R
 import app.profile.ProfileHelp
 import app.util.LogUtil
 import app.protocol.CodeListResult
-import app.protocol.IntRange
+import app.protocol.ShareEntry
 import app.protocol.ShareList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -71,20 +71,20 @@ class SetMotionTrackingViewModel : BaseViewModel() {
             // Each entry pairs a type id with its pending value. For example, object and sound
             // enabled with temps 1 and 0 gives [(1,1),(3,0)]. If no type is enabled, an empty list
             // is still sent.
-            val list: MutableList<IntRange> = mutableListOf()
+            val list: ArrayList<ShareEntry> = arrayListOf()
             if (objectTrackingEnabled) {
-                list.add(IntRange(1, tempObjectType))
+                list.add(ShareEntry(1, tempObjectType))
             }
             if (humanTrackingEnabled) {
-                list.add(IntRange(2, tempHumanType))
+                list.add(ShareEntry(2, tempHumanType))
             }
             if (soundTrackingEnabled) {
-                list.add(IntRange(3, tempSoundType))
+                list.add(ShareEntry(3, tempSoundType))
             }
 
             LogUtil.logInfoWithTag(tag, "KY_DeviceStatus    设置状态   temObjectType:${tempObjectType}  ,temHumanType:${tempHumanType}  ,temSoundType:${tempSoundType}")
             // set motion tracking request
-            PlayerViewModel.currentDevice?.mCamera?.KY_SendIOCtrlToChannel(36922, CodeListResult.encode(0, list))
+            PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36922, CodeListResult.encode(0, list))
             // no reply within the timeout: restore the saved state
             delay(10000)
             loading = false
@@ -137,7 +137,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                         // Each entry has start as the type id and end as its value. Saved and temp
                         // are set together, so hasChanges() is false afterwards. If parsing fails,
                         // the values stay as they were, but the UI is still signalled.
-                        val list = ShareList.parse(data)
+                        val list = ShareList.decode(data)
                         list.entries.forEach {
                             when(it.start){
                                 1 ->{
@@ -159,7 +159,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                         e1.printStackTrace()
                     }
 
-                    stateLiveData.value = true
+                    stateLiveData.postValue(true)
                 }
 
                 // set motion tracking response
@@ -175,11 +175,11 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                     val resultMessage = StringBuffer()
                     LogUtil.logInfoWithTag(tag, "KY_DeviceStatus    设置状态   返回")
                     try {
-                        val list = CodeListResult.parse(data)
+                        val list = CodeListResult.decode(data)
                         list.entries.forEach {
-                            when(it.first){
+                            when(it.value){
                                 1 ->{
-                                    if (it.second == 0) {
+                                    if (it.threshold == 0) {
                                         savedObjectType = tempObjectType
                                     }else{
                                         resultMessage.append(KalayApplication.application.getString(R.string.text_object_tracking)+" ")
@@ -188,7 +188,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                                     }
                                 }
                                 2 ->{
-                                    if (it.second == 0) {
+                                    if (it.threshold == 0) {
                                         savedHumanType = tempHumanType
                                     }else{
                                         resultMessage.append(KalayApplication.application.getString(R.string.text_humanoid_tracking)+" ")
@@ -198,7 +198,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                                     }
                                 }
                                 3 ->{
-                                    if (it.second == 0) {
+                                    if (it.threshold == 0) {
                                         savedSoundType = tempSoundType
                                     }else{
                                         resultMessage.append(KalayApplication.application.getString(R.string.text_sound_tracking)+" ")
@@ -207,7 +207,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                                     }
                                 }
                             }
-                            LogUtil.logInfoWithTag(tag, "KY_DeviceStatus    获取状态   traceType:${it.first}     result:${it.second}")
+                            LogUtil.logInfoWithTag(tag, "KY_DeviceStatus    获取状态   traceType:${it.value}     result:${it.threshold}")
                         }
                     } catch (e1: Exception) {
                         e1.printStackTrace()
@@ -224,7 +224,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                         showToast(resultMessage.append(KalayApplication.application.getString(R.string.toast_setting_failed)).toString())
                     }
 
-                    stateLiveData.value = true
+                    stateLiveData.postValue(true)
                 }
             }
         }
@@ -233,7 +233,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
     override fun onActivityCreate() {
         super.onActivityCreate()
         // The listener is registered before the query is sent, so the reply can't arrive unheard.
-        PlayerViewModel.currentDevice?.mCamera?.KY_registerSDKListener(sdkListener)
+        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         PlayerViewModel.currentDevice?.let {
             if (it.attempts == 2) {
                 job = viewModelScope.launch(Dispatchers.Main)
@@ -241,9 +241,9 @@ class SetMotionTrackingViewModel : BaseViewModel() {
                     LogUtil.logInfoWithTag(tag, "[sendCmd]   ")
                     loading = true
                     // get motion tracking request
-                    PlayerViewModel.currentDevice?.mCamera?.KY_SendIOCtrlToChannel(
+                    PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                         36920,
-                        ShareList.encode(0)
+                        ShareList.encodeHeader(0)
                     )
                     // If no reply arrives, this timeout only clears loading; there is no toast and
                     // no rollback.
@@ -265,6 +265,6 @@ class SetMotionTrackingViewModel : BaseViewModel() {
 
     override fun onActivityDestroy() {
         super.onActivityDestroy()
-        PlayerViewModel.currentDevice?.mCamera?.KY_unRegisterSDKListener(sdkListener)
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.util.ClickDebouncer
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.activity.mine.album.AlbumHelper
+import com.tutk.pribemex2.activity.mine.album.AlbumHelper
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.pribemex2.databinding.FragmentSettingChangeNameBinding
 import com.tutk.pribemex2.widget.ActionbarLayout
@@ -40,12 +40,12 @@ class SetNameActivity: BaseActivity<FragmentSettingChangeNameBinding, SetNameVie
     override fun initData() {
         // An emission here is treated as the update succeeding. The local display name is updated
         // and persisted before the screen closes.
-        viewModel.repository.accountNameLive.observe(this) {
+        viewModel.repository.updateDeviceLiveData.observe(this) {
             viewModel.loading = false
             viewModel.showToastResource(R.string.toast_setting_successed)
 
             PlayerViewModel.currentDevice?.let {
-                it.displayName = binding.editName.text.toString()
+                it.displayName = binding.editName.text.toString().trim()
                 AlbumHelper.persistNames()
             }
             finish()

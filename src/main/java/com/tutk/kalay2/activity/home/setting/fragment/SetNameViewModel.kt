@@ -24,10 +24,10 @@ class SetNameViewModel : BaseViewModel() {
             return
         }
 
-        // Cleared by SetNameActivity when accountNameLive emits.
+        // Cleared by SetNameActivity when updateDeviceLiveData emits.
         loading = true
         PlayerViewModel.currentDevice?.let {
-            repository.updateDeviceInfo(it.udid, it.fw_ver, deviceName, it.model, it.authenticationKey)
+            repository.updateDeviceInfo(it.udid, it.fwVer, deviceName, it.nickname, it.authKey)
         }
     }
 }

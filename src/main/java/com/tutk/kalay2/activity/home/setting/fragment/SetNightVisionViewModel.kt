@@ -31,7 +31,7 @@ class SetNightVisionViewModel : BaseViewModel() {
             LogUtil.instance.d(TAG, "[sendCmd]   ----temState:$tempState   ")
             setLoading(true)
             // set request; the device answers with 36873
-            PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36872, FlagCommand.CODEC.createRequest(tempState))
+            PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36872, FlagCommand.CODEC.encode(tempState))
             // reached only when no reply cancelled the job within 10 s
             delay(10000)
             setLoading(false)
@@ -60,7 +60,7 @@ class SetNightVisionViewModel : BaseViewModel() {
                 LogUtil.instance.d(TAG, "[sendCmd]   ")
                 setLoading(true)
                 // state query; the device answers with 36871
-                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36870, IntRecord.createRequest())
+                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(36870, IntRecord.encodeEmpty())
                 // A missing reply only clears loading: no toast, and the state is unchanged.
                 delay(10000)
                 setLoading(false)
@@ -84,7 +84,7 @@ class SetNightVisionViewModel : BaseViewModel() {
                 // reply to the state query
                 setLoading(false)
                 job?.cancel()
-                deviceState = IntRecord.parse(data).value
+                deviceState = IntRecord.decode(data).value
                 // Clearing any pending selection disables OK until the user picks a different
                 // mode.
                 tempState = deviceState
@@ -93,7 +93,7 @@ class SetNightVisionViewModel : BaseViewModel() {
                 // reply to the set request
                 setLoading(false)
                 job?.cancel()
-                if (FlagCommand.CODEC.parse(data).value) {
+                if (FlagCommand.CODEC.decode(data).value) {
                     showToastResource(R.string.toast_setting_successed)
                     // On success the selection becomes the confirmed mode. On failure the
                     // selection is dropped.

@@ -39,7 +39,7 @@ class SetOtaInfoActivity : BaseActivity<FragmentSettingDeviceInformationBinding,
             if (ClickDebouncer.isRapidClick(it)) {
                 return@setOnClickListener
             }
-            viewModel.startUpgrade()
+            viewModel.showOtaConfirmDialog()
         }
     }
 
@@ -47,7 +47,7 @@ class SetOtaInfoActivity : BaseActivity<FragmentSettingDeviceInformationBinding,
     override fun initData() {
         // A field is overwritten only when its key holds a non-empty value, so a missing or empty
         // entry keeps the text already shown.
-        viewModel.deviceInfo().observe(this) { list ->
+        viewModel.deviceInfoLive.observe(this) { list ->
             with(binding) {
                 var kv = list.getString("model", "")
                 if (kv.isNotEmpty()) {
@@ -77,18 +77,18 @@ class SetOtaInfoActivity : BaseActivity<FragmentSettingDeviceInformationBinding,
         viewModel.repository.otaInformation().observe(this) { bean ->
             val productmodel = bean.productmodel ?: return@observe
             binding.textLatestFirmwareVersion.text = productmodel.version
-            binding.btnUpgrade.isEnabled = viewModel.canUpgrade(
+            binding.btnUpgrade.isEnabled = viewModel.isUpgradeAvailable(
                 binding.textCurrentFirmwareVersion.text.toString(),
                 productmodel.version
             )
         }
 
-        viewModel.upgradeEnabled().observe(this) { enabled ->
+        viewModel.updateAvailableLive.observe(this) { enabled ->
             binding.btnUpgrade.isEnabled = enabled
         }
 
         // When loading ends, both the progress text and the countdown text are hidden.
-        viewModel.upgradeState().observe(this) { isLoading ->
+        viewModel.loadingLive.observe(this) { isLoading ->
             viewModel.setLoading(isLoading)
             if (!isLoading) {
                 binding.textLoading.visibility = View.GONE
@@ -98,7 +98,7 @@ class SetOtaInfoActivity : BaseActivity<FragmentSettingDeviceInformationBinding,
 
         // Every progress tick shows the loading text again and disables the button. A progress of
         // 42 formats "42%" into the downloading string.
-        viewModel.downloadProgress().observe(this) { progress ->
+        viewModel.progressLive.observe(this) { progress ->
             binding.textLoading.text =
                 String.format(getString(R.string.text_ota_downloading), "$progress%")
             binding.textLoading.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class SetOtaInfoActivity : BaseActivity<FragmentSettingDeviceInformationBinding,
         }
 
         // A countdown value of 30 is shown as "30 S".
-        viewModel.upgradeCountdown().observe(this) { time ->
+        viewModel.countdownLive.observe(this) { time ->
             binding.textLoading.text = getString(R.string.text_ota_upgrading)
             binding.textLoading.visibility = View.VISIBLE
             binding.textS.visibility = View.VISIBLE
@@ -128,6 +128,7 @@ class SetOtaInfoActivity : BaseActivity<FragmentSettingDeviceInformationBinding,
                     }
                 } catch (ignored: Exception) {}
             }
+            else -> {}
         }
         super.handleApiError(apiError)
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.camera.DeviceHelper
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.api.bean.OTAInfomationBean
+import com.tutk.pribemex2.api.bean.OTAInfomationBean
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.zowee.R
 import app.dialog.DialogListener
@@ -63,7 +63,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
     private val sdkListener = object : KY_SDKListener {
 
         override fun KY_DeviceStatus(uid: String, type: Int, deviceState: Int) {
-            val device = PlayerViewModel.getDevice()
+            val device = PlayerViewModel.currentDevice
             if (uid != device?.udid)
                 return
             LogUtil.instance.logInfoWithTag(tag,"KY_DeviceStatus    KYDeviceState:" + deviceState)
@@ -104,7 +104,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                     it.putString("deviceName",deviceName)
                 })
                 deviceInfoChannel?.close()
-                val device = PlayerViewModel.getDevice()
+                val device = PlayerViewModel.currentDevice
                 if (device != null) {
                     LogUtil.instance.logInfoWithTag(tag,"[获取信息]    isSupportOTA:" + device.otaVersion)
                     if (device.otaVersion != 0) {
@@ -130,7 +130,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                         }
                     }
                 }
-            }else if(type == ProtocolConstants.cmdClearLog){
+            }else if(type == ProtocolConstants.DEVICE_INFO_RESP){
                 // The older reply has a 16-byte model, a 16-byte vendor and an Int version at
                 // offset 32. It carries no device name and triggers no server lookup.
                 val mModel = ProtocolConstants.readCString(data, 0, 16)
@@ -183,11 +183,11 @@ class SetOtaInfoViewModel() : BaseViewModel() {
             // If nothing comes within 10 s, catch logs the error and deviceInfoLive is not posted.
             callbackFlow<Bundle> {
                 deviceInfoChannel = this
-                PlayerViewModel.getDevice()?.let {
+                PlayerViewModel.currentDevice?.let {
                     // camera!! throws if the device has no camera.
                     it.camera!!.KY_SendIOCtrlToChannel(32789, ProtocolConstants.ZeroPayload.newEmptyPayload())
-                    it.camera!!.KY_SendIOCtrlToChannel(ProtocolConstants.cmdGetLog, ProtocolConstants.ZeroPayload.newEmptyPayload())
-                    it.camera!!.KY_SendIOCtrlToChannel(32778, ProtocolConstants.SharedBuffer.getBuffer())
+                    it.camera!!.KY_SendIOCtrlToChannel(ProtocolConstants.DEVICE_INFO_REQ, ProtocolConstants.ZeroPayload.newEmptyPayload())
+                    it.camera!!.KY_SendIOCtrlToChannel(32778, ProtocolConstants.SharedBuffer.buffer)
                 }
 
                 awaitClose()
@@ -232,7 +232,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
             callbackFlow<Int> {
                 LogUtil.instance.logInfoWithTag(tag,"sendUpgradeCmd   callbackFlow----")
                 upgradeCmdChannel = this
-                PlayerViewModel.getDevice()?.let {
+                PlayerViewModel.currentDevice?.let {
                     it.camera?.KY_SendIOCtrlToChannel(32769,
                         ProtocolConstants.UpdateRequestEncoder.encode(productModel?.file_checksum ?: "", productModel?.url ?: "", productModel?.file_size ?: -1))
                 }
@@ -275,7 +275,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                     if (count % 5 == 0) {
                         LogUtil.instance.logInfoWithTag(tag,"[每隔5s重连一次设备]    count:$count")
                         // 每5秒限定重连设备
-                        PlayerViewModel.getDevice()?.let { device ->
+                        PlayerViewModel.currentDevice?.let { device ->
                             DeviceHelper.disconnectDevice(device.udid)
                             delay(1000)
                             DeviceHelper.connectDevice(device.udid, viewModelScope)
@@ -296,7 +296,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                     LogUtil.instance.logInfoWithTag(tag,"[startOtaStep]    collect")
                     // Reconnecting may change the session auth key. The new key is stored locally
                     // and in the repository before device info is queried again.
-                    PlayerViewModel.getDevice()?.let { mDevice ->
+                    PlayerViewModel.currentDevice?.let { mDevice ->
                         val sessionKey = DeviceHelper.getAuthKey(mDevice.udid)
                         if (mDevice.authKey != sessionKey) {
                             mDevice.authKey = sessionKey
@@ -354,13 +354,13 @@ class SetOtaInfoViewModel() : BaseViewModel() {
      */
     override fun onActivityCreate() {
         super.onActivityCreate()
-        PlayerViewModel.getDevice()?.camera?.KY_registerSDKListener(sdkListener)
+        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         sendGetDeviceInfoCmd()
     }
 
     override fun onActivityDestroy() {
         super.onActivityDestroy()
-        PlayerViewModel.getDevice()?.camera?.KY_unRegisterSDKListener(sdkListener)
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
     }
 
     companion object

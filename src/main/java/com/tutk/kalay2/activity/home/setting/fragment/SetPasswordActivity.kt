@@ -69,12 +69,10 @@ class SetPasswordActivity : BaseActivity<FragmentSettingChangePasswordBinding, S
     override fun initData() {
         // On success the loading state is cleared, a toast is shown and the screen closes. With no
         // current camera, the camera update is skipped.
-        viewModel.repository.changePasswordResult().observe(this) {
+        viewModel.repository.updateDeviceLiveData.observe(this) {
             viewModel.setLoading(false)
             viewModel.showToastResource(R.string.toast_setting_successed)
-            PlayerViewModel.currentCamera()?.setNickname(
-                binding.editNewPassword.text.toString()
-            )
+            PlayerViewModel.currentDevice?.nickname = binding.editNewPassword.text.toString()
             finish()
         }
     }

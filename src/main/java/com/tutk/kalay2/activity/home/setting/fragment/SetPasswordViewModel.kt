@@ -87,7 +87,8 @@ class SetPasswordViewModel : BaseViewModel() {
                 if (isSuccess) {
                     saveDevicePassword(newPassword)
                     // After a successful change, the connection is dropped and reopened for this
-                    // monitor.
+                    // monitor, with the new password.
+                    PlayerViewModel.currentDevice?.nickname = newPassword
                     DeviceHelper.disconnectDevice(monitor)
                     DeviceHelper.connectDevice(monitor, viewModelScope)
                 } else {

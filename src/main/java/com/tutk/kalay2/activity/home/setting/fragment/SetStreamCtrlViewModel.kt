@@ -34,8 +34,8 @@ class SetStreamCtrlViewModel : BaseViewModel() {
         qualityJob = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.debugInfo(tag, "[sendCmd]   setQuality")
             setLoading(true)
-            PlayerViewModel.getCurrentDevice()?.camera?.KY_SendIOCtrlToChannel(
-                ProtocolConstants.cmdReboot, StatusCodec.encode(0, selectedQuality)
+            PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
+                ProtocolConstants.STREAM_QUALITY_SET_REQ, StatusCodec.encode(0, selectedQuality)
             )
             // Reaching this point means no reply arrived in time
             delay(10000L)
@@ -55,15 +55,15 @@ class SetStreamCtrlViewModel : BaseViewModel() {
 
     override fun onActivityCreate() {
         super.onActivityCreate()
-        PlayerViewModel.getCurrentDevice()?.camera?.KY_registerSDKListener(sdkListener)
+        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
 
-        if (PlayerViewModel.getCurrentDevice()?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == 2) {
             // Query the current quality; the loading state ends on reply or timeout
             qualityJob = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.debugInfo(tag, "[sendCmd]   ")
                 setLoading(true)
-                PlayerViewModel.getCurrentDevice()?.camera?.KY_SendIOCtrlToChannel(
-                    ProtocolConstants.cmdUpgradeStart, ByteFieldCodec.encode(0)
+                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
+                    ProtocolConstants.STREAM_QUALITY_GET_REQ, ByteFieldCodec.encode(0)
                 )
                 // With no reply within 10 seconds, loading ends without a toast and the display is
                 // left unchanged.
@@ -77,27 +77,27 @@ class SetStreamCtrlViewModel : BaseViewModel() {
         super.onActivityDestroy()
         // Pairs with the registration in onActivityCreate so replies stop reaching this model
         // after the screen is gone.
-        PlayerViewModel.getCurrentDevice()?.camera?.KY_unRegisterSDKListener(sdkListener)
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
     }
 
     private val sdkListener: KY_SDKListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, channel: Int, KYDeviceState: Int) {
-            if (uid != PlayerViewModel.getCurrentDevice()?.udid) {
+            if (uid != PlayerViewModel.currentDevice?.udid) {
                 return
             }
             LogUtil.debugInfo(tag, "KY_DeviceStatus    KYDeviceState:$KYDeviceState")
         }
 
         override fun KY_DidReceiveIOCtrlWithUid(uid: String, type: Int, data: ByteArray, channel: Int) {
-            if (type == ProtocolConstants.cmdUpgradeData) {
+            if (type == ProtocolConstants.STREAM_QUALITY_GET_RESP) {
                 setLoading(false)
                 // Cancelling the pending job stops its 10-second timeout from later ending loading
                 // or showing a failure toast.
                 qualityJob?.cancel()
                 currentQuality = ByteFieldCodec.decodeByteAt4(data)
                 LogUtil.debugInfo(tag, "[获取清晰度返回]   result:$currentQuality")
-                qualityLiveData.value = currentQuality
-            } else if (type == ProtocolConstants.cmdReset) {
+                qualityLiveData.postValue(currentQuality)
+            } else if (type == ProtocolConstants.STREAM_QUALITY_SET_RESP) {
                 setLoading(false)
                 qualityJob?.cancel()
                 val result = StatusCodec.decodeSuccess(data)
@@ -108,7 +108,7 @@ class SetStreamCtrlViewModel : BaseViewModel() {
                     currentQuality = selectedQuality
                     showToastResource(R.string.toast_setting_successed)
                 } else {
-                    qualityLiveData.value = currentQuality
+                    qualityLiveData.postValue(currentQuality)
                     showToastResource(R.string.toast_setting_failed)
                 }
             }

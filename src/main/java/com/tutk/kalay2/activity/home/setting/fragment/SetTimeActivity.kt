@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.util.ClickDebouncer
-import com.tutk.kalay2.api.bean.DaylightTimeObj
+import com.tutk.pribemex2.api.bean.DaylightTimeObj
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.pribemex2.databinding.FragmentSettingTimeBinding
 import com.tutk.pribemex2.databinding.HolderSetTimeDaylightBinding
@@ -88,7 +88,7 @@ class SetTimeActivity : BaseActivity<FragmentSettingTimeBinding, SetTimeViewMode
         actionbarLayout?.bind?.tvRight?.setEnabled(status)
     }
 
-    inner class DaylightAdapter(private val context: Context) :
+    inner class DaylightAdapter(context: Context) :
         BaseListAdapter<DaylightTimeObj.Description>(
             context, viewModel.descriptions, R.layout.holder_set_time_daylight) {
 
@@ -115,7 +115,7 @@ class SetTimeActivity : BaseActivity<FragmentSettingTimeBinding, SetTimeViewMode
 
         @SuppressLint("NotifyDataSetChanged")
         override fun onItemClick(position: Int) {
-            viewModel.setSelectedIndex(position)
+            viewModel.selectedIndex = position
             setRightEnabled(true)
             binding.txtTimeSetting.text = dates[position].name
             // A full refresh redraws both the previously and the newly selected row.

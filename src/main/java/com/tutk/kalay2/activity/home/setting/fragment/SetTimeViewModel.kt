@@ -9,7 +9,7 @@ import app.util.LogUtil
 import com.google.gson.Gson
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.activity.event.PlayerViewModel
-import com.tutk.kalay2.api.bean.DaylightTimeObj
+import com.tutk.pribemex2.api.bean.DaylightTimeObj
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.zowee.R
@@ -62,7 +62,8 @@ class SetTimeViewModel : BaseViewModel() {
         val parts = line.split(":")
         return if (parts.size > 1) {
             val hour = parts[0].toInt()
-            val mins = parts[1].toInt()
+            // The minutes take the hour's sign: "UTC -03:30" is -210.
+            val mins = if (parts[0].startsWith("-")) -parts[1].toInt() else parts[1].toInt()
             hour * 60 + mins
         } else 0
     }
@@ -137,7 +138,7 @@ class SetTimeViewModel : BaseViewModel() {
         if(isFollowingSystem) {
             selectedIndex = 0
         }
-        loadedState.value = true
+        loadedState.postValue(true)
     }
 
     fun setDeviceTime(){
@@ -233,13 +234,13 @@ class SetTimeViewModel : BaseViewModel() {
                     // failure toast is not shown once the device has answered.
                     job?.cancel()
                     try {
-                        val isFollowingSystem = DeviceInfo.CODEC.decode(data).isOnline
-                        val timeZone = DeviceInfo.CODEC.decode(data).type
+                        val isFollowingSystem = DeviceInfo.decode(data).online
+                        val timeZone = DeviceInfo.decode(data).type
                         val regionBytes = ByteArray(128)
                         // Needs at least 148 bytes in data; a shorter payload throws here and is
                         // absorbed by the catch below.
                         System.arraycopy(data, 20, regionBytes, 0, 128)
-                        region = DeviceInfo.CODEC.decode(data).region
+                        region = DeviceInfo.decode(data).region
 
                         LogUtil.instance.logInfoWithTag(tag,"[sendCmd] ---IOTYPE_USER_IPCAM_GET_TIME_ZONE_RESP--   isFollowingSystem:$isFollowingSystem" +
                                 "  ,timeZone:$timeZone   ,region:$region")
@@ -257,7 +258,7 @@ class SetTimeViewModel : BaseViewModel() {
                     LogUtil.instance.logInfoWithTag(tag,"[sendCmd] ---IOTYPE_USER_IPCAM_SET_TIME_ZONE_RESP--   result:$result ")
                     // Posted as false for both outcomes; only the toast reflects the device
                     // result.
-                    resultState.value = false
+                    resultState.postValue(false)
                     if(result) {
                         showToastResource(R.string.toast_setting_successed)
                     }else{
@@ -280,7 +281,7 @@ class SetTimeViewModel : BaseViewModel() {
                 // IOTYPE_USER_IPCAM_GET_TIME_ZONE_REQ
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                     36938,
-                    DeviceInfo.CODEC.encodeId(0)
+                    DeviceInfo.encodeId(0)
                 )
                 // Without a 36939 reply, the list is still built in follow-system mode so the
                 // screen is not left empty.

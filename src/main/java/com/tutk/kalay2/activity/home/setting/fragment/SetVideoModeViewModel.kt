@@ -35,15 +35,15 @@ class SetVideoModeViewModel : BaseViewModel() {
             data: ByteArray,
             dataSize: Int
         ) {
-            if (ioType == ProtocolConstants.cmdGetTimer) {
+            if (ioType == ProtocolConstants.VIDEO_MODE_GET_RESP) {
                 setLoading(false)
                 job?.cancel()
                 // Reply to the read sent on create: the mode is decoded from byte offset 4.
                 // Cancelling job stops its timeout.
                 mode = ProtocolConstants.ByteFieldCodec.decodeByteAt4(data)
                 LogUtil.log(tag, "[获取模式返回]   result:${mode}")
-                modeLiveData.value = mode
-            } else if (ioType == ProtocolConstants.cmdGetSchedule) {
+                modeLiveData.postValue(mode)
+            } else if (ioType == ProtocolConstants.VIDEO_MODE_SET_RESP) {
                 setLoading(false)
                 job?.cancel()
                 val success = ProtocolConstants.StatusCodec.decodeSuccess(data)
@@ -54,7 +54,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                     mode = tempLevelType
                     showToastResource(R.string.toast_setting_successed)
                 }else{
-                    modeLiveData.value = mode
+                    modeLiveData.postValue(mode)
                     showToastResource(R.string.toast_setting_failed)
                 }
             }
@@ -74,7 +74,7 @@ class SetVideoModeViewModel : BaseViewModel() {
             LogUtil.log(tag, "[sendCmd]   sendModeCmd   tempLevelType:${tempLevelType}")
             setLoading(true)
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                ProtocolConstants.cmdSetSchedule,
+                ProtocolConstants.VIDEO_MODE_SET_REQ,
                 ProtocolConstants.StatusCodec.encode(0, tempLevelType)
             )
             // No reply within the timeout counts as a failure; a reply cancels this job.
@@ -101,7 +101,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                 LogUtil.log(tag, "[sendCmd]   ")
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                    ProtocolConstants.cmdSetTimer,
+                    ProtocolConstants.VIDEO_MODE_GET_REQ,
                     ProtocolConstants.ByteFieldCodec.encode(0)
                 )
                 // Read timeout: hides the loading state after 10 s with no toast, unlike

@@ -62,8 +62,8 @@ class SetWifiActivity : BaseActivity<FragmentSettingNetworkBinding, SetWifiViewM
             val itr = CameraListHolder.cameraList.iterator()
             while (itr.hasNext()) {
                 val wifi = itr.next()
-                if (wifi.isConnected) {
-                    viewModel.selectWifi(wifi)
+                if (wifi.connected) {
+                    viewModel.connectedWifi = wifi
                     // setText fires ssidWatcher, so Next is re-evaluated against the pending SSID.
                     binding.editSsid.setText(viewModel.decodeSsid(wifi.ssid))
                 }
@@ -89,7 +89,7 @@ class SetWifiActivity : BaseActivity<FragmentSettingNetworkBinding, SetWifiViewM
         viewModel.connectedWifi?.let {
             // Nothing is sent when no entry is selected. SSID, rssi and security come from the
             // selected entry; only the password is taken from input, trimmed and UTF-8 encoded.
-            viewModel.sendWifiSettings(
+            viewModel.sendCmdSetWIFiList(
                 it.ssid,
                 binding.editPwd.text.toString().trim().toByteArray(),
                 it.rssi,
@@ -100,7 +100,7 @@ class SetWifiActivity : BaseActivity<FragmentSettingNetworkBinding, SetWifiViewM
 
     private fun onRefreshClicked(v: View) {
         if (ClickDebouncer.isRapidClick(v)) return
-        viewModel.requestWifiList()
+        viewModel.sendCmdGetWIFiList()
     }
 
     private fun onBackClicked(v: View) {

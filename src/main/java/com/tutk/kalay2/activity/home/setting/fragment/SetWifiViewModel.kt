@@ -56,7 +56,7 @@ class SetWifiViewModel : BaseViewModel() {
                 }
             }
             LogUtil.logInfoWithTag(TAG, "[isReconnectWifi]   超时1分钟")
-            setFailedLiveData.value = true
+            setFailedLiveData.postValue(true)
             loading = false
             showToastResource(R.string.toast_setting_failed)
         }
@@ -67,13 +67,13 @@ class SetWifiViewModel : BaseViewModel() {
         // cancels it through wifiListJob.
         wifiListJob = viewModelScope.launch(Dispatchers.Default) {
             LogUtil.logInfoWithTag(TAG, "[sendCmd]   ")
-            setFailedLiveData.value = false
+            setFailedLiveData.postValue(false)
             loading = true
             // Cleared before the request so an old list is not shown while waiting.
             CameraListHolder.cameraList.clear()
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 0x0340,
-                ProtocolConstants.WifiList.buildGetWifiList()
+                ProtocolConstants.ZeroPayload.newEmptyPayload()
             )
             delay(10_000)
             loading = false
@@ -86,11 +86,11 @@ class SetWifiViewModel : BaseViewModel() {
         wifiListJob = viewModelScope.launch(Dispatchers.Default) {
             // Only the password length is logged, not its bytes.
             LogUtil.logInfoWithTag(TAG, "[sendCmd] ssid:$ssid   password:${password.size}")
-            setFailedLiveData.value = false
+            setFailedLiveData.postValue(false)
             loading = true
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 0x0342,
-                ProtocolConstants.WifiSetting.buildSetWifi(ssid, password, mode, encryption)
+                ProtocolConstants.WifiCredentialsEncoder.encode(ssid, password, mode, encryption)
             )
             delay(10_000)
             loading = false
@@ -133,11 +133,11 @@ class SetWifiViewModel : BaseViewModel() {
                             LogUtil.logInfoWithTag(TAG, "重新连接成功，发送获取当前连接wifi命令")
                             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                                 0x0344,
-                                ProtocolConstants.CurrentWifi.buildGetCurrentWifi()
+                                ProtocolConstants.WifiConfigDecoder.newEmptyPayload()
                             )
                             delay(10_000)
                             loading = false
-                            setFailedLiveData.value = true
+                            setFailedLiveData.postValue(true)
                             showToastResource(R.string.toast_setting_failed)
                         }
                     }
@@ -203,9 +203,9 @@ class SetWifiViewModel : BaseViewModel() {
                     }
 
 
-                    setFailedLiveData.value = count > 0
+                    setFailedLiveData.postValue(count > 0)
                     loading = false
-                    wifiListDoneLiveData.value = ""
+                    wifiListDoneLiveData.postValue("")
                 }
 
                 0x0343 -> { //设置Wi-Fi
@@ -223,23 +223,23 @@ class SetWifiViewModel : BaseViewModel() {
                         isReconnectWifi()
                     } else {
                         loading = false
-                        setFailedLiveData.value = true
+                        setFailedLiveData.postValue(true)
                         showToastResource(R.string.toast_setting_failed)
                     }
                 }
 
                 0x0345 -> { //获取当前连接wifi
-                    val scanResult = ProtocolConstants.CurrentWifi.decodeWifiConfig(data)
+                    val scanResult = ProtocolConstants.WifiConfigDecoder.decode(data)
                     loading = false
                     val wifi = connectedWifi
                     // With no connectedWifi set, this reply only clears loading and reports
                     // neither success nor failure.
                     if (wifi != null) {
-                        if (decodeSsid(wifi.ssid) == decodeSsid(scanResult.wifi_ssid)) {
+                        if (decodeSsid(wifi.ssid) == decodeSsid(scanResult.ssid)) {
                             showToastResource(R.string.toast_setting_successed)
-                            settingSuccessLiveData.value = ""
+                            settingSuccessLiveData.postValue("")
                         } else {
-                            setFailedLiveData.value = true
+                            setFailedLiveData.postValue(true)
                             showToastResource(R.string.toast_setting_failed)
                         }
                     }

@@ -1,6 +1,6 @@
 package com.tutk.kalay2.activity.home.setting.fragment
 
-import adapter.BaseWifiListAdapter
+import app.adddevice.WifiListAdapter as BaseWifiListAdapter
 import app.camera.CameraListHolder
 
 class WifiListAdapter(val activity: SetWifiActivity) : BaseWifiListAdapter(activity) {
@@ -9,7 +9,7 @@ class WifiListAdapter(val activity: SetWifiActivity) : BaseWifiListAdapter(activ
         super.onItemClick(position)
         // mark only the clicked entry as selected
         for (i in 0 until CameraListHolder.cameraList.size) {
-            CameraListHolder.cameraList[i].isConnected = i == position
+            CameraListHolder.cameraList[i].connected = i == position
         }
         // Posting reruns the activity's observer, which selects the clicked entry, fills the SSID
         // and redraws the list.

@@ -1,0 +1,161 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import com.tutk.IOTC.AVAPIs
+import com.tutk.IOTC.IOTCAPIs
+import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.login.LoginActivity
+import com.tutk.kalay2.activity.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
+import standin.StandInSettings
+import standin.camera.StandInCamera
+import standin.cloud.CloudServer
+
+/**
+ * Drives the app under Robolectric as a user would, from its launcher activity, against the
+ * stand-ins: a fresh cloud stand-in per test (the app's cloud address setting points at it) and the
+ * camera stand-in reset to its factory state. Robolectric records the screens the app starts; the
+ * driver opens them in turn.
+ */
+class AppDriver {
+
+    val cloud: CloudServer = CloudServer.start()
+
+    init {
+        System.setProperty("api.base.url", cloud.baseUrl())
+        StandInCamera.reset()
+        // A phone has an id: the push registration is keyed by it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "standin-phone-1")
+    }
+
+    /** The screen on top: the last one the driver opened. */
+    lateinit var current: Activity
+        private set
+
+    fun stop() {
+        current.finish()
+        cloud.stop()
+    }
+
+    /**
+     * Initialises the P2P SDK stand-in the way TutkClientManager.init does after a licence check
+     * passed. The app itself never gets there: its licence check refuses.
+     */
+    fun initSdkBehindLicence() {
+        IOTCAPIs.IOTC_Initialize2(0)
+        AVAPIs.avInitialize(256)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds; background work (network, camera) runs meanwhile. */
+    fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what on ${current.javaClass.simpleName}: ${texts()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the launcher activity, as the launcher does. */
+    fun launch(intent: Intent? = null): SplashActivity {
+        val launch = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return open(launch.setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+    }
+
+    /** Waits for the app to start a screen, then opens it. */
+    fun <T : Activity> follow(expected: Class<T>, timeoutMs: Long = 15_000): T {
+        var next: Intent? = null
+        waitUntil("a new screen", timeoutMs) {
+            next = ShadowInstrumentation.getInstrumentation().nextStartedActivity
+            next != null
+        }
+        val intent = next!!
+        check(intent.component?.className == expected.name) { "Expected ${expected.simpleName}, the app opened ${intent.component?.className}" }
+        return open(intent)
+    }
+
+    private fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get().also { current = it; idle() }
+    }
+
+    /** Hands the result of the screen on top back to [to], as the system does when it closes. */
+    fun finishInto(to: Activity, requestCode: Int) {
+        val top = shadowOf(current)
+        shadowOf(to).receiveResult(Intent().setClassName(to, current.javaClass.name).also { it.component }, top.resultCode, top.resultIntent)
+        current = to
+        idle()
+    }
+
+    /**
+     * From the launcher to the main screen: agree to the user note, sign in through the portal
+     * (played here: it hands the login screen's own web client the redirect with the code the cloud
+     * stand-in issued for [email]), and open Main.
+     */
+    fun signIn(email: String = OWNER): MainActivity {
+        cloud.addAccount(email, email.substringBefore('@'), "pw-$email")
+        launch()
+        val note = follow(com.tutk.kalay2.activity.splash.UserNoteActivity::class.java)
+        click(note, "tv_agree")
+        val login = follow(LoginActivity::class.java)
+        portalRedirect(login, "https://redirect.example/playground/authorization-code.html?code=${cloud.issueLoginCode(email)}&state=1234")
+        return follow(MainActivity::class.java, 30_000)
+    }
+
+    /** Plays the portal: the page navigates to [url] inside the login screen's web view. */
+    fun portalRedirect(login: LoginActivity, url: String): Boolean {
+        val webView = find<WebView>(login, "web_view")
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request).also { idle() }
+    }
+
+    fun <V : View> find(activity: Activity, idName: String): V {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return checkNotNull(activity.findViewById<V>(id)) { "No view $idName on ${activity.javaClass.simpleName}" }
+    }
+
+    fun click(activity: Activity, idName: String) {
+        check(find<View>(activity, idName).performClick()) { "$idName has no click handler" }
+        idle()
+    }
+
+    /** The texts the screen shows, top to bottom. */
+    fun texts(activity: Activity = current): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    companion object {
+        const val OWNER = "owner@standin.test"
+        val cameraUdid: String get() = StandInSettings.cameraUdid()
+    }
+}
