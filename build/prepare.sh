@@ -26,7 +26,7 @@ done
 # 2. Sources: every file of src/main/java but those the excluded list (build/excluded.txt) names
 rm -rf "$target/src"; mkdir -p "$target/src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \)) | sed 's|^\./||' | sort > "$target/all-sources.txt"
-grep -v '^\s*\(#\|$\)' "$excluded" | sed 's|^src/main/java/||' > "$target/excluded.txt" || true
+sed 's/\s*#.*$//; s|^src/main/java/||' "$excluded" | grep -v '^$' > "$target/excluded.txt" || true
 while read -r f; do
   skip=0
   while read -r e; do case "$f" in "$e"|"$e"/*) skip=1; break;; esac; done < "$target/excluded.txt"
