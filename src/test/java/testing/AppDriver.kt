@@ -1,7 +1,9 @@
 package testing
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -18,7 +20,6 @@ import com.tutk.kalay2.activity.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowInstrumentation
 import standin.StandInSettings
 import standin.camera.StandInCamera
 import standin.cloud.CloudServer
@@ -38,6 +39,18 @@ class AppDriver {
         StandInCamera.reset()
         // A phone has an id: the push registration is keyed by it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "standin-phone-1")
+        startProviders()
+    }
+
+    /** Android starts the app's content providers with the app; Robolectric leaves that to the test. */
+    private fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
     }
 
     /** The screen on top: the last one the driver opened. */
@@ -81,7 +94,7 @@ class AppDriver {
     fun <T : Activity> follow(expected: Class<T>, timeoutMs: Long = 15_000): T {
         var next: Intent? = null
         waitUntil("a new screen", timeoutMs) {
-            next = ShadowInstrumentation.getInstrumentation().nextStartedActivity
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             next != null
         }
         val intent = next!!
@@ -120,7 +133,7 @@ class AppDriver {
 
     /** Plays the portal: the page navigates to [url] inside the login screen's web view. */
     fun portalRedirect(login: LoginActivity, url: String): Boolean {
-        val webView = find<WebView>(login, "web_view")
+        val webView = find<WebView>(login, "webView")
         val request = object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(url)
             override fun isForMainFrame() = true

@@ -58,8 +58,9 @@ class PagerFragment : BaseFragment<FragmentCalendarPagerBinding, PagerViewModel>
             val layoutManager = StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL)
             binding.recyclerView.setLayoutManager(layoutManager)
             binding.recyclerView.setAdapter(mAdapter)
-            // The calendar marks its current page only once the page exists.
-            (parentFragment as? CalendarFragment)?.viewModel?.refreshTrigger?.postValue(null)
+            // The calendar can mark its current page only once that page is built.
+            (parentFragment as? CalendarFragment)?.takeIf { it.binding.viewPager.currentItem == 500 + pager }
+                ?.viewModel?.refreshTrigger?.postValue(null)
         }
     }
 
@@ -72,4 +73,7 @@ class PagerFragment : BaseFragment<FragmentCalendarPagerBinding, PagerViewModel>
      * UninitializedPropertyAccessException.
      */
     fun getCalendarPager(): CalendarPager = mCalendarPager
+
+    /** Whether initView's coroutine has built the page (its pager and adapter). */
+    fun isReady() = ::mAdapter.isInitialized
 }

@@ -88,9 +88,9 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
         selectedPosition = type
         if (!isAdded) return
         GlobalScope.launch(Dispatchers.Default) {
-            // Only the current page is marked. If it is not in the map yet, nothing changes and
-            // selectDate is not called.
-            fragments[binding.viewPager.currentItem]?.run {
+            // Only the current page is marked. If it is not in the map or not built yet, nothing
+            // changes and selectDate is not called.
+            fragments[binding.viewPager.currentItem]?.takeIf { it.isReady() }?.run {
                 val dates = getCalendarPager().dates
                 for (date in dates) {
                     val infoList =
