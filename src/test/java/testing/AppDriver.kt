@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.IOTCAPIs
 import com.tutk.kalay2.activity.MainActivity
@@ -155,13 +156,15 @@ class AppDriver {
         idle()
     }
 
-    /** The texts the screen shows, top to bottom. */
+    /** The texts the screen shows (not hidden, and of a pager only its current page), in layout order. */
     fun texts(activity: Activity = current): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            if (v is ViewPager) {
+                for (i in 0 until v.childCount) v.getChildAt(i).takeIf { it.left <= v.scrollX && v.scrollX < it.right }?.let { walk(it) }
+            } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
         return out

@@ -21,8 +21,10 @@ public class MMKV {
     }
 
     /** Keeps the context the stores are opened with; returns the directory they live in. */
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
         MMKV.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // Stores opened with an earlier context belong to that context's files
+        stores.clear();
         return MMKV.context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
