@@ -129,6 +129,7 @@ public final class StandInCamera {
     private final Map<Integer, Integer> tracking = new LinkedHashMap<>();
     private final Map<Integer, int[]> detection = new LinkedHashMap<>();
     private long audioBytes;
+    private final List<Integer> ptzMoves = new ArrayList<>();
 
     private StandInCamera() {
         tracking.put(1, 0);
@@ -163,9 +164,92 @@ public final class StandInCamera {
         return connection;
     }
 
+    public synchronized boolean summerTime() {
+        return summerTime;
+    }
+
+    public synchronized boolean pilotLamp() {
+        return pilotLamp;
+    }
+
+    public synchronized boolean humanDetection() {
+        return humanDetection;
+    }
+
+    public synchronized int nightVision() {
+        return nightVision;
+    }
+
+    public synchronized int streamQuality() {
+        return streamQuality;
+    }
+
+    public synchronized int videoMode() {
+        return videoMode;
+    }
+
+    public synchronized int motionSensitivity() {
+        return motionSensitivity;
+    }
+
+    /** The state of one kind of motion tracking (1 object, 2 human, 3 sound). */
+    public synchronized int tracking(int kind) {
+        return tracking.get(kind);
+    }
+
+    /** One kind of intelligent detection: {state, sensitivity}. */
+    public synchronized int[] detection(int kind) {
+        return detection.get(kind).clone();
+    }
+
+    public synchronized String password() {
+        return password;
+    }
+
+    /** The network the camera joins: {ssid, password}. */
+    public synchronized String[] wifi() {
+        return new String[]{wifiSsid, wifiPassword};
+    }
+
+    public synchronized String timeZoneRegion() {
+        return timeZoneRegion;
+    }
+
+    public synchronized int recordingMode() {
+        return recordingMode;
+    }
+
+    public synchronized int firmwareVersion() {
+        return firmwareVersion;
+    }
+
+    public synchronized boolean cloudRecording() {
+        return cloudRecording;
+    }
+
+    /** The sleep mode (0 off, 1 on, 2 timed) and the number of sleep periods stored. */
+    public synchronized int[] dormancy() {
+        return new int[]{dormancySwitch, dormancySlots.length / 28};
+    }
+
+    /** The Wi-Fi network the camera is set to join. */
+    public synchronized String wifiSsid() {
+        return wifiSsid;
+    }
+
     /** Talk audio bytes the camera has taken in so far. */
     public synchronized long audioBytes() {
         return audioBytes;
+    }
+
+    /** The PTZ actions the camera has taken, in order (1 up, 2 down, 3 left, 6 right, 0 stop). */
+    public synchronized List<Integer> ptzMoves() {
+        return new ArrayList<>(ptzMoves);
+    }
+
+    /** The sessions open to the camera. */
+    public int sessions() {
+        return connections.size();
     }
 
     /** Start times (epoch ms) of the events on the SD card. */
@@ -700,7 +784,10 @@ public final class StandInCamera {
                     reply(36906, out);
                     break;
                 }
-                default: // 0xFF, 768/769 (no microphone), PTZ 4097, 0x30000001: nothing to answer
+                case 4097: // PTZ: turn (action byte), no reply
+                    ptzMoves.add((int) in.get(0));
+                    break;
+                default: // 0xFF, 768/769 (no microphone), 0x30000001: nothing to answer
                     break;
             }
         }

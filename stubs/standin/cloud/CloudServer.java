@@ -62,12 +62,16 @@ public final class CloudServer {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Share> shares = new ArrayList<>();
     private final List<JsonObject> contracts = new ArrayList<>();
+    /** Purchase orders received (path and body), each refused. */
+    private final List<String> orders = new ArrayList<>();
     private final List<Event> events = new ArrayList<>();
     private final Map<String, Pairing> pairings = new HashMap<>();
     private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
     private final List<JsonObject> catalogue = new ArrayList<>();
     private final Map<String, JsonObject> firmware = new HashMap<>();
     private final Map<String, PushInstance> pushInstances = new LinkedHashMap<>();
+    private int deviceWrites;
+    private int profileFetches;
 
     private CloudServer(HttpServer http, ExecutorService executor) {
         this.http = http;
@@ -122,6 +126,50 @@ public final class CloudServer {
     }
 
     /**
+     * The stand-in camera registered to the account, as its owner's phone would add it (any earlier
+     * owner loses it, with its shares).
+     */
+    public synchronized void giveCamera(String email) {
+        String udid = StandInSettings.cameraUdid();
+        Device old = devices.remove(udid);
+        shares.removeIf(sh -> sh.udid.equals(udid));
+        Device d = new Device(udid, StandInSettings.cameraUid(), need(findAccount(email), "no account " + email).userId);
+        d.displayName = old != null ? old.displayName : CAMERA_NAME;
+        d.fwVer = old != null ? old.fwVer : "deviceType=0,ota=1,cloud=1";
+        d.credential = old != null ? old.credential : credential(StandInSettings.cameraPassword());
+        devices.put(udid, d);
+    }
+
+    /**
+     * The owner shares the stand-in camera with another account (permission as the app sends it), as
+     * the owner's phone would; with accepted, the receiver has accepted it too. Returns the share's pk.
+     */
+    public synchronized String shareCamera(String ownerEmail, String toEmail, int permission, boolean accepted) {
+        Device d = need(devices.get(StandInSettings.cameraUdid()), "no camera");
+        Share sh = new Share(newId(), d.udid, need(findAccount(ownerEmail), "no account " + ownerEmail).userId,
+                need(findAccount(toEmail), "no account " + toEmail).userId);
+        sh.credential = d.credential;
+        sh.name = d.displayName;
+        sh.permission = permission;
+        sh.status = accepted ? "accept" : "new";
+        shares.add(sh);
+        return sh.pk;
+    }
+
+    public synchronized boolean hasAccount(String email) {
+        return findAccount(email) != null;
+    }
+
+    /** The shares held, each as "receiver e-mail: permission status", for a test to check. */
+    public synchronized List<String> shares() {
+        List<String> out = new ArrayList<>();
+        for (Share s : shares) {
+            out.add(accounts.get(s.receiverId).email + ": " + s.permission + " " + s.status);
+        }
+        return out;
+    }
+
+    /**
      * Plays the sign-in portal: a one-time code for the account (made, with an empty password and
      * the e-mail's local part as name, if it does not exist) that the app trades at
      * POST /hestia/api/v2/auth/oauth_token.
@@ -138,6 +186,12 @@ public final class CloudServer {
     public synchronized String deletionCode(String email) {
         Account a = findAccount(email);
         return a == null ? null : a.deletionCode;
+    }
+
+    /** The account's name as stored, or null if there is no such account. */
+    public synchronized String accountName(String email) {
+        Account a = findAccount(email);
+        return a == null ? null : a.name;
     }
 
     /** Ends the life of every access token, so the app's next call gets 401 and refreshes. */
@@ -174,6 +228,17 @@ public final class CloudServer {
         return addEvent(udid, startMillis, eventType, false);
     }
 
+    /** The pks of the cloud events the camera has (in the order they came). */
+    public synchronized List<String> eventPks(String udid) {
+        List<String> out = new ArrayList<>();
+        for (Event e : events) {
+            if (e.udid.equals(udid)) {
+                out.add(e.pk);
+            }
+        }
+        return out;
+    }
+
     /**
      * Gives the camera a cloud-recording contract, as a paid order would (a test's own call: purchases
      * here always answer unpaid). Returns its pk.
@@ -200,6 +265,31 @@ public final class CloudServer {
         return c.get("pk").getAsString();
     }
 
+    /** The contract lapses: its state is no longer "ACTIVATE". */
+    public synchronized void expireContract(String pk) {
+        for (JsonObject c : contracts) {
+            if (c.get("pk").getAsString().equals(pk)) {
+                c.addProperty("state", "EXPIRED");
+            }
+        }
+    }
+
+    /** The purchase orders received, each as "path body", for a test to check. */
+    public synchronized List<String> orders() {
+        return new ArrayList<>(orders);
+    }
+
+    /** How many contracts the camera holds, for a test to check. */
+    public synchronized int contractCount(String udid) {
+        int n = 0;
+        for (JsonObject c : contracts) {
+            if (c.getAsJsonArray("devices").get(0).getAsJsonObject().get("udid").getAsString().equals(udid)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Publishes a firmware for GET /ota/GET/i/{company}/{deviceName}/{model}. */
     public synchronized void addFirmware(String company, String deviceName, String model, String version,
                                          String url, String summary) {
@@ -215,17 +305,41 @@ public final class CloudServer {
         firmware.put(company + "/" + deviceName + "/" + model, m);
     }
 
+    /** The name the cloud lists the device under, or null when it lists no such device. */
+    public synchronized String deviceName(String udid) {
+        Device d = devices.get(udid);
+        return d == null ? null : d.displayName;
+    }
+
+    /** How many times the app has written a device (its name, fwVer or credential). */
+    public synchronized int deviceWrites() {
+        return deviceWrites;
+    }
+
+    /** How many times the app has fetched a camera profile. */
+    public synchronized int profileFetches() {
+        return profileFetches;
+    }
+
+    /** The device password ("av") of the credential the cloud keeps for the device. */
+    public synchronized String devicePassword(String udid) {
+        return JsonParser.parseString(decode64(devices.get(udid).credential)).getAsJsonObject().get("av").getAsString();
+    }
+
     /** One message the relay would hand to FCM: the app instance's token and the data keys. */
     public static final class PushDelivery {
         public final String token;
         public final Map<String, String> data;
         /** The customized payload the app registered for the uid (decoded), or null. */
         public final String customizedPayload;
+        /** The alias the app registered for the uid, or null. */
+        public final String alias;
 
-        PushDelivery(String token, Map<String, String> data, String customizedPayload) {
+        PushDelivery(String token, Map<String, String> data, String customizedPayload, String alias) {
             this.token = token;
             this.data = data;
             this.customizedPayload = customizedPayload;
+            this.alias = alias;
         }
     }
 
@@ -243,7 +357,7 @@ public final class CloudServer {
             data.put("event_type", String.valueOf(eventType));
             data.put("event_time", String.valueOf(eventTime));
             data.put("channel", "0");
-            out.add(new PushDelivery(instance.token, data, m.payload));
+            out.add(new PushDelivery(instance.token, data, m.payload, m.alias));
         }
         return out;
     }
@@ -419,6 +533,7 @@ public final class CloudServer {
         if (p.startsWith("/hestia/api/v2/dm/devices/")) {
             Device d = ownDevice(me, p.substring("/hestia/api/v2/dm/devices/".length()));
             if (m.equals("PUT")) {
+                deviceWrites++;
                 JsonObject body = r.json();
                 if (str(body, "fwVer") != null) {
                     d.fwVer = str(body, "fwVer");
@@ -507,6 +622,7 @@ public final class CloudServer {
             return ok(wrap("list", list));
         }
         if (m.equals("GET") && p.startsWith("/api/v1/certificate/profile/")) {
+            profileFetches++;
             JsonObject profile = profiles.get(p.substring("/api/v1/certificate/profile/".length()));
             if (profile == null) {
                 throw new Fail(404, -1, "no such profile");
@@ -524,6 +640,9 @@ public final class CloudServer {
         }
         if (m.equals("POST") && (p.equals("/vsaas/api/v1/be") || p.equals("/vsaas_stream/api/v1/ask"))) {
             return graphQl(me, r.body);
+        }
+        if (m.equals("POST") && p.startsWith("/v1/purchase/")) {
+            orders.add(p + " " + r.body);
         }
         if (m.equals("POST") && p.equals("/v1/purchase/google")) {
             visibleDevice(me, orEmpty(str(r.json(), "purpose")));
@@ -937,7 +1056,7 @@ public final class CloudServer {
         description.add("audio", flagList(false, "G711A"));
         description.addProperty("certkey", certKey);
         description.addProperty("icon_url", icon);
-        description.add("liveview", flagList(true, "cloud_event"));
+        description.add("liveview", flagList(true, "ptz", "listener", "speak", "two_way_voice", "sd_event", "cloud_event"));
         description.addProperty("model", CAMERA_MODEL);
         description.add("pairing_mode", flagList(true, "qrcode", "ap", "iris"));
         JsonObject settings = new JsonObject();

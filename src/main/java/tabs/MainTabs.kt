@@ -1,7 +1,6 @@
 package tabs
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import app.home.HomeFragment
 import app.mine.MineFragment
 import app.msg.MsgFragment
@@ -20,7 +19,7 @@ object MainTabs {
     private val fragments = HashMap<Int, Fragment>()
 
     fun getFragment(index: Int): Fragment {
-        fragments[index]?.takeIf { it.lifecycle.currentState != Lifecycle.State.DESTROYED }?.let { return it }
+        fragments[index]?.takeIf { it.isAdded }?.let { return it }
         return when (index) {
             0 -> HomeFragment()
             1 -> MsgFragment()

@@ -3,6 +3,7 @@ package testing
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInSettings
 import standin.camera.StandInCamera
 import standin.cloud.CloudServer
+import java.time.Duration
 
 /**
  * Drives the app under Robolectric as a user would, from its launcher activity, against the
@@ -59,9 +61,16 @@ class AppDriver {
         private set
 
     fun stop() {
-        current.finish()
+        // Every screen opened goes through its end, so nothing of this run (a tab's fragment kept
+        // by the app, say) is taken for a live screen by the next
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() }.onFailure { e -> println("STOPFAIL ${it.get().javaClass.simpleName} $e") } }
         cloud.stop()
     }
+
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** The controller of a screen the driver opened, to take it through its lifecycle as the system would. */
+    fun controllerOf(activity: Activity) = opened.single { it.get() === activity }
 
     /**
      * Initialises the P2P SDK stand-in the way TutkClientManager.init does after a licence check
@@ -77,8 +86,12 @@ class AppDriver {
     /** Runs the main looper until [done] holds; background work (network, camera) runs meanwhile. */
     fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        var last = System.currentTimeMillis()
         while (true) {
-            idle()
+            // The app's main-thread delays run as real time passes (the time this loop took)
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             if (done()) return
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what on ${current.javaClass.simpleName}: ${texts()}" }
             Thread.sleep(20)
@@ -95,18 +108,32 @@ class AppDriver {
     fun <T : Activity> follow(expected: Class<T>, timeoutMs: Long = 15_000): T {
         var next: Intent? = null
         waitUntil("a new screen", timeoutMs) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            // Intents without a screen of the app (permission requests, the launcher) are not followed
+            do {
+                next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            } while (next != null && next!!.component == null)
             next != null
         }
         val intent = next!!
-        check(intent.component?.className == expected.name) { "Expected ${expected.simpleName}, the app opened ${intent.component?.className}" }
+        check(intent.component?.className == expected.name) { "Expected ${expected.simpleName}, the app opened $intent" }
         return open(intent)
     }
 
     private fun <T : Activity> open(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get().also { current = it; idle() }
+        // A new task in place of the old one (signing out): the system ends the screens it held
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            opened.asReversed().forEach { runCatching { it.pause().stop().destroy() }.onFailure { e -> println("STOPFAIL ${it.get().javaClass.simpleName} $e") } }
+            opened.clear()
+        }
+        // A single-task screen that is alive gets the intent anew, as on Android
+        val alive = opened.lastOrNull { it.get().javaClass == type && !it.get().isDestroyed }
+        if (alive != null && RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            @Suppress("UNCHECKED_CAST")
+            return (alive.newIntent(intent).get() as T).also { current = it; idle() }
+        }
+        return Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get().also { current = it; idle() }
     }
 
     /** Hands the result of the screen on top back to [to], as the system does when it closes. */
@@ -123,7 +150,8 @@ class AppDriver {
      * stand-in issued for [email]), and open Main.
      */
     fun signIn(email: String = OWNER): MainActivity {
-        cloud.addAccount(email, email.substringBefore('@'), "pw-$email")
+        // An account the test made first keeps its name and password
+        if (!cloud.hasAccount(email)) cloud.addAccount(email, email.substringBefore('@'), "pw-$email")
         launch()
         val note = follow(com.tutk.kalay2.activity.splash.UserNoteActivity::class.java)
         click(note, "tv_agree")
@@ -132,8 +160,11 @@ class AppDriver {
         return follow(MainActivity::class.java, 30_000)
     }
 
-    /** Plays the portal: the page navigates to [url] inside the login screen's web view. */
-    fun portalRedirect(login: LoginActivity, url: String): Boolean {
+    /**
+     * Plays the portal: the page navigates to [url] inside the login screen's web view; the main
+     * looper runs on only with [idle].
+     */
+    fun portalRedirect(login: LoginActivity, url: String, idle: Boolean = true): Boolean {
         val webView = find<WebView>(login, "webView")
         val request = object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(url)
@@ -143,7 +174,7 @@ class AppDriver {
             override fun getMethod() = "GET"
             override fun getRequestHeaders(): Map<String, String> = emptyMap()
         }
-        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request).also { idle() }
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request).also { if (idle) idle() }
     }
 
     fun <V : View> find(activity: Activity, idName: String): V {

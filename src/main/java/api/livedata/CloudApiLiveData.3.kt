@@ -925,8 +925,8 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiReceiverGetDeviceList(block: (String) -> Unit = {}) {
         // Turns the receiver's share list into SharedDeviceItems. Entries without content or
-        // without a udid are skipped. It runs on both success and failure; on failure it gets null
-        // and produces an empty list.
+        // without a udid are skipped. It runs on both success and failure; on failure it gets the
+        // last list the cloud gave, or null (an empty list) if there is none.
         val doing: suspend (OwnerGetSharedDeviceBean?) -> Unit = { bean ->
             val list = ArrayList<SharedDeviceItem>()
             if (bean != null) {
@@ -966,13 +966,14 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
             apiRequest(ApiType.ApiReceiverGetDeviceList, {
                 ApiClient.dmService().getReceiverSharedDevices()
             }, { json ->
-                doing(Gson().fromJson(json, OwnerGetSharedDeviceBean::class.java))
+                // Kept, to stand in for the cloud's list when it cannot be had
+                ParseSharedDeviceCall(doing).invokeAsync(json)
                 json
             }, {
                 // block is not called here because doing already called it from parse.
                 receiverDeviceListLiveData.postValue(it)
             }, {
-                doing(null)
+                ReceiverDeviceListSuspend(doing, {}, this@CloudApiLiveData).runSuspend()
             })
         }
     }

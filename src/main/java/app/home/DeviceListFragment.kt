@@ -3,14 +3,15 @@ package app.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.CameraConfig
 import app.camera.DeviceHelper
 import app.util.ActivityNavigator
-import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.home.DeviceListViewModel
 import com.tutk.pribemex2.databinding.FragmentDeviceListBinding
+import com.tutk.zowee.R
 import ui.common.BaseFragment
 
 /**
@@ -39,18 +40,29 @@ class DeviceListFragment : BaseFragment<FragmentDeviceListBinding, DeviceListVie
         adapter.modeChanged(mode, false)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.setOnMultiListener(object : RefreshAdapter() {
-            override fun onRefresh(refreshLayout: RefreshLayout) = viewModel.refresh()
-        })
+        binding.refreshLayout.setOnRefreshListener { refresh() }
+        binding.tvLoadingTips.text = getString(R.string.text_network_error, getString(R.string.text_refresh))
+        binding.tvLoadingTips.setOnClickListener { refresh() }
         reload()
     }
 
     override fun initData() {
         viewModel.deviceStatusLiveData.observe(viewLifecycleOwner) { reload() }
+        viewModel.repository.deviceListErrorLive.observe(viewLifecycleOwner) { showNetworkError(true) }
         viewModel.refreshDoneLiveData.observe(viewLifecycleOwner) {
             binding.refreshLayout.finishRefresh()
             reload()
         }
+    }
+
+    private fun refresh() {
+        showNetworkError(false)
+        viewModel.refresh()
+    }
+
+    /** The cloud's device list could not be had: the error text, a tap on which loads it again. */
+    fun showNetworkError(show: Boolean) {
+        binding.tvLoadingTips.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /** Shows the lists as DeviceHelper holds them now. */
@@ -59,7 +71,7 @@ class DeviceListFragment : BaseFragment<FragmentDeviceListBinding, DeviceListVie
         devices.clear()
         devices.addAll(if (shared) DeviceHelper.getDevicesSharedToMe() else DeviceHelper.getDeviceList())
         adapter.notifyDataSetChanged()
-        binding.tvNoDevice.visibility = if (devices.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
+        binding.tvNoDevice.visibility = if (devices.isEmpty()) View.VISIBLE else View.GONE
     }
 
     fun setMode(mode: Int) {

@@ -45,6 +45,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
     override fun initData() {
         viewModel.udidLiveData.observe(viewLifecycleOwner) { reloadLists() }
+        viewModel.repository.deviceListErrorLive.observe(viewLifecycleOwner) { myDeviceFragment.showNetworkError(true) }
         CloudApiLiveData.refresh(viewModel.repository) { reloadLists() }
     }
 

@@ -19,6 +19,7 @@ import com.tutk.pribemex2.widget.ActionbarLayout
 import com.tutk.pribemex2.widget.LoadingLayout
 import com.tutk.zowee.R
 import androidx.viewbinding.ViewBinding
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import java.lang.reflect.ParameterizedType
@@ -78,8 +79,9 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
         // Paired with lifecycle.removeObserver(viewModel) in onDestroy.
         lifecycle.addObserver(viewModel)
 
-        // Unregistered in onDestroy.
-        EventBusUtil.register(this)
+        // Unregistered in onDestroy. A page brought back by a back-stack pop makes its view again
+        // while still registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBusUtil.register(this)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
+import api.livedata.ApiConfig
 import app.push2.PushHelper
 import app.util.ActivityNavigator
 import app.util.MmkvUtils
@@ -13,8 +14,8 @@ import com.tutk.zowee.R
 
 /**
  * The application. Its companion reaches the one instance under each name the code uses, keeps the
- * activity in front (null when the app has none, which the push receiver checks), and holds the
- * app-wide hooks: start status, user-note consent, logout and API errors.
+ * activity last in front while it lives (null when the app has none, which the push receiver
+ * checks), and holds the app-wide hooks: start status, user-note consent, logout and API errors.
  */
 class KalayApplication : Application() {
 
@@ -64,26 +65,29 @@ class KalayApplication : Application() {
                 topActivity = activity
             }
 
-            override fun onActivityPaused(activity: Activity) {
-                if (topActivity === activity) topActivity = null
-            }
+            override fun onActivityPaused(activity: Activity) {}
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            // Kept while the screen lives, in the background too: a push tap then goes to the running app
+            override fun onActivityDestroyed(activity: Activity) {
+                if (topActivity === activity) topActivity = null
+            }
         })
     }
 
     fun currentApplication(): Application = this
 
     /**
-     * Forgets the account's tokens and opens the sign-in screen as the only screen.
+     * Forgets the account's tokens and cached cloud answers and opens the sign-in screen as the only
+     * screen.
      */
     fun logout() {
         listOf("sp_dm_access_token", "sp_dm_refresh_token", "sp_vsaas_access_token", "sp_vsaas_refresh_token")
             .forEach { MmkvUtils.removeValue(it) }
+        ApiConfig.setDefaults()
         ActivityNavigator.openLogin(this, "login")
     }
 }

@@ -107,10 +107,12 @@ class ObveViaReceiver : TutkNotificationReceiver() {
                     // re-register on the next start.
                     MmkvUtils.putValue("sp_mapping_token", token)
                     MmkvUtils.putValue("sp_mapping_sync", false)
-                    ObveVia.kpnsRegister(appBundle)
-                    ObveVia.kpnsMappingSync(null)
+                    // The stream relay is cleared first: the push relay's sync reply starts the
+                    // mapping pass (onKpnsMappingSync), which maps the cameras on both
                     ObveVia.vsaasRegister("YOUR_VSAAS_APP_BUNDLE")
                     ObveVia.vsaasMappingSync(null)
+                    ObveVia.kpnsRegister(appBundle)
+                    ObveVia.kpnsMappingSync(null)
                 }
             }
         }

@@ -31,12 +31,16 @@ class MySubscribeActivity : BaseActivity<ActivityMySubscribeBinding, MySubscribe
     override fun initView() {
         binding.recyclerView.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.adapter = adapter
-        // Computed once at setup; initData loads nothing, so later changes to the list are not
-        // reflected here.
         refreshEmptyState()
     }
 
+    /** The contracts are loaded again on opening; the list follows once they are in. */
     override fun initData() {
+        viewModel.repository.contractListLiveData.observe(this) {
+            adapter.notifyDataSetChanged()
+            refreshEmptyState()
+        }
+        viewModel.repository.refreshPlanInfo {}
     }
 
     private fun refreshEmptyState() {

@@ -74,6 +74,10 @@ class LiveViewModel : BaseViewModel() {
 
     private val lock = Any()
 
+    // Starts and stops run one at a time in the order asked, so the stop that release() asks for
+    // just before a start cannot end that start's playback
+    private val playDispatcher = Dispatchers.IO.limitedParallelism(1)
+
     // 1 while a start is in progress, 0 while a stop is in progress, -1 when idle
     @Volatile
     private var playLockState = -1
@@ -84,7 +88,7 @@ class LiveViewModel : BaseViewModel() {
      * after the first.
      */
     private val startPlayByLock: (Long, String?) -> Unit = { timestampSeconds, url ->
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(playDispatcher) {
             if (playLockState == 1) {
                 return@launch
             }
@@ -139,7 +143,7 @@ class LiveViewModel : BaseViewModel() {
     val stopPlayByLock: () -> Unit = {
         startingPlay = false
         playPending = false
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(playDispatcher) {
             if (playLockState == 0) {
                 return@launch
             }

@@ -159,7 +159,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         transaction.commit()
     }
 
-    private fun showConnectFragment(devName: String) {
+    private fun showConnectFragment(devName: String?) {
         val transaction = supportFragmentManager.beginTransaction()
         val fragmentList = supportFragmentManager.fragments
         if (fragmentList.size > 0) {

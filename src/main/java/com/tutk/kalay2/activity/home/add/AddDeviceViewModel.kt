@@ -10,12 +10,12 @@ import app.camera.DeviceHelper
 
 class AddDeviceViewModel : BaseViewModel() {
 
-    val deviceNameLiveData by lazy { MutableLiveData<String>() }
+    val deviceNameLiveData by lazy { MutableLiveData<String?>() }
     val configLiveData by lazy { MutableLiveData<String>() }
     val uidLiveData by lazy { MutableLiveData<String>() }
 
     val resultLiveData by lazy { MutableLiveData<Bundle>() }
-    val scanResultLiveData by lazy { MutableLiveData<Bundle>() }
+    val scanResultLiveData by lazy { MutableLiveData<Bundle?>() }
     val successLiveData by lazy { MutableLiveData<String>() }
     val pageBundleLiveData by lazy { MutableLiveData<Bundle>() }
 

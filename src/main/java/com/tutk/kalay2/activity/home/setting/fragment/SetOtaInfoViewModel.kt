@@ -68,13 +68,12 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                 return
             LogUtil.instance.logInfoWithTag(tag,"KY_DeviceStatus    KYDeviceState:" + deviceState)
             // Device state 2 ends the countdown early. It pushes the one null the step collector
-            // reacts to, then closes the step channel and cancels the countdown job.
+            // reacts to, then closes the step channel, which stops the countdown loop.
             if(deviceState == 2){
                 viewModelScope.launch(Dispatchers.IO) {
                     LogUtil.instance.logInfoWithTag(tag,"[startOtaStep]    trySend--close")
                     stepStatusChannel?.trySend(null)
                     stepStatusChannel?.close()
-                    job?.cancel()
                 }
             }
         }
@@ -267,8 +266,8 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                 stepStatusChannel = this
                 //第一步：进度条全部走完
                 for (i in 0 until 180) {
-                    // 检查Job是否被取消
-                    if (!isActive) break
+                    // Stops when the job is cancelled or the device is back (channel closed)
+                    if (!isActive || isClosedForSend) break
                     countdownLive.postValue(180 - i) // 计数器自减
 
                     val count = i + 1

@@ -1,0 +1,115 @@
+package com.tutk.kalay2.activity.share
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeFragment
+import com.tutk.kalay2.activity.mine.shared.DeviceSharedActivity
+import com.tutk.zowee.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import tabs.MainTabs
+import testing.AppDriver
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ShareCameraTest {
+
+    private val app = AppDriver()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun ownerSharesLiveViewOnlyAndSeesItUnderMyShares() {
+        val main = app.signIn()
+        app.cloud.addAccount(RECEIVER, "receiver", "pw")
+        val shared = openShare()
+        app.find<EditText>(shared, "edit_shared_account").setText(RECEIVER)
+        app.click(shared, "layout_cloud")
+        app.click(shared, "btn_shared")
+
+        app.waitUntil("the sent page") { app.texts(shared).any { it.startsWith(shared.getString(R.string.text_invitaion_sent)) } }
+        assertEquals(listOf("$RECEIVER: 1 new"), app.cloud.shares())
+        // The result page counts down, then returns home
+        assertFalse(shared.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(shared.isFinishing)
+
+        app.click(main, "tv_device_shared")
+        val hub = app.follow(DeviceSharedActivity::class.java)
+        val rows = app.find<RecyclerView>(hub, "recycler_view")
+        app.waitUntil("the share in my shares") { rows.adapter?.itemCount == 2 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 2000)
+        val waiting = "${hub.getString(R.string.text_share_live_view)} (${hub.getString(R.string.text_wait_for_accept_invitaion)})"
+        assertTrue(app.texts(hub).toString(), app.texts(hub).containsAll(listOf("receiver", waiting)))
+    }
+
+    @Test
+    fun shareButtonNeedsAnotherAccountAndAPermission() {
+        app.signIn()
+        val shared = openShare()
+        val account = app.find<EditText>(shared, "edit_shared_account")
+        val send = app.find<View>(shared, "btn_shared")
+        assertFalse(send.isEnabled)
+
+        account.setText(AppDriver.OWNER)
+        assertTrue(send.isEnabled)
+        app.click(shared, "btn_shared")
+        assertEquals(shared.getString(R.string.text_enter_invitee_account), ShadowToast.getTextOfLatestToast())
+
+        app.click(shared, "layout_cloud")
+        app.click(shared, "layout_liveview")
+        assertFalse(send.isEnabled)
+        assertEquals(emptyList<String>(), app.cloud.shares())
+    }
+
+    @Test
+    fun unknownInviteeFailsAndARepeatedShareShowsAsSent() {
+        app.signIn()
+        app.cloud.addAccount(RECEIVER, "receiver", "pw")
+        app.cloud.shareCamera(AppDriver.OWNER, RECEIVER, 3, false)
+        val shared = openShare()
+        val account = app.find<EditText>(shared, "edit_shared_account")
+
+        account.setText("nobody@standin.test")
+        app.click(shared, "btn_shared")
+        app.waitUntil("the failure page") { app.texts(shared).any { it.endsWith(shared.getString(R.string.text_invitee_not_exist)) } }
+
+        // The failure page hides the back button; the back key returns to the form
+        assertEquals(View.GONE, app.find<View>(shared, "btn_left").visibility)
+        shared.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        app.idle()
+        assertFalse(shared.isFinishing)
+        assertEquals(View.VISIBLE, app.find<View>(shared, "btn_left").visibility)
+        account.setText(RECEIVER)
+        app.click(shared, "btn_shared")
+        app.waitUntil("the sent page") { app.texts(shared).any { it.startsWith(shared.getString(R.string.text_invitaion_sent)) } }
+        assertEquals(listOf("$RECEIVER: 3 new"), app.cloud.shares())
+    }
+
+    /** The home list's share button of the owner's camera. */
+    private fun openShare(): SharedActivity {
+        val home = MainTabs.getFragment(0) as HomeFragment
+        val rv = home.myDeviceFragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        app.waitUntil("the camera in the home list") { rv.adapter?.itemCount == 1 }
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 2000)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_to_shared).performClick()
+        return app.follow(SharedActivity::class.java)
+    }
+
+    companion object {
+        const val RECEIVER = "receiver@standin.test"
+    }
+}
