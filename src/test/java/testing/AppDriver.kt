@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import app.aldedex.TutkClientManager
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.IOTCAPIs
 import com.tutk.kalay2.activity.MainActivity
@@ -40,6 +41,8 @@ class AppDriver {
     init {
         System.setProperty("api.base.url", cloud.baseUrl())
         StandInCamera.reset()
+        // As in a new process, no camera objects of an earlier run hear the P2P events
+        TutkClientManager.avEventListeners.clear()
         // A phone has an id: the push registration is keyed by it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "standin-phone-1")
         startProviders()
