@@ -15,6 +15,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.aldedex.TutkClientManager
+import app.camera.DeviceHelper
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.IOTCAPIs
 import com.tutk.kalay2.activity.MainActivity
@@ -41,8 +42,10 @@ class AppDriver {
     init {
         System.setProperty("api.base.url", cloud.baseUrl())
         StandInCamera.reset()
-        // As in a new process, no camera objects of an earlier run hear the P2P events
+        // As in a new process, no camera objects of an earlier run hear the P2P events, nor are
+        // known to the app
         TutkClientManager.avEventListeners.clear()
+        listOf(DeviceHelper.devices, DeviceHelper.sharedDevices, DeviceHelper.sharedDeviceInfos, DeviceHelper.vsaasDevices).forEach { it.clear() }
         // A phone has an id: the push registration is keyed by it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "standin-phone-1")
         startProviders()
@@ -66,8 +69,13 @@ class AppDriver {
     fun stop() {
         // Every screen opened goes through its end, so nothing of this run (a tab's fragment kept
         // by the app, say) is taken for a live screen by the next
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() }.onFailure { e -> println("STOPFAIL ${it.get().javaClass.simpleName} $e") } }
+        endScreens()
         cloud.stop()
+    }
+
+    private fun endScreens() {
+        opened.asReversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        opened.clear()
     }
 
     private val opened = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
@@ -126,10 +134,7 @@ class AppDriver {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
         // A new task in place of the old one (signing out): the system ends the screens it held
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            opened.asReversed().forEach { runCatching { it.pause().stop().destroy() }.onFailure { e -> println("STOPFAIL ${it.get().javaClass.simpleName} $e") } }
-            opened.clear()
-        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) endScreens()
         // A single-task screen that is alive gets the intent anew, as on Android
         val alive = opened.lastOrNull { it.get().javaClass == type && !it.get().isDestroyed }
         if (alive != null && RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
@@ -142,7 +147,7 @@ class AppDriver {
     /** Hands the result of the screen on top back to [to], as the system does when it closes. */
     fun finishInto(to: Activity, requestCode: Int) {
         val top = shadowOf(current)
-        shadowOf(to).receiveResult(Intent().setClassName(to, current.javaClass.name).also { it.component }, top.resultCode, top.resultIntent)
+        shadowOf(to).receiveResult(Intent().setClassName(to, current.javaClass.name), top.resultCode, top.resultIntent)
         current = to
         idle()
     }

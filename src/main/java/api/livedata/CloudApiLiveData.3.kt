@@ -44,6 +44,7 @@ import ui.common.ListenerHub
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicBoolean
 import retrofit2.Response
 import share.SharedDeviceItem
 import app.util.LogUtil
@@ -316,9 +317,11 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
      * Refreshes the DM token and then the VSaaS token. block(true) is passed only when both
      * requests return 200 or 204, and block is always invoked on an IO coroutine. The
      * sp_is_refresh_token flag stays true while the refresh runs and is cleared on every exit
-     * path.
+     * path. While one refresh runs, another does not start: the cloud takes a refresh token once,
+     * so calls that fail together must not each spend it.
      */
     fun apiRefreshToken(block: (Boolean) -> Unit) {
+        if (!refreshing.compareAndSet(false, true)) return
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 MmkvUtils.putValue("sp_is_refresh_token", true)
@@ -364,7 +367,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                 MmkvUtils.putValue("sp_is_refresh_token", false)
                 block(false)
             }
-        }
+        }.invokeOnCompletion { refreshing.set(false) }
     }
 
     /**
@@ -1379,6 +1382,8 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     companion object {
         private const val TAG = "ApiLiveData"
+
+        private val refreshing = AtomicBoolean(false)
 
         /**
          * The Holder object creates the single instance on the first call; it lives as long as
