@@ -62,8 +62,6 @@ public final class StandInCamera {
     /** Talk audio the camera takes: G.711 A-law (AudioCodec 0x8a), sample-rate index 0 (8 kHz). */
     public static final int AUDIO_CODEC = 0x8a;
     public static final int AUDIO_SAMPLE_RATE_INDEX = 0;
-    public static final int VIDEO_WIDTH = 1280;
-    public static final int VIDEO_HEIGHT = 720;
     public static final int FRAME_INTERVAL_MS = 66;
     /** The auth key the camera's sessions use. */
     public static final String AUTH_KEY = "00000000";

@@ -24,7 +24,7 @@ class NotificationListFragment : BaseFragment<FragmentMsgListBinding, Notificati
             override fun onBindItem(holder: ItemViewHolder, position: Int) {
                 val item = notifications[position]
                 holder.itemView.findViewById<TextView>(android.R.id.text1).text =
-                    getString(R.string.text_shared_by, item.deviceFrom ?: item.fromAccount ?: "", item.deviceName ?: item.udid)
+                    getString(R.string.text_shared_by, item.deviceFrom ?: item.fromAccount, item.deviceName)
                 holder.itemView.findViewById<TextView>(android.R.id.text2).text = item.status ?: ""
             }
         }

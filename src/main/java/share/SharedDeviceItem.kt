@@ -2,9 +2,9 @@ package share
 
 /**
  * One share of a device between two accounts, from the cloud's share lists (own shares and shares
- * received). pk is the share's id. livePermission and playbackPermission are the share's permission
- * bits (1 live view, 2 playback); the screens read them as allowLiveview and allowCloud, and status
- * ("new", "accept", ...) as state.
+ * received). receivedPk is the share's id. livePermission and playbackPermission are the share's
+ * permission bits (1 live view, 2 playback); the screens read them as allowLiveview and allowCloud,
+ * and status ("new", "accept", ...) as state.
  */
 data class SharedDeviceItem(
     val deviceName: String,
@@ -21,7 +21,6 @@ data class SharedDeviceItem(
 ) {
     var credential: String = ""
 
-    val pk get() = receivedPk
     val allowLiveview get() = livePermission
     val allowCloud get() = playbackPermission
     val state get() = status

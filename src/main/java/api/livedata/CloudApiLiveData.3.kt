@@ -120,10 +120,8 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     val apiErrorLiveData: MutableLiveData<NotifyResult> get() = errorLiveData
     val allProfileLive: MutableLiveData<AllProfileObj> get() = allProfileLiveData
     val profileObjLive: MutableLiveData<ProfileObj> get() = profileLiveData
-    val accountNameLive: MutableLiveData<String> @JvmName("accountNameLive") get() = updateDeviceLiveData
     val deviceNameLive: MutableLiveData<String> get() = updateShareLiveData
     fun getAccountNameLive(): MutableLiveData<String> = updateDeviceLiveData
-    fun changePasswordResult(): MutableLiveData<String> = updateDeviceLiveData
     @JvmName("sessionLiveDataOf") fun getSessionLiveData(): MutableLiveData<GetSessionBean> = sessionLiveData
     fun otaInformation(): MutableLiveData<OTAInfomationBean> = otaInformationLiveData
     fun deletedCloudEvent(): MutableLiveData<String> = removeEventLiveData

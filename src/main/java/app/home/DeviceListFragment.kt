@@ -79,7 +79,7 @@ class DeviceListFragment : BaseFragment<FragmentDeviceListBinding, DeviceListVie
         if (view != null) adapter.modeChanged(mode)
     }
 
-    @Deprecated("Results of the screens it opens")
+    /** Results of the screens it opens. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The camera was removed or left in settings, or its name changed

@@ -56,28 +56,6 @@ object ProtocolConstants {
     const val eventPet = 4
     const val eventFall = 5
 
-    // IO-control types named by their use in the camera settings (the values of the CMD_* names above)
-    const val RECORDING_SET_REQ = 0x310
-    const val RECORDING_SET_RESP = 0x311
-    const val RECORDING_GET_REQ = 0x312
-    const val RECORDING_GET_RESP = 0x313
-    const val STREAM_QUALITY_SET_REQ = 0x320
-    const val STREAM_QUALITY_SET_RESP = 0x321
-    const val STREAM_QUALITY_GET_REQ = 0x322
-    const val STREAM_QUALITY_GET_RESP = 0x323
-    const val MOTION_DETECT_SET_REQ = 0x324
-    const val MOTION_DETECT_SET_RESP = 0x325
-    const val MOTION_DETECT_GET_REQ = 0x326
-    const val MOTION_DETECT_GET_RESP = 0x327
-    const val DEVICE_INFO_REQ = 0x330
-    const val DEVICE_INFO_RESP = 0x331
-    const val VIDEO_MODE_SET_REQ = 0x370
-    const val VIDEO_MODE_SET_RESP = 0x371
-    const val VIDEO_MODE_GET_REQ = 0x372
-    const val VIDEO_MODE_GET_RESP = 0x373
-    const val FORMAT_SD_REQ = 0x380
-    const val FORMAT_SD_RESP = 0x381
-
     const val OPTION_1 = 1
     const val OPTION_2 = 2
     const val OPTION_3 = 3

@@ -52,10 +52,6 @@ public abstract class QRCodeView extends FrameLayout {
         spotting = false;
     }
 
-    public boolean isSpotting() {
-        return spotting;
-    }
-
     /** Decodes a QR code from the picture at path and reports it (null when none is found). */
     public abstract void decodeQRCode(String path);
 

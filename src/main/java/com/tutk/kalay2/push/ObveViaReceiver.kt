@@ -108,7 +108,7 @@ class ObveViaReceiver : TutkNotificationReceiver() {
                     MmkvUtils.putValue("sp_mapping_token", token)
                     MmkvUtils.putValue("sp_mapping_sync", false)
                     // The stream relay is cleared first: the push relay's sync reply starts the
-                    // mapping pass (onKpnsMappingSync), which maps the cameras on both
+                    // mapping pass (onKpnsMappingSync), which maps the cameras on both relays.
                     ObveVia.vsaasRegister("YOUR_VSAAS_APP_BUNDLE")
                     ObveVia.vsaasMappingSync(null)
                     ObveVia.kpnsRegister(appBundle)

@@ -46,8 +46,8 @@ class DownloadFragment(
     fun isDownloading(): Boolean = downloading
 
     /**
-     * Shows the events of this tab's type (type 0, and the SD card's one tab, show every event). An event at selectTimeMs is
-     * selected, and onConsumed then tells the host that time is used up.
+     * Shows the events of this tab's type (type 0, and the SD card's one tab, show every event).
+     * An event at selectTimeMs is selected, and onConsumed then tells the host that time is used up.
      */
     fun loadEvents(selectTimeMs: Long, onConsumed: () -> Unit, onResult: (isEmpty: Boolean) -> Unit) {
         if (!isAdded) return

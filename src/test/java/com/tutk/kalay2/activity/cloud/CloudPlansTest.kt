@@ -161,6 +161,8 @@ class CloudPlansTest {
     fun myCloudListsTheContractWithItsOrderDetailsAndTheHomeBadgeShowsIt() {
         val pk = app.cloud.addContract(AppDriver.cameraUdid, "605c4339c9f255e8e1e0e24f", 1, 7)
         main = app.signIn()
+        // My cloud asks for the contracts of the cameras the home list has loaded
+        app.waitUntil("the plan on the home card") { badge() == string(R.string.text_cloud_activated) }
         val subscriptions = openMySubscriptions()
         val item = firstSubscription(subscriptions)
         assertEquals(string(R.string.text_in_use), item.findViewById<TextView>(R.id.tv_valid).text.toString())
@@ -198,6 +200,7 @@ class CloudPlansTest {
     @Test
     fun withoutAContractMyCloudShowsNoSubscription() {
         main = app.signIn()
+        app.waitUntil("the home card without a plan") { badge() == string(R.string.text_cloud_inactivated) }
         val subscriptions = openMySubscriptions()
         app.waitUntil("no subscription") { app.find<View>(subscriptions, "layout_no_subscribe").visibility == View.VISIBLE }
         assertEquals(View.GONE, app.find<View>(subscriptions, "layout_list").visibility)

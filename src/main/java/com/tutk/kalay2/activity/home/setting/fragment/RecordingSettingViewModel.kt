@@ -50,7 +50,7 @@ class RecordingSettingViewModel : BaseViewModel() {
             data: ByteArray,
             dataSize: Int
         ) {
-            if (ioType == ProtocolConstants.RECORDING_GET_RESP) { //获取录像模式
+            if (ioType == ProtocolConstants.cmdGetInfo) { //获取录像模式
                 loading = false
                 // Cancelling the running command job stops its 10-second timeout from later
                 // clearing loading or showing a failure.
@@ -65,7 +65,7 @@ class RecordingSettingViewModel : BaseViewModel() {
                 LogUtil.debug(tag, "[获取录像模式]   result:$recordType")
                 resultLiveData.postValue(recordType)
 
-            } else if (ioType == ProtocolConstants.RECORDING_SET_RESP) { //设置录像模式返回
+            } else if (ioType == ProtocolConstants.cmdSetPassword) { //设置录像模式返回
                 loading = false
                 sendCmdJob?.cancel()
                 val value = ByteCodec.readResult(data)
@@ -97,7 +97,7 @@ class RecordingSettingViewModel : BaseViewModel() {
             PlayerViewModel.currentDevice?.camera?.apply {
                 //设定录像模式
                 KY_SendIOCtrlToChannel(
-                    ProtocolConstants.RECORDING_SET_REQ,
+                    ProtocolConstants.cmdSetSsid,
                     ProtocolConstants.DualIntEncoder.encode(0, tempSensitivity)
                 )
             }
@@ -149,7 +149,7 @@ class RecordingSettingViewModel : BaseViewModel() {
                 PlayerViewModel.currentDevice?.camera?.apply {
                     //启动获取录像状态
                     KY_SendIOCtrlToChannel(
-                        ProtocolConstants.RECORDING_GET_REQ,
+                        ProtocolConstants.cmdGetStatus,
                         ProtocolConstants.ByteFieldCodec.encode(0)
                     )
                 }

@@ -85,7 +85,7 @@ class SDInfoViewModel : BaseViewModel() {
                 // Whichever memory reply arrives first closes the channel; a later reply's trySend
                 // fails without throwing.
                 sdInfoSender?.close()
-            } else if (ioType == ProtocolConstants.DEVICE_INFO_RESP) {// 旧的获取设备信息命令返回
+            } else if (ioType == ProtocolConstants.cmdClearLog) {// 旧的获取设备信息命令返回
                 // In this reply, total comes before free, the reverse of the newer layout.
                 val totalSize = ByteCodec.readInt(data, 40)
                 val free = ByteCodec.readInt(data, 44)
@@ -98,7 +98,7 @@ class SDInfoViewModel : BaseViewModel() {
                     putString("totalSize", "$total MB")
                 })
                 sdInfoSender?.close()
-            } else if (ioType == ProtocolConstants.FORMAT_SD_RESP) {
+            } else if (ioType == ProtocolConstants.cmdStopTest) {
                 val result = ProtocolConstants.IntCodec.decodeOff(data)
                 LogUtil.logInfoWithTag(tag, "[格式化]   result:$result   ")
                 formatSender?.trySend(result)
@@ -126,7 +126,7 @@ class SDInfoViewModel : BaseViewModel() {
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(32789, ProtocolConstants.ZeroPayload.newEmptyPayload())
             // Devices whose otaVersion is not 1 also get the older info command.
             if (device.otaVersion != 1) {
-                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(ProtocolConstants.DEVICE_INFO_REQ, ProtocolConstants.ZeroPayload.newEmptyPayload())
+                PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(ProtocolConstants.cmdGetLog, ProtocolConstants.ZeroPayload.newEmptyPayload())
             }
         }
         // Keeps the channel open until the listener closes it after a reply.
@@ -187,7 +187,7 @@ class SDInfoViewModel : BaseViewModel() {
             channelFlow<Boolean> {
                 formatSender = this
                 PlayerViewModel.currentDevice?.camera?.also {
-                    it.KY_SendIOCtrlToChannel(ProtocolConstants.FORMAT_SD_REQ, ProtocolConstants.IntCodec.encode(0))
+                    it.KY_SendIOCtrlToChannel(ProtocolConstants.cmdStartTest, ProtocolConstants.IntCodec.encode(0))
                 }
                 awaitClose { }
             }.onStart {

@@ -46,7 +46,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
         override fun KY_DidReceiveIOCtrlWithUid(uid: String, type: Int, data: ByteArray, len: Int) {
             // This reply carries the device's current sensitivity, decoded at byte offset 4.
             // Cancelling sendJob stops the timeout from reporting failure.
-            if (type == ProtocolConstants.MOTION_DETECT_GET_RESP) {
+            if (type == ProtocolConstants.cmdSetLed) {
                 // ack ：获取灵敏度
                 setLoading(false)
                 sendJob?.cancel()
@@ -54,7 +54,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
                 LogUtil.instance.logInfoWithTag(TAG, "[获取灵敏度]   result:" + result)
                 sensitivity = result
                 sensitivityLiveData.postValue(sensitivity)
-            } else if (type == ProtocolConstants.MOTION_DETECT_SET_RESP) {
+            } else if (type == ProtocolConstants.cmdSetMode) {
                 setLoading(false)
                 sendJob?.cancel()
                 val result = ByteCodec.decodeStatus(data)
@@ -90,7 +90,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
             )
             setLoading(true)
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                ProtocolConstants.MOTION_DETECT_SET_REQ,
+                ProtocolConstants.cmdSetChannel,
                 ProtocolConstants.ByteFieldEncoder.encode(
                     0,
                     tempSensitivity
@@ -136,7 +136,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
                 LogUtil.instance.logInfoWithTag(TAG, "[sendCmd]   ")
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                    ProtocolConstants.MOTION_DETECT_GET_REQ,
+                    ProtocolConstants.cmdSetPower,
                     ProtocolConstants.ByteFieldCodec.encode(
                         0
                     )

@@ -129,7 +129,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                         }
                     }
                 }
-            }else if(type == ProtocolConstants.DEVICE_INFO_RESP){
+            }else if(type == ProtocolConstants.cmdClearLog){
                 // The older reply has a 16-byte model, a 16-byte vendor and an Int version at
                 // offset 32. It carries no device name and triggers no server lookup.
                 val mModel = ProtocolConstants.readCString(data, 0, 16)
@@ -185,7 +185,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                 PlayerViewModel.currentDevice?.let {
                     // camera!! throws if the device has no camera.
                     it.camera!!.KY_SendIOCtrlToChannel(32789, ProtocolConstants.ZeroPayload.newEmptyPayload())
-                    it.camera!!.KY_SendIOCtrlToChannel(ProtocolConstants.DEVICE_INFO_REQ, ProtocolConstants.ZeroPayload.newEmptyPayload())
+                    it.camera!!.KY_SendIOCtrlToChannel(ProtocolConstants.cmdGetLog, ProtocolConstants.ZeroPayload.newEmptyPayload())
                     it.camera!!.KY_SendIOCtrlToChannel(32778, ProtocolConstants.SharedBuffer.buffer)
                 }
 

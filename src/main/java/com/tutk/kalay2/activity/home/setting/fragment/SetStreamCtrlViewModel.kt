@@ -35,7 +35,7 @@ class SetStreamCtrlViewModel : BaseViewModel() {
             LogUtil.debugInfo(tag, "[sendCmd]   setQuality")
             setLoading(true)
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                ProtocolConstants.STREAM_QUALITY_SET_REQ, StatusCodec.encode(0, selectedQuality)
+                ProtocolConstants.cmdReboot, StatusCodec.encode(0, selectedQuality)
             )
             // Reaching this point means no reply arrived in time
             delay(10000L)
@@ -63,7 +63,7 @@ class SetStreamCtrlViewModel : BaseViewModel() {
                 LogUtil.debugInfo(tag, "[sendCmd]   ")
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                    ProtocolConstants.STREAM_QUALITY_GET_REQ, ByteFieldCodec.encode(0)
+                    ProtocolConstants.cmdUpgradeStart, ByteFieldCodec.encode(0)
                 )
                 // With no reply within 10 seconds, loading ends without a toast and the display is
                 // left unchanged.
@@ -89,7 +89,7 @@ class SetStreamCtrlViewModel : BaseViewModel() {
         }
 
         override fun KY_DidReceiveIOCtrlWithUid(uid: String, type: Int, data: ByteArray, channel: Int) {
-            if (type == ProtocolConstants.STREAM_QUALITY_GET_RESP) {
+            if (type == ProtocolConstants.cmdUpgradeData) {
                 setLoading(false)
                 // Cancelling the pending job stops its 10-second timeout from later ending loading
                 // or showing a failure toast.
@@ -97,7 +97,7 @@ class SetStreamCtrlViewModel : BaseViewModel() {
                 currentQuality = ByteFieldCodec.decodeByteAt4(data)
                 LogUtil.debugInfo(tag, "[获取清晰度返回]   result:$currentQuality")
                 qualityLiveData.postValue(currentQuality)
-            } else if (type == ProtocolConstants.STREAM_QUALITY_SET_RESP) {
+            } else if (type == ProtocolConstants.cmdReset) {
                 setLoading(false)
                 qualityJob?.cancel()
                 val result = StatusCodec.decodeSuccess(data)

@@ -35,7 +35,7 @@ class SetVideoModeViewModel : BaseViewModel() {
             data: ByteArray,
             dataSize: Int
         ) {
-            if (ioType == ProtocolConstants.VIDEO_MODE_GET_RESP) {
+            if (ioType == ProtocolConstants.cmdGetTimer) {
                 setLoading(false)
                 job?.cancel()
                 // Reply to the read sent on create: the mode is decoded from byte offset 4.
@@ -43,7 +43,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                 mode = ProtocolConstants.ByteFieldCodec.decodeByteAt4(data)
                 LogUtil.log(tag, "[获取模式返回]   result:${mode}")
                 modeLiveData.postValue(mode)
-            } else if (ioType == ProtocolConstants.VIDEO_MODE_SET_RESP) {
+            } else if (ioType == ProtocolConstants.cmdGetSchedule) {
                 setLoading(false)
                 job?.cancel()
                 val success = ProtocolConstants.StatusCodec.decodeSuccess(data)
@@ -74,7 +74,7 @@ class SetVideoModeViewModel : BaseViewModel() {
             LogUtil.log(tag, "[sendCmd]   sendModeCmd   tempLevelType:${tempLevelType}")
             setLoading(true)
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                ProtocolConstants.VIDEO_MODE_SET_REQ,
+                ProtocolConstants.cmdSetSchedule,
                 ProtocolConstants.StatusCodec.encode(0, tempLevelType)
             )
             // No reply within the timeout counts as a failure; a reply cancels this job.
@@ -101,7 +101,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                 LogUtil.log(tag, "[sendCmd]   ")
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
-                    ProtocolConstants.VIDEO_MODE_GET_REQ,
+                    ProtocolConstants.cmdSetTimer,
                     ProtocolConstants.ByteFieldCodec.encode(0)
                 )
                 // Read timeout: hides the loading state after 10 s with no toast, unlike
