@@ -1,5 +1,8 @@
 package standin.camera;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -537,15 +540,17 @@ public final class StandInCamera {
                 case 32780:
                     reply(32781, le(8).put(0, (byte) 1));
                     break;
-                case 32769: // OTA upgrade: progress each second, then the new version
+                case 32769: { // OTA upgrade: progress each second, then the version of the file the app named
+                    String url = getString(in, 32, 256);
                     for (int step = 1; step <= 5; step++) {
                         final int progress = step * 20;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                Integer version = progress == 100 ? firmwareVersionAt(url) : null;
                                 synchronized (StandInCamera.this) {
-                                    if (progress == 100) {
-                                        firmwareVersion++;
+                                    if (version != null) {
+                                        firmwareVersion = version;
                                     }
                                 }
                                 reply(32770, le(8).putInt(0, progress).putInt(4, progress == 100 ? 1 : 0));
@@ -553,6 +558,7 @@ public final class StandInCamera {
                         }, step * 1000L);
                     }
                     break;
+                }
                 case 2070: { // sync time
                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                     calendar.clear();
@@ -838,6 +844,15 @@ public final class StandInCamera {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         out.position(at);
         out.put(bytes, 0, Math.min(bytes.length, max));
+    }
+
+    /** The version a firmware file names (its text), or null when it can't be fetched. */
+    private static Integer firmwareVersionAt(String url) {
+        try (InputStream file = new URL(url).openStream()) {
+            return Integer.valueOf(new String(file.readAllBytes(), StandardCharsets.UTF_8).trim());
+        } catch (IOException | NumberFormatException e) {
+            return null;
+        }
     }
 
     private static String getString(ByteBuffer in, int at, int max) {

@@ -69,6 +69,8 @@ public final class CloudServer {
     private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
     private final List<JsonObject> catalogue = new ArrayList<>();
     private final Map<String, JsonObject> firmware = new HashMap<>();
+    /** Firmware files by their name under /media/: each names its version. */
+    private final Map<String, byte[]> firmwareFiles = new HashMap<>();
     private final Map<String, PushInstance> pushInstances = new LinkedHashMap<>();
     private int deviceWrites;
     private int profileFetches;
@@ -290,9 +292,11 @@ public final class CloudServer {
         return n;
     }
 
-    /** Publishes a firmware for GET /ota/GET/i/{company}/{deviceName}/{model}. */
+    /** Publishes a firmware for GET /ota/GET/i/{company}/{deviceName}/{model}, and its file at url. */
     public synchronized void addFirmware(String company, String deviceName, String model, String version,
                                          String url, String summary) {
+        byte[] file = version.getBytes(StandardCharsets.UTF_8);
+        firmwareFiles.put(url.substring(url.lastIndexOf('/') + 1), file);
         JsonObject m = new JsonObject();
         m.addProperty("description", summary);
         m.addProperty("ios_version", version);
@@ -300,7 +304,7 @@ public final class CloudServer {
         m.addProperty("version", version);
         m.addProperty("file_checksum", Integer.toHexString((company + deviceName + model + version).hashCode()));
         m.addProperty("summary", summary);
-        m.addProperty("file_size", 1 << 20);
+        m.addProperty("file_size", file.length);
         m.addProperty("url", url);
         firmware.put(company + "/" + deviceName + "/" + model, m);
     }
@@ -865,6 +869,9 @@ public final class CloudServer {
     }
 
     private Reply media(String name) {
+        if (firmwareFiles.containsKey(name)) {
+            return new Reply(200, "application/octet-stream", firmwareFiles.get(name));
+        }
         if (name.startsWith("model/") && name.endsWith(".png")) {
             String certKey = name.substring("model/".length(), name.length() - 4);
             if (profiles.containsKey(certKey)) {

@@ -71,10 +71,10 @@ class SdCardAndFirmwareTest {
 
     @Test
     fun firmwareUpgradeRunsFromTheCloudsOfferToTheNewVersion() {
-        app.cloud.addFirmware("StandIn", "StandIn Camera", "SC-1", "101", app.cloud.baseUrl() + "media/fw-101.bin", "Fixes")
+        app.cloud.addFirmware("StandIn", "StandIn Camera", "SC-1", "102", app.cloud.baseUrl() + "media/fw-102.bin", "Fixes")
         val screen = steps.open(steps.openSettings(), R.string.text_device_information, SetOtaInfoActivity::class.java)
         app.waitUntil("the versions and the offer") {
-            text(screen, "text_current_firmware_version") == "100" && text(screen, "text_latest_firmware_version") == "101" &&
+            text(screen, "text_current_firmware_version") == "100" && text(screen, "text_latest_firmware_version") == "102" &&
                 app.find<View>(screen, "btn_upgrade").isEnabled
         }
         // The camera reports progress for 5 s; the app looks for it again 5 s after 100 %
@@ -83,8 +83,8 @@ class SdCardAndFirmwareTest {
             steps.confirm()
             app.waitUntil("the camera's progress") { text(screen, "text_loading").contains("%") }
         }
-        app.waitUntil("the new version") { text(screen, "text_current_firmware_version") == "101" }
-        assertEquals(101, camera.firmwareVersion())
+        app.waitUntil("the new version") { text(screen, "text_current_firmware_version") == "102" }
+        assertEquals(102, camera.firmwareVersion())
     }
 
     @Test
