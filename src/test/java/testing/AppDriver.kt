@@ -5,14 +5,19 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.aldedex.TutkClientManager
 import app.camera.DeviceHelper
@@ -191,8 +196,61 @@ class AppDriver {
     }
 
     fun click(activity: Activity, idName: String) {
-        check(find<View>(activity, idName).performClick()) { "$idName has no click handler" }
+        check(tap(find(activity, idName))) { "$idName has no click handler" }
+    }
+
+    /** Taps [view] as a user would, once [reach] found it in sight; true when it had a click handler. */
+    fun tap(view: View, long: Boolean = false): Boolean {
+        reach(view)
+        return (if (long) view.performLongClick() else view.performClick()).also { idle() }
+    }
+
+    /**
+     * Fails unless a user could touch [view]: it shows, has area and lies in its window; inside a
+     * scrolling parent it is scrolled into sight first, as a user would.
+     */
+    fun reach(view: View) {
         idle()
+        val name = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
+        check(view.isShown) { "$name is not shown" }
+        check(view.width > 0 && view.height > 0) { "$name has no area" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        val seen = Rect()
+        check(view.getGlobalVisibleRect(seen) && !seen.isEmpty) { "$name lies outside the window" }
+    }
+
+    /**
+     * A finger down on the middle of [view], moved by [dx], [dy] in ten steps and lifted, through its
+     * window as a touch goes (so the view is pressed, and clicked when it did not move).
+     */
+    fun drag(view: View, dx: Float = 0f, dy: Float = 0f) {
+        reach(view)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, after: Long, part: Float) =
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + after, action, x + dx * part, y + dy * part, 0))
+        send(MotionEvent.ACTION_DOWN, 0, 0f)
+        if (dx != 0f || dy != 0f) for (step in 1..10) send(MotionEvent.ACTION_MOVE, step * 30L, step / 10f)
+        send(MotionEvent.ACTION_UP, if (dx != 0f || dy != 0f) 600 else 50, 1f)
+        idle()
+    }
+
+    /** Types [text] into [edit] once [reach] found it in sight. */
+    fun type(edit: EditText, text: String) {
+        reach(edit)
+        edit.setText(text)
+        idle()
+    }
+
+    /** The row at [position] of [list], scrolled into sight as a user would. */
+    fun row(list: RecyclerView, position: Int): View {
+        reach(list)
+        list.scrollToPosition(position)
+        idle()
+        return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "No row $position" }.itemView
     }
 
     /** The texts the screen shows (not hidden, and of a pager only its current page), in layout order. */

@@ -40,11 +40,7 @@ class StartApp {
         show(app, main)
         println("-- behind the licence check: the P2P SDK stand-in initialised; tap the first camera")
         app.initSdkBehindLicence()
-        list.view!!.findViewById<RecyclerView>(com.tutk.zowee.R.id.recycler_view).let {
-            it.measure(0, 0)
-            it.layout(0, 0, 1080, 2000)
-            it.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        }
+        app.tap(app.row(list.view!!.findViewById(com.tutk.zowee.R.id.recycler_view), 0))
         val player = app.follow(PlayerActivity::class.java)
         Thread.sleep(3000)
         app.idle()

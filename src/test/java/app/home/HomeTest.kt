@@ -62,7 +62,7 @@ class HomeTest {
         signInWithoutCamera()
         app.cloud.giveCamera(AppDriver.OWNER)
         val refresh = home.myDeviceFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        refresh.autoRefresh()
+        app.drag(refresh, 0f, 800f)
         app.waitUntil("the new camera") { count(home.myDeviceFragment) == 1 }
         app.waitUntil("the header closed") { refresh.state == RefreshState.None }
         assertEquals(View.GONE, home.myDeviceFragment.requireView().findViewById<View>(R.id.tv_no_device).visibility)
@@ -74,9 +74,9 @@ class HomeTest {
         app.cloud.giveCamera(AppDriver.OWNER)
         // The cloud refuses the next call: the list call fails
         app.cloud.expireAccessTokens()
-        home.myDeviceFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        app.drag(home.myDeviceFragment.requireView().findViewById(R.id.refresh_layout), 0f, 800f)
         app.waitUntil("the error view") { shows(home.myDeviceFragment, R.id.tv_loading_tips) }
-        home.myDeviceFragment.requireView().findViewById<View>(R.id.tv_loading_tips).performClick()
+        app.tap(home.myDeviceFragment.requireView().findViewById(R.id.tv_loading_tips))
         app.waitUntil("the list reloaded") { count(home.myDeviceFragment) == 1 }
         assertEquals(View.GONE, home.myDeviceFragment.requireView().findViewById<View>(R.id.tv_loading_tips).visibility)
     }
@@ -86,11 +86,7 @@ class HomeTest {
         app.signIn()
         app.waitUntil("the camera") { home.myDeviceFragment.view != null && count(home.myDeviceFragment) == 1 }
         val rv = list(home.myDeviceFragment)
-        fun rowHeight(): Int {
-            rv.measure(0, 0)
-            rv.layout(0, 0, 1080, 4000)
-            return rv.findViewHolderForAdapterPosition(0)!!.itemView.layoutParams.height
-        }
+        fun rowHeight() = app.row(rv, 0).height
         app.click(app.current, "btn_mode_list")
         assertEquals(ScreenUtil.dpToPx(100f).toInt(), rowHeight())
         app.click(app.current, "btn_mode_card")

@@ -38,7 +38,7 @@ class MineTest {
     /** Signs in and opens the mine tab; waits for the account read from the cloud. */
     private fun openMine(): MainActivity {
         val main = app.signIn()
-        app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.select()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
         app.waitUntil("the account on the mine page") { main.findViewById<TextView>(R.id.tv_user_account)?.text?.isNotEmpty() == true }
         // Screens Main asked for on its way (permissions) are not the ones tested here
         shadowOf(main.application).clearNextStartedActivities()
@@ -65,7 +65,7 @@ class MineTest {
         app.cloud.addAccount(AppDriver.OWNER, "owner", "pw")
         app.cloud.shareCamera("friend@standin.test", AppDriver.OWNER, 3, false)
         val main = app.signIn()
-        app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.select()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
         app.waitUntil("the sharing badge") { main.findViewById<TextView>(R.id.tv_shared_notify)?.visibility == android.view.View.VISIBLE }
         assertEquals("1", app.find<TextView>(main, "tv_shared_notify").text.toString())
     }
@@ -78,7 +78,7 @@ class MineTest {
         app.click(info, "tv_user_name")
         val edit = app.follow(EditUserNameActivity::class.java)
         assertEquals("owner", app.find<EditText>(edit, "edit_name").text.toString())
-        app.find<EditText>(edit, "edit_name").setText("Home owner")
+        app.type(app.find(edit, "edit_name"), "Home owner")
         app.click(edit, "tv_right")
         app.waitUntil("the name saved") { edit.isFinishing }
         app.finishInto(info, 105)
@@ -100,7 +100,7 @@ class MineTest {
         // An empty name can't be confirmed
         app.click(edit, "image_clear")
         assertFalse(app.find<TextView>(edit, "tv_right").isEnabled)
-        app.find<EditText>(edit, "edit_name").setText("Lost name")
+        app.type(app.find(edit, "edit_name"), "Lost name")
         app.cloud.stop()
         app.click(edit, "tv_right")
         app.waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == edit.getString(R.string.toast_server_network_error) }
@@ -140,7 +140,7 @@ class MineTest {
         app.waitUntil("the cache size") { app.find<TextView>(main, "tv_cache").text.isNotEmpty() }
         assertNotEquals("0KB", app.find<TextView>(main, "tv_cache").text.toString())
         app.click(main, "tv_clear_cache")
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         app.idle()
         assertFalse(cached.exists())
         assertFalse(temp.exists())
@@ -152,7 +152,7 @@ class MineTest {
     fun logoutAsksFirstThenOpensSignIn() {
         val main = openMine()
         app.click(main, "tv_logout")
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_left).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left))
         app.idle()
         assertEquals(null, shadowOf(main.application).peekNextStartedActivity())
         assertTrue(MmkvUtils.getValue("sp_dm_access_token", "").isNotEmpty())
@@ -162,7 +162,7 @@ class MineTest {
         app.waitUntil("a tap apart from the last") { System.currentTimeMillis() - since > 600 }
         app.click(main, "tv_logout")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         val login = app.follow(LoginActivity::class.java)
         assertEquals("login", login.webType)
         assertEquals("", MmkvUtils.getValue("sp_dm_access_token", ""))

@@ -31,8 +31,7 @@ class MessagesTest {
     fun tearDown() = app.stop()
 
     private fun tab(main: MainActivity, index: Int): Fragment {
-        app.find<TabLayout>(main, "tab_layout").getTabAt(index)!!.view.performClick()
-        app.idle()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(index)!!.view)
         return MainTabs.getFragment(index)
     }
 
@@ -41,10 +40,8 @@ class MessagesTest {
         var rows = emptyList<String>()
         app.waitUntil(what) {
             val rv = page.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return@waitUntil false
-            rv.measure(0, 0)
-            rv.layout(0, 0, 1080, 2000)
-            rows = (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it) }.map { holder ->
-                listOf(android.R.id.text1, android.R.id.text2).joinToString(" ") { holder.itemView.findViewById<TextView>(it).text.toString() }
+            rows = (0 until (rv.adapter?.itemCount ?: 0)).map { app.row(rv, it) }.map { row ->
+                listOf(android.R.id.text1, android.R.id.text2).joinToString(" ") { row.findViewById<TextView>(it).text.toString() }
             }
             done(rows)
         }
@@ -82,7 +79,7 @@ class MessagesTest {
         val main = app.signIn("me@standin.test")
         app.cloud.shareCamera("friend@standin.test", "me@standin.test", 3, false)
         val msg = tab(main, 1) as MsgFragment
-        msg.requireView().findViewById<View>(R.id.button_notification).performClick()
+        app.tap(msg.requireView().findViewById(R.id.button_notification))
         val row = rows(msg.notificationPage, "the share in the list") { it.isNotEmpty() }.single()
         assertEquals(main.getString(R.string.text_shared_by, "Friend", "StandIn Camera") + " new", row)
         assertEquals(View.GONE, noNews(msg.notificationPage))

@@ -34,12 +34,6 @@ class CloudPlansTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private lateinit var main: MainActivity
 
     /** The camera's card on the home list, once the list is in. */
@@ -48,7 +42,7 @@ class CloudPlansTest {
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val list = home.myDeviceFragment.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         app.waitUntil("the camera on the home list") { (list.adapter?.itemCount ?: 0) > 0 }
-        return row(list, 0)
+        return app.row(list, 0)
     }
 
     private fun badge(): String {
@@ -59,18 +53,16 @@ class CloudPlansTest {
     /** Signs in and taps the camera card's cloud badge: the plan list. */
     private fun openPlans(): CloudActivity {
         main = app.signIn()
-        assertTrue(homeCard().findViewById<View>(R.id.tv_cloud).performClick())
+        assertTrue(app.tap(homeCard().findViewById<View>(R.id.tv_cloud)))
         return app.follow(CloudActivity::class.java)
     }
 
     /** Taps the plan card at [position] and pays with the sheet's (only) pay type, Google. */
     private fun buy(screen: Activity, position: Int) {
-        assertTrue(row(app.find(screen, "recycler_view"), position).performClick())
-        app.idle()
+        assertTrue(app.tap(app.row(app.find(screen, "recycler_view"), position)))
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
-        assertTrue(sheet.findViewById<View>(R.id.btn_ok).performClick())
-        app.idle()
+        assertTrue(app.tap(sheet.findViewById<View>(R.id.btn_ok)))
     }
 
     private fun assertFailurePage(result: PayResultActivity) {
@@ -84,7 +76,7 @@ class CloudPlansTest {
 
     /** Opens "my cloud" from the mine tab. */
     private fun openMySubscriptions(): MySubscribeActivity {
-        app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.select()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
         app.idle()
         app.click(main, "tv_my_cloud")
         return app.follow(MySubscribeActivity::class.java)
@@ -96,7 +88,7 @@ class CloudPlansTest {
         app.waitUntil("a contract in my cloud") {
             app.find<View>(subscriptions, "layout_list").visibility == View.VISIBLE && list.adapter!!.itemCount > 0
         }
-        return row(list, 0)
+        return app.row(list, 0)
     }
 
     @Test
@@ -105,7 +97,7 @@ class CloudPlansTest {
         assertEquals(AppDriver.cameraUdid, plans.intent.getStringExtra("udid"))
         val list = app.find<RecyclerView>(plans, "recycler_view")
         assertEquals(4, list.adapter!!.itemCount)
-        assertEquals("$2.99/month", row(list, 0).findViewById<TextView>(R.id.tv_price).text.toString())
+        assertEquals("$2.99/month", app.row(list, 0).findViewById<TextView>(R.id.tv_price).text.toString())
     }
 
     @Test
@@ -149,7 +141,7 @@ class CloudPlansTest {
         val plans = openPlans()
         app.click(plans, "tv_have_coupon")
         val coupon = app.follow(VsaasCouponActivity::class.java)
-        app.find<EditText>(coupon, "edit_coupon").setText("FREE-MONTH")
+        app.type(app.find(coupon, "edit_coupon"), "FREE-MONTH")
         app.click(coupon, "btn_pay")
         assertFailurePage(app.follow(PayResultActivity::class.java))
         val order = app.cloud.orders().single()
@@ -166,7 +158,7 @@ class CloudPlansTest {
         val subscriptions = openMySubscriptions()
         val item = firstSubscription(subscriptions)
         assertEquals(string(R.string.text_in_use), item.findViewById<TextView>(R.id.tv_valid).text.toString())
-        assertTrue(item.performClick())
+        assertTrue(app.tap(item))
         val details = app.follow(VsaasOrderDetailsActivity::class.java)
         assertEquals(pk, app.find<TextView>(details, "text_order_number").text.toString())
         assertEquals(string(R.string.text_monthly_package), app.find<TextView>(details, "text_service_name").text.toString())
@@ -176,7 +168,7 @@ class CloudPlansTest {
         // Renewing goes the same unpaid way
         app.click(details, "btn_buy")
         val sheet = ShadowDialog.getLatestDialog()
-        assertTrue(sheet.findViewById<View>(R.id.btn_ok).performClick())
+        assertTrue(app.tap(sheet.findViewById<View>(R.id.btn_ok)))
         assertFailurePage(app.follow(PayResultActivity::class.java))
         assertEquals(1, app.cloud.contractCount(AppDriver.cameraUdid))
         assertEquals(string(R.string.text_cloud_activated), badge())

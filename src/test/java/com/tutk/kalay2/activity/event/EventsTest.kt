@@ -79,11 +79,7 @@ class EventsTest {
     }
 
     private fun click(rv: RecyclerView, position: Int, long: Boolean = false) {
-        rv.measure(0, 0)
-        rv.layout(0, 0, 1080, 2000)
-        val item = rv.findViewHolderForAdapterPosition(position)!!.itemView
-        if (long) item.performLongClick() else item.performClick()
-        app.idle()
+        app.tap(app.row(rv, position), long)
     }
 
     /** A tap the user can make: the view is shown and enabled. */
@@ -102,6 +98,7 @@ class EventsTest {
 
     /** A tap on the time line at its marker: the event there (or nearest) is chosen. */
     private fun tapRule(rule: TimeRuleView) {
+        app.reach(rule)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             val e = MotionEvent.obtain(0, 0, action, rule.recordXInit, 20f, 0)
             rule.dispatchTouchEvent(e)
@@ -119,10 +116,8 @@ class EventsTest {
     private fun cells(page: PagerFragment): List<Pair<Int, View>> {
         if (!page.isReady()) return emptyList()
         val rv = page.view!!.findViewById<RecyclerView>(R.id.recycler_view)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
         val dates = (rv.adapter as CalendarAdapter).dates
-        return dates.indices.map { dates[it].dateId to rv.findViewHolderForAdapterPosition(it)!!.itemView }
+        return dates.indices.mapNotNull { i -> rv.findViewHolderForAdapterPosition(i)?.let { dates[i].dateId to it.itemView } }
     }
 
     /** The days the calendar's month page [offset] marks as having events. */
@@ -145,8 +140,7 @@ class EventsTest {
         app.waitUntil("the month's days marked") { markedDays(player, offset).let { it.isNotEmpty() && it == onPage(player, events, offset) } }
         val cell = cells(calendarPage(player, offset)).single { it.first == dateId(time) }.second
         assertTrue(cell.isEnabled)
-        cell.performClick()
-        app.idle()
+        app.tap(cell)
         assertTrue(fragment<CalendarFragment>(player).isHidden)
     }
 
@@ -215,8 +209,7 @@ class EventsTest {
         app.waitUntil("the event playing") { app.find<View>(player, "btn_playback_delete").isEnabled }
         val played = fragment<LiveViewFragment>(player).viewModel.timeRule!!.title
         tap(player, "btn_playback_delete")
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         app.waitUntil("the event gone") { rule.timePartList.size == 1 }
         assertFalse(app.cloud.eventPks(udid).contains(played))
         assertEquals(1, app.cloud.eventPks(udid).size)
@@ -263,7 +256,7 @@ class EventsTest {
         val list = fragment<CloudListFragment>(player).view!!
         app.waitUntil("the no-plan state") { list.findViewById<View>(R.id.layout_no_cloud).isShown }
         assertEquals(View.GONE, list.findViewById<View>(R.id.layout_list).visibility)
-        list.findViewById<View>(R.id.btn_buy).performClick()
+        app.tap(list.findViewById(R.id.btn_buy))
         val plans = app.follow(com.tutk.kalay2.activity.cloud.CloudActivity::class.java)
         assertEquals(udid, plans.intent.getStringExtra("udid"))
     }
@@ -276,10 +269,8 @@ class EventsTest {
     private fun listed(page: DownloadFragment): Int {
         val groups = page.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         if (!groups.isShown) return 0
-        groups.measure(0, 0)
-        groups.layout(0, 0, 1080, 2000)
         return (0 until (groups.adapter?.itemCount ?: 0)).sumOf {
-            groups.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
+            groups.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0
         }
     }
 
@@ -293,7 +284,7 @@ class EventsTest {
         val tabs = app.find<com.google.android.material.tabs.TabLayout>(downloads, "tab_layout")
         // All, humanoid, motion, cry
         for ((tab, count) in listOf(0 to 2, 1 to 1, 2 to 1, 3 to 0)) {
-            tabs.getTabAt(tab)!!.select()
+            app.tap(tabs.getTabAt(tab)!!.view)
             app.waitUntil("tab $tab listing $count") {
                 val page = downloadPage(downloads)
                 page != null && listed(page) == count &&
@@ -307,12 +298,11 @@ class EventsTest {
         app.waitUntil("the day's events") { downloadPage(downloads)?.let { listed(it) > 0 } == true }
         val page = downloadPage(downloads)!!
         val groups = page.view!!.findViewById<RecyclerView>(R.id.recycler_view)
-        val grid = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)
+        val grid = app.row(groups, 0).findViewById<RecyclerView>(R.id.recycler_view)
         click(grid, 0, long = true)
         val button = page.view!!.findViewById<View>(R.id.btn_download)
         assertTrue(button.isShown && button.isEnabled)
-        button.performClick()
-        app.idle()
+        app.tap(button)
     }
 
     @Test
@@ -361,9 +351,9 @@ class EventsTest {
         val error = app.find<TextView>(player, "tv_play_error")
         assertTrue(error.text.toString(), error.text.toString().contains(player.getString(R.string.text_enter_device_pwd)))
 
-        error.performClick()
+        app.tap(error)
         val prompt = app.follow(InputPasswordActivity::class.java)
-        app.find<EditText>(prompt, "edit_pwd").setText(changed)
+        app.type(app.find(prompt, "edit_pwd"), changed)
         tap(prompt, "tv_right")
         app.waitUntil("the prompt closed") { prompt.isFinishing }
         shadowOf(player).receiveResult(android.content.Intent(player, InputPasswordActivity::class.java), shadowOf(prompt).resultCode, shadowOf(prompt).resultIntent)

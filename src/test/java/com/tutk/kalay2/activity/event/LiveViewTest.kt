@@ -42,11 +42,7 @@ class LiveViewTest {
         val list = (MainTabs.getFragment(0) as HomeFragment).myDeviceFragment
         val rv = { list.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         app.waitUntil("the camera in the home list") { rv()?.adapter?.itemCount == 1 }
-        rv()!!.let {
-            it.measure(0, 0)
-            it.layout(0, 0, 1080, 2000)
-            it.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        }
+        app.tap(app.row(rv()!!, 0))
         return app.follow(PlayerActivity::class.java)
     }
 
@@ -182,7 +178,7 @@ class LiveViewTest {
         val player = openLive()
         tap(player, "btn_ptz")
         val pad = app.find<View>(player, "cloudControlView")
-        assertTrue(pad.isShown)
+        app.reach(pad)
         val cx = pad.width / 2f
         val cy = pad.height / 2f
         val reach = pad.width / 3f
@@ -195,6 +191,7 @@ class LiveViewTest {
         assertEquals(listOf(1, 0, 2, 0, 3, 0, 6, 0), StandInCamera.get().ptzMoves())
         // A swipe to the left on the video turns the camera left, then stops it
         val video = app.find<View>(player, "videoView")
+        app.reach(video)
         touch(video, MotionEvent.ACTION_DOWN, 600f, 300f, 0)
         touch(video, MotionEvent.ACTION_MOVE, 400f, 300f, 30)
         touch(video, MotionEvent.ACTION_UP, 200f, 300f, 60)

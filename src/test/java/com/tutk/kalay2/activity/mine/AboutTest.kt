@@ -35,7 +35,7 @@ class AboutTest {
     /** Signs in and opens About from the mine tab. */
     private fun about(): AboutActivity {
         val main = app.signIn()
-        app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.select()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
         app.waitUntil("the mine page") { main.findViewById<View>(R.id.tv_about) != null }
         app.click(main, "tv_about")
         return app.follow(AboutActivity::class.java)
@@ -68,13 +68,13 @@ class AboutTest {
         assertTrue(text, text.contains("IOTCAPIs：${version(iotc)}"))
 
         val logo = app.find<View>(about, "image_logo")
-        repeat(3) { logo.performClick() }
+        repeat(3) { app.tap(logo) }
         assertFalse(MmkvUtils.getValue("sp_open_debug", false))
-        logo.performClick()
+        app.tap(logo)
         assertTrue(MmkvUtils.getValue("sp_open_debug", false))
         app.idle()
         assertEquals(about.getString(R.string.toast_open_debug_mode), ShadowToast.getTextOfLatestToast())
-        repeat(4) { logo.performClick() }
+        repeat(4) { app.tap(logo) }
         assertFalse(MmkvUtils.getValue("sp_open_debug", false))
     }
 
@@ -128,7 +128,7 @@ class AboutTest {
         val more = app.follow(NormalQuestion2Activity::class.java)
         val list = app.find<LinearLayout>(more, "layout_linear")
         val urls = (0 until list.childCount).map {
-            list.getChildAt(it).performClick()
+            app.tap(list.getChildAt(it))
             val page = app.follow(HtmlWebActivity::class.java)
             assertEquals(page.getString(R.string.text_common_problems), app.find<TextView>(page, "tv_title").text.toString())
             shadowOf(app.find<WebView>(page, "webView")).lastLoadedUrl.also { page.finish() }

@@ -30,7 +30,7 @@ class AccountCancellationTest {
     /** Mine → edit → account cancellation page → Next → send the code; the code screen, its code sent. */
     private fun codeSent(): AccountCancellationActivity {
         val main = app.signIn()
-        app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.select()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
         app.waitUntil("the account on the mine page") { main.findViewById<TextView>(R.id.tv_user_account)?.text?.isNotEmpty() == true }
         app.click(main, "btn_edit")
         val info = app.follow(EditUserInfoActivity::class.java)
@@ -46,7 +46,7 @@ class AccountCancellationTest {
     }
 
     private fun confirm(screen: AccountCancellationActivity, code: String) {
-        app.find<EditText>(screen, "edit_verify").setText(code)
+        app.type(app.find(screen, "edit_verify"), code)
         app.click(screen, "btn_ok")
     }
 

@@ -36,7 +36,7 @@ class PushSettingsTest {
     /** Signs in and opens the messages tab. */
     private fun messages(): MainActivity {
         val main = app.signIn()
-        app.find<TabLayout>(main, "tab_layout").getTabAt(1)!!.select()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(1)!!.view)
         app.waitUntil("the messages page") { main.findViewById<View>(R.id.btn_more) != null }
         return main
     }
@@ -45,10 +45,8 @@ class PushSettingsTest {
     private fun pushSettings(main: MainActivity = messages()): PushSettingsActivity {
         app.click(main, "btn_more")
         val menu = shadowOf(main.application).latestPopupWindow.contentView as RecyclerView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 600, 400)
         assertEquals(2, menu.adapter!!.itemCount)
-        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        app.tap(app.row(menu, 1))
         return app.follow(PushSettingsActivity::class.java)
     }
 

@@ -34,7 +34,7 @@ class ShareCameraTest {
         val main = app.signIn()
         app.cloud.addAccount(RECEIVER, "receiver", "pw")
         val shared = openShare()
-        app.find<EditText>(shared, "edit_shared_account").setText(RECEIVER)
+        app.type(app.find(shared, "edit_shared_account"), RECEIVER)
         app.click(shared, "layout_cloud")
         app.click(shared, "btn_shared")
 
@@ -49,8 +49,7 @@ class ShareCameraTest {
         val hub = app.follow(DeviceSharedActivity::class.java)
         val rows = app.find<RecyclerView>(hub, "recycler_view")
         app.waitUntil("the share in my shares") { rows.adapter?.itemCount == 2 }
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1080, 2000)
+        app.row(rows, 1)
         val waiting = "${hub.getString(R.string.text_share_live_view)} (${hub.getString(R.string.text_wait_for_accept_invitaion)})"
         assertTrue(app.texts(hub).toString(), app.texts(hub).containsAll(listOf("receiver", waiting)))
     }
@@ -63,7 +62,7 @@ class ShareCameraTest {
         val send = app.find<View>(shared, "btn_shared")
         assertFalse(send.isEnabled)
 
-        account.setText(AppDriver.OWNER)
+        app.type(account, AppDriver.OWNER)
         assertTrue(send.isEnabled)
         app.click(shared, "btn_shared")
         assertEquals(shared.getString(R.string.text_enter_invitee_account), ShadowToast.getTextOfLatestToast())
@@ -82,7 +81,7 @@ class ShareCameraTest {
         val shared = openShare()
         val account = app.find<EditText>(shared, "edit_shared_account")
 
-        account.setText("nobody@standin.test")
+        app.type(account, "nobody@standin.test")
         app.click(shared, "btn_shared")
         app.waitUntil("the failure page") { app.texts(shared).any { it.endsWith(shared.getString(R.string.text_invitee_not_exist)) } }
 
@@ -92,7 +91,7 @@ class ShareCameraTest {
         app.idle()
         assertFalse(shared.isFinishing)
         assertEquals(View.VISIBLE, app.find<View>(shared, "btn_left").visibility)
-        account.setText(RECEIVER)
+        app.type(account, RECEIVER)
         app.click(shared, "btn_shared")
         app.waitUntil("the sent page") { app.texts(shared).any { it.startsWith(shared.getString(R.string.text_invitaion_sent)) } }
         assertEquals(listOf("$RECEIVER: 3 new"), app.cloud.shares())
@@ -103,9 +102,7 @@ class ShareCameraTest {
         val home = MainTabs.getFragment(0) as HomeFragment
         val rv = home.myDeviceFragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         app.waitUntil("the camera in the home list") { rv.adapter?.itemCount == 1 }
-        rv.measure(0, 0)
-        rv.layout(0, 0, 1080, 2000)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_to_shared).performClick()
+        app.tap(app.row(rv, 0).findViewById(R.id.btn_to_shared))
         return app.follow(SharedActivity::class.java)
     }
 

@@ -91,17 +91,10 @@ class AddDeviceTest {
         done()
     }
 
-    private fun row(rv: RecyclerView, position: Int): View {
-        rv.measure(0, 0)
-        rv.layout(0, 0, 1080, 2000)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun tapRow(activity: Activity, list: String, position: Int, target: String? = null) {
-        val item = row(app.find(activity, list), position)
+        val item = app.row(app.find(activity, list), position)
         val view = if (target == null) item else item.findViewById<View>(activity.resources.getIdentifier(target, "id", activity.packageName))
-        check(view.performClick()) { "row $position of $list has no click handler" }
-        app.idle()
+        check(app.tap(view)) { "row $position of $list has no click handler" }
     }
 
     /** Taps the link inside a text (a clickable span). */
@@ -143,7 +136,7 @@ class AddDeviceTest {
         val catalogue = app.follow(AddDeviceByProfileActivity::class.java)
         val details = app.find<RecyclerView>(catalogue, "recycler_detail")
         app.waitUntil("the catalogue") { details.adapter?.itemCount == 1 }
-        assertEquals("StandIn Camera", row(details, 0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("StandIn Camera", app.row(details, 0).findViewById<TextView>(R.id.tv_name).text.toString())
         tapRow(catalogue, "recycler_detail", 0)
         val scanner = app.follow(QrCodeActivity::class.java)
         scan(scanner, StandInSettings.cameraUid())
@@ -174,7 +167,7 @@ class AddDeviceTest {
     /** On the name and password page: the prefilled name; types [password] and taps Next. */
     private fun enterPassword(add: AddDeviceActivity, password: String): String {
         app.waitUntil("the name and password page") { page(add, AddEthFragment::class.java) != null }
-        app.find<EditText>(add, "edit_pwd").setText(password)
+        app.type(app.find(add, "edit_pwd"), password)
         val name = app.find<EditText>(add, "edit_name").text.toString()
         app.click(add, "btn_next")
         return name
@@ -188,7 +181,7 @@ class AddDeviceTest {
         app.click(add, "btn_next")
         app.waitUntil("the name and password page") { page(add, AddApFragment::class.java) != null }
         val name = app.find<EditText>(add, "edit_name").text.toString()
-        app.find<EditText>(add, "edit_pwd").setText(StandInSettings.cameraPassword())
+        app.type(app.find(add, "edit_pwd"), StandInSettings.cameraPassword())
         app.click(add, "btn_next")
 
         waitFast("the camera's Wi-Fi list") { page(add, AddApSetWifiFragment::class.java)?.let { app.texts(add).contains("StandIn-Guest") } == true }
@@ -198,7 +191,7 @@ class AddDeviceTest {
         assertFalse(app.find<View>(add, "btn_next").isEnabled)
         tapRow(add, "recyclerView", 1)
         assertEquals("StandIn-Guest", app.find<TextView>(add, "edit_ssid").text.toString())
-        app.find<EditText>(add, "edit_pwd").setText("guest-pass")
+        app.type(app.find(add, "edit_pwd"), "guest-pass")
         app.click(add, "btn_next")
 
         waitFast("the success page") { page(add, AddSuccessFragment::class.java) != null }
@@ -209,7 +202,7 @@ class AddDeviceTest {
         tapLink(add, "tv_back_home")
         backToHome(screens)
         app.waitUntil("the camera on the home list") { homeList().adapter?.itemCount == 1 }
-        assertEquals(name, row(homeList(), 0).findViewById<TextView>(R.id.tv_display_name).text.toString())
+        assertEquals(name, app.row(homeList(), 0).findViewById<TextView>(R.id.tv_display_name).text.toString())
     }
 
     @Test
@@ -285,7 +278,7 @@ class AddDeviceTest {
         app.waitUntil("the phone's Wi-Fi page") { page(add, AddQrCodeFragment2::class.java) != null }
         // Robolectric's phone is on no Wi-Fi: the network the phone is on is shown here
         app.find<TextView>(add, "tv_wifi").text = "StandIn-Home"
-        app.find<EditText>(add, "edit_pwd").setText("standin-wifi")
+        app.type(app.find(add, "edit_pwd"), "standin-wifi")
         app.click(add, "btn_create_qr_code")
 
         app.waitUntil("the QR code") { page(add, AddQrCodeFragment::class.java)?.view?.findViewById<View>(R.id.image_qrcode)?.background is BitmapDrawable }
@@ -295,7 +288,7 @@ class AddDeviceTest {
         assertEquals("StandIn-Home", code.getString("ss"))
         assertEquals("standin-wifi", code.getString("p"))
         assertTrue(app.cloud.completePairing(code.getString("s")))
-        app.find<View>(add, "cb_hint").performClick()
+        app.tap(app.find(add, "cb_hint"))
         app.click(add, "btn_next")
 
         waitFast("the success page") { page(add, AddSuccessFragment::class.java) != null }
@@ -371,7 +364,7 @@ class AddDeviceTest {
         scan(scanner, "ZZZZ0000ZZZZ0000ZZZZ")
         val other = app.follow(AddDeviceActivity::class.java)
         app.waitUntil("the name and password page") { page(other, AddEthFragment::class.java) != null }
-        app.find<EditText>(other, "edit_name").setText("StandIn Camera")
+        app.type(app.find(other, "edit_name"), "StandIn Camera")
         enterPassword(other, "any-password")
         assertEquals(add.getString(R.string.toast_device_name_duplicated), ShadowToast.getTextOfLatestToast())
         assertNotNull(page(other, AddEthFragment::class.java))

@@ -33,9 +33,7 @@ class SettingsSteps(private val app: AppDriver) {
         val rv = { list.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         app.waitUntil("the camera in the home list") { rv()?.adapter?.itemCount == 1 }
         app.initSdkBehindLicence()
-        rv()!!.measure(0, 0)
-        rv()!!.layout(0, 0, 1080, 2000)
-        rv()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_to_settings).performClick()
+        app.tap(app.row(rv()!!, 0).findViewById(R.id.btn_to_settings))
         val settings = app.follow(SettingByProfileActivity::class.java)
         app.waitUntil("the settings rows") { names(settings, "layout_group_02").isNotEmpty() }
         app.waitUntil("the camera's profile") { ProfileHelp.getProfileVersion(StandInSettings.cameraCertKey()).isNotEmpty() }
@@ -56,8 +54,7 @@ class SettingsSteps(private val app: AppDriver) {
 
     /** Taps the row named [name] on [from] and opens the screen it starts. */
     fun <T : Activity> open(from: Activity, name: Int, screen: Class<T>): T {
-        row(from, name).performClick()
-        app.idle()
+        app.tap(row(from, name))
         return app.follow(screen)
     }
 
@@ -83,7 +80,7 @@ class SettingsSteps(private val app: AppDriver) {
     /** Taps the right (confirm) button of the dialog on top. */
     fun confirm() {
         app.waitUntil("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         app.idle()
     }
 
@@ -117,13 +114,5 @@ class SettingsSteps(private val app: AppDriver) {
     fun pause() {
         val end = System.currentTimeMillis() + 600
         app.waitUntil("a pause") { System.currentTimeMillis() >= end }
-    }
-
-    /** A finger down and up on [view] (the screens' switches heed only pressed changes). */
-    fun touch(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        app.idle()
     }
 }

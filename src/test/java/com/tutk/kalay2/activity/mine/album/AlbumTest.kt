@@ -42,20 +42,13 @@ class AlbumTest {
     private fun files(udid: String = AppDriver.cameraUdid) =
         File(album, udid).walk().filter { it.isFile }.map { it.name }.sorted().toList()
 
-    /** Lays out a list and returns the item view at [position]. */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /** On the camera's live view: a snapshot, then a recording of three seconds. */
     private fun snapshotAndRecording() {
         app.initSdkBehindLicence()
         val home = (MainTabs.getFragment(0) as HomeFragment).myDeviceFragment
         val rv = { home.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         app.waitUntil("the camera in the home list") { rv()?.adapter?.itemCount == 1 }
-        row(rv()!!, 0).performClick()
+        app.tap(app.row(rv()!!, 0))
         val player = app.follow(PlayerActivity::class.java)
         app.waitUntil("live video") { app.find<View>(player, "btn_snapshot").isEnabled }
         app.click(player, "btn_snapshot")
@@ -69,7 +62,7 @@ class AlbumTest {
     }
 
     private fun albumList(main: MainActivity): AlbumListActivity {
-        app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.select()
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
         app.waitUntil("the mine page") { main.findViewById<View>(R.id.tv_my_photo) != null }
         app.click(main, "tv_my_photo")
         return app.follow(AlbumListActivity::class.java)
@@ -86,7 +79,7 @@ class AlbumTest {
     /** The album items of the detail screen, newest first. */
     private fun items(detail: AlbumDetailActivity): RecyclerView {
         val days = app.find<RecyclerView>(detail, "recyclerView")
-        return row(days, 0).findViewById<RecyclerView>(R.id.recycler_view).also { it.measure(0, 0); it.layout(0, 0, 1080, 600) }
+        return app.row(days, 0).findViewById(R.id.recycler_view)
     }
 
     @Test
@@ -94,15 +87,15 @@ class AlbumTest {
         val main = app.signIn()
         snapshotAndRecording()
         val list = albumList(main)
-        val group = row(app.find(list, "recyclerView"), 0)
+        val group = app.row(app.find(list, "recyclerView"), 0)
         assertEquals("StandIn Camera", group.findViewById<TextView>(R.id.text_name).text.toString())
         assertEquals("2 items", group.findViewById<TextView>(R.id.text_group_num).text.toString())
-        group.performClick()
+        app.tap(group)
         val detail = app.follow(AlbumDetailActivity::class.java)
         assertEquals("2 files", app.find<TextView>(detail, "text_number").text.toString())
 
         // The snapshot (the older one) shows as a picture
-        row(items(detail), 1).performClick()
+        app.tap(app.row(items(detail), 1))
         val picture = app.follow(AlbumPlayActivity::class.java)
         assertEquals(View.VISIBLE, app.find<View>(picture, "image_bg").visibility)
         assertTrue(app.find<ImageView>(picture, "image_bg").drawable != null)
@@ -110,13 +103,13 @@ class AlbumTest {
         picture.finish()
 
         // The recording plays through the player to its end, then is deleted
-        row(items(detail), 0).performClick()
+        app.tap(app.row(items(detail), 0))
         val video = app.follow(AlbumPlayActivity::class.java)
         val player = app.find<IjkVideoView>(video, "videoView")
         app.waitUntil("the recording played") { player.mCurrentState == 5 }
         assertEquals(View.GONE, app.find<View>(video, "tv_play_error").visibility)
         app.click(video, "btn_delete")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         app.waitUntil("the player closed") { video.isFinishing }
         app.finishInto(detail, 103)
         assertEquals("1 files", app.find<TextView>(detail, "text_number").text.toString())
@@ -133,10 +126,10 @@ class AlbumTest {
         val groups = app.find<RecyclerView>(list, "recyclerView")
         assertEquals(2, groups.adapter!!.itemCount)
         app.click(list, "btn_right")
-        val mine = (0 until 2).map { row(groups, it) }.single { it.findViewById<TextView>(R.id.text_group_num).text == "2 items" }
-        mine.findViewById<CheckBox>(R.id.cb_edit).apply { isPressed = true; performClick(); isPressed = false }
+        val mine = (0 until 2).map { app.row(groups, it) }.single { it.findViewById<TextView>(R.id.text_group_num).text == "2 items" }
+        app.drag(mine.findViewById<CheckBox>(R.id.cb_edit))
         app.click(list, "btn_delete")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         // The list shows the deletion's progress, then (a second after it ends) clears the selection
         app.waitUntil("the deletion shown") { app.find<View>(list, "progress_download").visibility == View.VISIBLE }
         app.waitUntil("the deletion done") { app.find<View>(list, "progress_download").visibility == View.GONE }
@@ -145,11 +138,11 @@ class AlbumTest {
         assertEquals(1, files("OTHERCAMERA").size)
 
         // The last group deleted: the album says it is empty and offers no editing
-        row(groups, 0).findViewById<CheckBox>(R.id.cb_edit).apply { isPressed = true; performClick(); isPressed = false }
+        app.drag(app.row(groups, 0).findViewById<CheckBox>(R.id.cb_edit))
         val since = System.currentTimeMillis()
         app.waitUntil("a tap apart from the last") { System.currentTimeMillis() - since > 600 }
         app.click(list, "btn_delete")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         app.waitUntil("the album empty") { app.find<View>(list, "image_no_data").visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, app.find<View>(list, "text_no_data").visibility)
         assertFalse(app.find<View>(list, "btn_right").isEnabled)
@@ -161,16 +154,16 @@ class AlbumTest {
         val now = System.currentTimeMillis()
         write(AppDriver.cameraUdid to "$now.png", AppDriver.cameraUdid to "${now + 1}.png", AppDriver.cameraUdid to "${now + 2}.mp4")
         val list = albumList(main)
-        row(app.find(list, "recyclerView"), 0).performClick()
+        app.tap(app.row(app.find(list, "recyclerView"), 0))
         val detail = app.follow(AlbumDetailActivity::class.java)
         assertEquals("3 files", app.find<TextView>(detail, "text_number").text.toString())
         app.click(detail, "btn_right")
         // The newest (the recording) and the oldest picture are chosen
-        row(items(detail), 0).performClick()
-        row(items(detail), 2).performClick()
+        app.tap(app.row(items(detail), 0))
+        app.tap(app.row(items(detail), 2))
         assertEquals(detail.getString(R.string.title_selected_items_count, 2), app.find<TextView>(detail, "tv_title").text.toString())
         app.click(detail, "btn_delete")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         app.waitUntil("the deletion done") { app.find<TextView>(detail, "text_number").text.toString() == "1 files" }
         assertEquals(listOf("${now + 1}.png"), files())
     }

@@ -169,7 +169,7 @@ class DeviceSharedTest {
     @Test
     fun howToShareOpensFromMyShares() {
         val hub = openHub(app.signIn())
-        page<DeviceRepoFragment>(hub).requireView().findViewById<View>(R.id.tv_how_to_shared).performClick()
+        app.tap(page<DeviceRepoFragment>(hub).requireView().findViewById(R.id.tv_how_to_shared))
         val how = app.follow(HowSharedActivity::class.java)
         assertTrue(app.texts(how).contains(how.getString(R.string.text_how_to_share)))
     }
@@ -218,10 +218,7 @@ class DeviceSharedTest {
     }
 
     private fun tap(rows: RecyclerView, position: Int) {
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1080, 2000)
-        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        app.idle()
+        app.tap(app.row(rows, position))
     }
 
     private inline fun <reified F : Fragment> page(hub: DeviceSharedActivity): F =
@@ -229,8 +226,7 @@ class DeviceSharedTest {
 
     /** The right-hand button of the confirm dialog on screen. */
     private fun confirm() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
-        app.idle()
+        app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
     }
 
     companion object {

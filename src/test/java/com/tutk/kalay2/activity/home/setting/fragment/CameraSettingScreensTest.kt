@@ -59,11 +59,11 @@ class CameraSettingScreensTest {
         val light = steps.row(list, R.string.text_indicator_light) as SwitchProfileItemView
         val human = steps.row(list, R.string.text_humanoid_detection) as SwitchProfileItemView
         app.waitUntil("the light's state (on)") { light.isChecked() }
-        light.performClick()
+        app.tap(light)
         app.waitUntil("the light off") { !light.isChecked() }
         assertFalse(camera.pilotLamp())
         assertFalse(human.isChecked())
-        human.performClick()
+        app.tap(human)
         app.waitUntil("human detection on") { human.isChecked() }
         assertTrue(camera.humanDetection())
 
@@ -104,14 +104,14 @@ class CameraSettingScreensTest {
         assertEquals(100, camera.motionSensitivity())
 
         val screen = app.current as SetMotionDetectActivity
-        change(screen) { steps.touch(app.find(screen, "btn_switch")) }
+        change(screen) { app.drag(app.find(screen, "btn_switch")) }
         assertEquals(0, camera.motionSensitivity())
     }
 
     @Test
     fun motionTracking() = changeAndReopen(R.string.text_motion_tracking, SetMotionTrackingActivity::class.java,
         { check(shown(it, "layout_object") && !checked(it, "btn_switch_object")) },
-        { steps.touch(app.find(it, "btn_switch_object")) },
+        { app.drag(app.find(it, "btn_switch_object")) },
         { check(checked(it, "btn_switch_object") && !checked(it, "btn_switch_humanoid")) }
     ).also { assertEquals(1, camera.tracking(1)) }
 
@@ -119,7 +119,7 @@ class CameraSettingScreensTest {
     fun intelligentDetection() {
         changeAndReopen(R.string.title_intelligent_detection, SetIntelligentDetectActivity::class.java,
             { check(checked(it, "btn_switch_motion") && shown(it, "image_middle") && !checked(it, "btn_switch_humanoid")) },
-            { steps.touch(app.find(it, "btn_switch_humanoid")); app.click(it, "layout_max") },
+            { app.drag(app.find(it, "btn_switch_humanoid")); app.click(it, "layout_max") },
             { check(checked(it, "btn_switch_humanoid") && shown(it, "image_max") && !checked(it, "btn_switch_cry")) })
         assertArrayEquals(intArrayOf(1, 100), camera.detection(StandInCamera.EVENT_MOTION_DETECT))
         assertEquals(1, camera.detection(StandInCamera.EVENT_HUMANOID_DETECTION)[0])

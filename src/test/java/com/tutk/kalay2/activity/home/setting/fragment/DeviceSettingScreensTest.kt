@@ -33,18 +33,14 @@ class DeviceSettingScreensTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun type(screen: Activity, id: String, text: String) = app.find<EditText>(screen, id).setText(text)
+    private fun type(screen: Activity, id: String, text: String) = app.type(app.find(screen, id), text)
 
     private fun text(screen: Activity, id: String) = app.find<TextView>(screen, id).text.toString()
 
     private fun shown(screen: Activity, id: String) = app.find<View>(screen, id).visibility == View.VISIBLE
 
-    /** Lays out the list and taps its row [position]. */
     private fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        app.idle()
+        app.tap(app.row(list, position))
     }
 
     @Test
@@ -173,9 +169,7 @@ class DeviceSettingScreensTest {
             check(shown(it, "image_timing"))
             val rows = app.find<RecyclerView>(it, "recyclerView")
             check(rows.adapter!!.itemCount == 1)
-            rows.measure(0, 0)
-            rows.layout(0, 0, 1080, 2000)
-            check(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.txt_time).text == "01:00-02:30")
+            check(app.row(rows, 0).findViewById<TextView>(R.id.txt_time).text == "01:00-02:30")
         }
     }
 
@@ -186,7 +180,7 @@ class DeviceSettingScreensTest {
         app.waitUntil("the cloud-recording row") { runCatching { steps.row(settings, R.string.title_cloud_setting) }.isSuccess }
         val screen = steps.open(settings, R.string.title_cloud_setting, SetCloudActivity::class.java)
         steps.settle(screen) { check(!app.find<SwitchButton>(it, "btn_switch").isChecked) }
-        steps.touch(app.find(screen, "btn_switch"))
+        app.drag(app.find(screen, "btn_switch"))
         steps.expectToast(R.string.toast_setting_successed) { app.click(screen, "tv_right") }
         assertTrue(camera.cloudRecording())
 

@@ -43,7 +43,7 @@ class SdCardAndFirmwareTest {
 
         app.click(sd, "layoutSdFormat")
         val dialog = sd.supportFragmentManager.fragments.filterIsInstance<SelectModeDialog>().single()
-        dialog.requireDialog().findViewById<View>(R.id.btn_text).performClick()
+        app.tap(dialog.requireDialog().findViewById(R.id.btn_text))
         app.waitUntil("the format result") { shown(sd, "text_result") && text(sd, "text_result") == sd.getString(R.string.toast_setting_successed) }
         assertTrue(camera.sdEventTimes().isEmpty())
         // The card is read again once the result has been shown: all of it is free now
