@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tabs.MainTabs
 import testing.AppDriver
@@ -26,7 +25,6 @@ import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FileImageDecoder::class])
 class AlbumTest {
 
     private val app = AppDriver()
