@@ -5,6 +5,8 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -216,8 +218,20 @@ class AppDriver {
         check(view.width > 0 && view.height > 0) { "$name has no area" }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
+        // A slide under way (a pager turning its page) goes on as the window draws its frames: a user
+        // waits for it to end
         val seen = Rect()
-        check(view.getGlobalVisibleRect(seen) && !seen.isEmpty) { "$name lies outside the window" }
+        waitUntil("$name in the window", 2_000) { draw(view.rootView); view.getGlobalVisibleRect(seen) && !seen.isEmpty }
+    }
+
+    private var frame: Bitmap? = null
+
+    /** Draws [root]'s window once, as the phone does each frame. */
+    private fun draw(root: View) {
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = frame?.takeIf { it.width == root.width && it.height == root.height }
+            ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        root.draw(Canvas(bitmap))
     }
 
     /**

@@ -77,9 +77,13 @@ class CloudPlansTest {
     /** Opens "my cloud" from the mine tab. */
     private fun openMySubscriptions(): MySubscribeActivity {
         app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
-        app.idle()
         app.click(main, "tv_my_cloud")
         return app.follow(MySubscribeActivity::class.java)
+    }
+
+    /** Back on the main screen, the home tab. */
+    private fun homeTab() {
+        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(0)!!.view)
     }
 
     /** The first row of my cloud, once the contracts are in. */
@@ -171,6 +175,7 @@ class CloudPlansTest {
         assertTrue(app.tap(sheet.findViewById<View>(R.id.btn_ok)))
         assertFailurePage(app.follow(PayResultActivity::class.java))
         assertEquals(1, app.cloud.contractCount(AppDriver.cameraUdid))
+        homeTab()
         assertEquals(string(R.string.text_cloud_activated), badge())
     }
 
@@ -186,6 +191,7 @@ class CloudPlansTest {
             firstSubscription(subscriptions).findViewById<TextView>(R.id.tv_valid).text.toString() == string(R.string.text_expired)
         }
         assertFalse(firstSubscription(subscriptions).findViewById<View>(R.id.tv_detail).isEnabled)
+        homeTab()
         app.waitUntil("the home card without a plan") { badge() == string(R.string.text_cloud_inactivated) }
     }
 

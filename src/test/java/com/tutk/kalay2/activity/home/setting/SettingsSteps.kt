@@ -52,9 +52,12 @@ class SettingsSteps(private val app: AppDriver) {
     fun openCameraSettings(settings: Activity = openSettings()): CameraSettingActivity =
         open(settings, R.string.text_camera_setting, CameraSettingActivity::class.java)
 
-    /** Taps the row named [name] on [from] and opens the screen it starts. */
+    /**
+     * Taps the row named [name] on [from] and opens the screen it starts. The list is built again each
+     * time the camera reports its profile: a row that went meanwhile is looked up again.
+     */
     fun <T : Activity> open(from: Activity, name: Int, screen: Class<T>): T {
-        app.tap(row(from, name))
+        app.waitUntil("the row ${from.getString(name)} tapped") { runCatching { app.tap(row(from, name)) }.isSuccess }
         return app.follow(screen)
     }
 
@@ -93,7 +96,7 @@ class SettingsSteps(private val app: AppDriver) {
 
     /**
      * Turns [wheel] on by [steps] items as a finger does: down in its middle, past the touch slop,
-     * up by [steps] item heights, and up after a pause (no fling).
+     * up by [steps] item heights, and a pause there before it lifts (no fling).
      */
     fun spin(wheel: NumberPicker, steps: Int) {
         app.waitUntil("the wheel laid out") { wheel.height > 0 }
@@ -106,6 +109,7 @@ class SettingsSteps(private val app: AppDriver) {
         send(MotionEvent.ACTION_DOWN, 0, y)
         send(MotionEvent.ACTION_MOVE, 10, y - slop)
         send(MotionEvent.ACTION_MOVE, 20, y - slop - steps * itemHeight)
+        send(MotionEvent.ACTION_MOVE, 990, y - slop - steps * itemHeight)
         send(MotionEvent.ACTION_UP, 1000, y - slop - steps * itemHeight)
         app.idle()
     }
