@@ -267,12 +267,12 @@ class AppDriver {
         return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "No row $position" }.itemView
     }
 
-    /** The texts the screen shows (not hidden, and of a pager only its current page), in layout order. */
+    /** The texts the screen shows (not hidden, with area, and of a pager only its current page), in layout order. */
     fun texts(activity: Activity = current): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is TextView && v.text.isNotBlank() && v.width > 0 && v.height > 0) out.add(v.text.toString())
             if (v is ViewPager) {
                 for (i in 0 until v.childCount) v.getChildAt(i).takeIf { it.left <= v.scrollX && v.scrollX < it.right }?.let { walk(it) }
             } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))

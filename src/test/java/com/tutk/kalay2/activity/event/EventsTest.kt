@@ -2,7 +2,6 @@ package com.tutk.kalay2.activity.event
 
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment

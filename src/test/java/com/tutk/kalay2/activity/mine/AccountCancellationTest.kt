@@ -1,7 +1,6 @@
 package com.tutk.kalay2.activity.mine
 
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import app.util.MmkvUtils
 import com.google.android.material.tabs.TabLayout

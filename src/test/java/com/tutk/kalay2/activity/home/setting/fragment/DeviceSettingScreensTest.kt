@@ -2,7 +2,6 @@ package com.tutk.kalay2.activity.home.setting.fragment
 
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tutk.kalay2.activity.home.setting.SettingsSteps
