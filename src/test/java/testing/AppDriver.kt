@@ -19,6 +19,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.aldedex.TutkClientManager
@@ -251,6 +252,9 @@ class AppDriver {
         send(MotionEvent.ACTION_UP, if (dx != 0f || dy != 0f) 600 else 50, 1f)
         idle()
     }
+
+    /** Taps the main screen's tab [index] (0 home, 1 messages, 2 mine). */
+    fun tab(main: MainActivity, index: Int) = tap(find<TabLayout>(main, "tab_layout").getTabAt(index)!!.view)
 
     /** Types [text] into [edit] once [reach] found it in sight. */
     fun type(edit: EditText, text: String) {

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import app.util.MmkvUtils
 import app.util.StoragePathUtils
-import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.activity.mine.edit.EditUserInfoActivity
@@ -38,7 +37,7 @@ class MineTest {
     /** Signs in and opens the mine tab; waits for the account read from the cloud. */
     private fun openMine(): MainActivity {
         val main = app.signIn()
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
+        app.tab(main, 2)
         app.waitUntil("the account on the mine page") { main.findViewById<TextView>(R.id.tv_user_account)?.text?.isNotEmpty() == true }
         // Screens Main asked for on its way (permissions) are not the ones tested here
         shadowOf(main.application).clearNextStartedActivities()
@@ -65,7 +64,7 @@ class MineTest {
         app.cloud.addAccount(AppDriver.OWNER, "owner", "pw")
         app.cloud.shareCamera("friend@standin.test", AppDriver.OWNER, 3, false)
         val main = app.signIn()
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
+        app.tab(main, 2)
         app.waitUntil("the sharing badge") { main.findViewById<TextView>(R.id.tv_shared_notify)?.visibility == android.view.View.VISIBLE }
         assertEquals("1", app.find<TextView>(main, "tv_shared_notify").text.toString())
     }

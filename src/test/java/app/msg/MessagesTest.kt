@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFragment
-import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.obvevia.fcm.FCMService
@@ -31,7 +30,7 @@ class MessagesTest {
     fun tearDown() = app.stop()
 
     private fun tab(main: MainActivity, index: Int): Fragment {
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(index)!!.view)
+        app.tab(main, index)
         return MainTabs.getFragment(index)
     }
 

@@ -10,7 +10,6 @@ import app.home.HomeFragment
 import app.pay.GooglePayUtils
 import app.payment.IPay
 import app.util.MmkvUtils
-import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.cloud.contract.VsaasCouponActivity
 import com.tutk.kalay2.activity.cloud.contract.VsaasOrderDetailsActivity
@@ -75,14 +74,9 @@ class CloudPlansTest {
 
     /** Opens "my cloud" from the mine tab. */
     private fun openMySubscriptions(): MySubscribeActivity {
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
+        app.tab(main, 2)
         app.click(main, "tv_my_cloud")
         return app.follow(MySubscribeActivity::class.java)
-    }
-
-    /** Back on the main screen, the home tab. */
-    private fun homeTab() {
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(0)!!.view)
     }
 
     /** The first row of my cloud, once the contracts are in. */
@@ -174,7 +168,7 @@ class CloudPlansTest {
         assertTrue(app.tap(sheet.findViewById<View>(R.id.btn_ok)))
         assertFailurePage(app.follow(PayResultActivity::class.java))
         assertEquals(1, app.cloud.contractCount(AppDriver.cameraUdid))
-        homeTab()
+        app.tab(main, 0)
         assertEquals(string(R.string.text_cloud_activated), badge())
     }
 
@@ -190,7 +184,7 @@ class CloudPlansTest {
             firstSubscription(subscriptions).findViewById<TextView>(R.id.tv_valid).text.toString() == string(R.string.text_expired)
         }
         assertFalse(firstSubscription(subscriptions).findViewById<View>(R.id.tv_detail).isEnabled)
-        homeTab()
+        app.tab(main, 0)
         app.waitUntil("the home card without a plan") { badge() == string(R.string.text_cloud_inactivated) }
     }
 

@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.MmkvUtils
-import com.google.android.material.tabs.TabLayout
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.IOTCAPIs
 import com.tutk.kalay2.activity.splash.AgreementLinkSpan
@@ -35,7 +34,7 @@ class AboutTest {
     /** Signs in and opens About from the mine tab. */
     private fun about(): AboutActivity {
         val main = app.signIn()
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
+        app.tab(main, 2)
         app.waitUntil("the mine page") { main.findViewById<View>(R.id.tv_about) != null }
         app.click(main, "tv_about")
         return app.follow(AboutActivity::class.java)

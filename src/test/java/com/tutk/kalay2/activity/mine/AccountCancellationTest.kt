@@ -3,7 +3,6 @@ package com.tutk.kalay2.activity.mine
 import android.webkit.WebView
 import android.widget.TextView
 import app.util.MmkvUtils
-import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.activity.mine.edit.EditUserInfoActivity
 import com.tutk.zowee.R
@@ -29,7 +28,7 @@ class AccountCancellationTest {
     /** Mine → edit → account cancellation page → Next → send the code; the code screen, its code sent. */
     private fun codeSent(): AccountCancellationActivity {
         val main = app.signIn()
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
+        app.tab(main, 2)
         app.waitUntil("the account on the mine page") { main.findViewById<TextView>(R.id.tv_user_account)?.text?.isNotEmpty() == true }
         app.click(main, "btn_edit")
         val info = app.follow(EditUserInfoActivity::class.java)

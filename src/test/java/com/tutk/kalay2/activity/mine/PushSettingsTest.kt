@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFragment
 import app.util.MmkvUtils
-import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.obvevia.fcm.FCMService
 import com.tutk.pribemex2.widget.SwitchButton
@@ -36,7 +35,7 @@ class PushSettingsTest {
     /** Signs in and opens the messages tab. */
     private fun messages(): MainActivity {
         val main = app.signIn()
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(1)!!.view)
+        app.tab(main, 1)
         app.waitUntil("the messages page") { main.findViewById<View>(R.id.btn_more) != null }
         return main
     }

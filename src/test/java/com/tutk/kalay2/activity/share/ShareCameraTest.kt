@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFragment
-import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.activity.mine.shared.DeviceSharedActivity
 import com.tutk.zowee.R
 import org.junit.After
@@ -46,7 +45,7 @@ class ShareCameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertTrue(shared.isFinishing)
 
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
+        app.tab(main, 2)
         app.click(main, "tv_device_shared")
         val hub = app.follow(DeviceSharedActivity::class.java)
         val rows = app.find<RecyclerView>(hub, "recycler_view")

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFragment
-import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.event.PlayerActivity
 import com.tutk.zowee.R
@@ -60,7 +59,7 @@ class AlbumTest {
     }
 
     private fun albumList(main: MainActivity): AlbumListActivity {
-        app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(2)!!.view)
+        app.tab(main, 2)
         app.waitUntil("the mine page") { main.findViewById<View>(R.id.tv_my_photo) != null }
         app.click(main, "tv_my_photo")
         return app.follow(AlbumListActivity::class.java)

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.DeviceHelper
 import app.home.HomeFragment
-import com.google.android.material.tabs.TabLayout
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.pribemex2.widget.SwitchButton
@@ -56,7 +55,7 @@ class DeviceSharedTest {
         app.click(hub, "btn_left")
         app.finishInto(main, 107)
         val home = MainTabs.getFragment(0) as HomeFragment
-        tab(main, 0)
+        app.tab(main, 0)
         app.click(main, "tv_shared_device")
         assertEquals(1, home.sharedDeviceFragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
@@ -186,7 +185,7 @@ class DeviceSharedTest {
 
     /** Signs out through the mine tab and in again as [email]. */
     private fun switchAccount(main: MainActivity, email: String): MainActivity {
-        tab(main, 2)
+        app.tab(main, 2)
         app.click(main, "tv_logout")
         confirm()
         val login = app.follow(LoginActivity::class.java)
@@ -194,11 +193,8 @@ class DeviceSharedTest {
         return app.follow(MainActivity::class.java, 30_000)
     }
 
-    /** Taps the main screen's tab [index] (0 home, 2 mine). */
-    private fun tab(main: MainActivity, index: Int) = app.tap(app.find<TabLayout>(main, "tab_layout").getTabAt(index)!!.view)
-
     private fun openHub(main: MainActivity): DeviceSharedActivity {
-        tab(main, 2)
+        app.tab(main, 2)
         app.click(main, "tv_device_shared")
         return app.follow(DeviceSharedActivity::class.java)
     }
