@@ -1,5 +1,6 @@
 package msglist
 
+import android.view.View
 import com.tutk.kalay2.activity.msg.fragment.ServiceListViewModel
 import com.tutk.pribemex2.databinding.FragmentServiceMsgListBinding
 import ui.common.BaseFragment
@@ -11,6 +12,7 @@ import ui.common.BaseFragment
 class ServiceListFragment : BaseFragment<FragmentServiceMsgListBinding, ServiceListViewModel>() {
 
     override fun initView() {
+        binding.tvNoNews.visibility = View.VISIBLE
     }
 
     override fun initData() {

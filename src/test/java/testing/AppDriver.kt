@@ -209,13 +209,14 @@ class AppDriver {
     }
 
     /**
-     * Fails unless a user could touch [view]: it shows, has area and lies in its window; inside a
+     * Fails unless a user could touch [view]: it shows, is not greyed, has area and lies in its window; inside a
      * scrolling parent it is scrolled into sight first, as a user would.
      */
     fun reach(view: View) {
         idle()
         val name = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
         check(view.isShown) { "$name is not shown" }
+        check(view.isEnabled) { "$name is greyed (disabled)" }
         check(view.width > 0 && view.height > 0) { "$name has no area" }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()

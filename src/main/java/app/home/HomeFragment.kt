@@ -21,6 +21,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
     val myDeviceFragment = DeviceListFragment.newInstance(false)
     val sharedDeviceFragment = DeviceListFragment.newInstance(true)
+    private var mode = DeviceListAdapter.LIST_LARGE
 
     override fun initView() {
         binding.viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -36,6 +37,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         binding.tvSharedDevice.setOnClickListener { binding.viewPager.currentItem = 1 }
         binding.btnModeCard.setOnClickListener { setMode(DeviceListAdapter.LIST_LARGE) }
         binding.btnModeList.setOnClickListener { setMode(DeviceListAdapter.LIST_SMALL) }
+        markMode()
         binding.btnAddDevice.setOnClickListener { view ->
             if (ClickDebouncer.isRapidClick(view)) return@setOnClickListener
             ActivityNavigator.openAddDeviceByProfile(requireActivity())
@@ -61,8 +63,16 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
     }
 
     private fun setMode(mode: Int) {
+        this.mode = mode
+        markMode()
         myDeviceFragment.setMode(mode)
         sharedDeviceFragment.setMode(mode)
+    }
+
+    /** The chosen mode's button shows its selected look. */
+    private fun markMode() {
+        binding.btnModeCard.isSelected = mode == DeviceListAdapter.LIST_LARGE
+        binding.btnModeList.isSelected = mode == DeviceListAdapter.LIST_SMALL
     }
 
     private fun selectTab(position: Int) {

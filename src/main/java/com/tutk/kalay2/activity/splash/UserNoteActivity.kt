@@ -31,9 +31,9 @@ class UserNoteActivity : BaseActivity<ActivityUserNoteBinding,UserNoteViewModel>
         val privacy = getString(R.string.text_user_note_privacy)
         val terms = getString(R.string.text_user_note_terms)
 
-        // Both phrases are appended, so indexOf always finds them. It finds the first occurrence,
-        // though, which may fall inside text_user_note1.
-        val content  = getString(R.string.text_user_note1) +privacy + terms
+        // Both phrases are set into the sentence, so indexOf always finds them. It finds the first
+        // occurrence, though, which may fall inside text_user_note1's own words.
+        val content  = getString(R.string.text_user_note1, privacy, terms)
 
 
         val spanText = SpannableString(content)
