@@ -82,15 +82,20 @@ class HomeTest {
     }
 
     @Test
-    fun switchingBetweenCardAndListModeKeepsTheList() {
+    fun switchingBetweenCardAndListModeKeepsTheListAndMarksTheChosenMode() {
         app.signIn()
         app.waitUntil("the camera") { home.myDeviceFragment.view != null && count(home.myDeviceFragment) == 1 }
         val rv = list(home.myDeviceFragment)
         fun rowHeight() = app.row(rv, 0).height
+        // The chosen mode's button is marked, from the start
+        fun marked() = listOf("btn_mode_card", "btn_mode_list").filter { app.find<View>(app.current, it).isSelected }
+        assertEquals(listOf("btn_mode_card"), marked())
         app.click(app.current, "btn_mode_list")
         assertEquals(ScreenUtil.dpToPx(100f).toInt(), rowHeight())
+        assertEquals(listOf("btn_mode_list"), marked())
         app.click(app.current, "btn_mode_card")
         assertEquals(ScreenUtil.dpToPx(250f).toInt(), rowHeight())
+        assertEquals(listOf("btn_mode_card"), marked())
         assertEquals(1, count(home.myDeviceFragment))
     }
 }

@@ -57,6 +57,11 @@ class MessagesTest {
         val messages = (tab(main, 1) as MsgFragment).msgPage
         rows(messages, "the empty list") { it.isEmpty() }
         assertEquals(View.VISIBLE, noNews(messages))
+        // The service page has no items: it says so too
+        val msg = MainTabs.getFragment(1) as MsgFragment
+        app.tap(msg.requireView().findViewById(R.id.button_service))
+        app.waitUntil("the service page's empty text") { msg.servicePage.view?.findViewById<View>(R.id.tv_no_news)?.isShown == true }
+        app.tap(msg.requireView().findViewById(R.id.button_msg))
 
         // Firebase hands over a token; the relay's first delivery of a camera event reaches the app
         Robolectric.setupService(FCMService::class.java).onNewToken("t1")
