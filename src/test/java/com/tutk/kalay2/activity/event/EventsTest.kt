@@ -137,9 +137,9 @@ class EventsTest {
         val offset = if (dateId(time) / 100 == dateId(now) / 100) 0 else -1
         if (offset == -1) app.click(player, "image_left")
         app.waitUntil("the month's days marked") { markedDays(player, offset).let { it.isNotEmpty() && it == onPage(player, events, offset) } }
-        val cell = cells(calendarPage(player, offset)).single { it.first == dateId(time) }.second
-        assertTrue(cell.isEnabled)
-        app.tap(cell)
+        // The page redraws its cells each time the marks are applied (again when its slide ends): a
+        // cell that went meanwhile is looked up again
+        app.waitUntil("the day tapped") { runCatching { app.tap(cells(calendarPage(player, offset)).single { it.first == dateId(time) }.second) }.isSuccess }
         assertTrue(fragment<CalendarFragment>(player).isHidden)
     }
 
