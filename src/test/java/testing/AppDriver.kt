@@ -209,8 +209,8 @@ class AppDriver {
     }
 
     /**
-     * Fails unless a user could touch [view]: it shows, is not greyed, has area and lies in its window; inside a
-     * scrolling parent it is scrolled into sight first, as a user would.
+     * Fails unless a user could touch [view]: it shows, is not greyed, has area and lies in its window;
+     * inside a scrolling parent it is scrolled into sight first, as a user would.
      */
     fun reach(view: View) {
         idle()

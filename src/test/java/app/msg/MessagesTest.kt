@@ -54,11 +54,11 @@ class MessagesTest {
         val main = app.signIn()
         val list = (MainTabs.getFragment(0) as HomeFragment).myDeviceFragment
         app.waitUntil("the home list") { list.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 1 }
-        val messages = (tab(main, 1) as MsgFragment).msgPage
+        val msg = tab(main, 1) as MsgFragment
+        val messages = msg.msgPage
         rows(messages, "the empty list") { it.isEmpty() }
         assertEquals(View.VISIBLE, noNews(messages))
         // The service page has no items: it says so too
-        val msg = MainTabs.getFragment(1) as MsgFragment
         app.tap(msg.requireView().findViewById(R.id.button_service))
         app.waitUntil("the service page's empty text") { msg.servicePage.view?.findViewById<View>(R.id.tv_no_news)?.isShown == true }
         app.tap(msg.requireView().findViewById(R.id.button_msg))
