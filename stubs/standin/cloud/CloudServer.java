@@ -74,6 +74,7 @@ public final class CloudServer {
     private final Map<String, PushInstance> pushInstances = new LinkedHashMap<>();
     private int deviceWrites;
     private int profileFetches;
+    private volatile long lastCall;
 
     private CloudServer(HttpServer http, ExecutorService executor) {
         this.http = http;
@@ -194,6 +195,11 @@ public final class CloudServer {
     public synchronized String accountName(String email) {
         Account a = findAccount(email);
         return a == null ? null : a.name;
+    }
+
+    /** Milliseconds since the app's last call came in, so a test can wait until its calls are done. */
+    public long millisSinceLastCall() {
+        return System.currentTimeMillis() - lastCall;
     }
 
     /** Ends the life of every access token, so the app's next call gets 401 and refreshes. */
@@ -379,6 +385,7 @@ public final class CloudServer {
                     new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
                     ex.getRequestHeaders().getFirst("Authorization"));
             synchronized (this) {
+                lastCall = System.currentTimeMillis();
                 reply = route(r);
             }
         } catch (Fail f) {

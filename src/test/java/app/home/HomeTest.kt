@@ -72,10 +72,14 @@ class HomeTest {
     fun aServerErrorShowsTheErrorViewAndItsRetryReloads() {
         signInWithoutCamera()
         app.cloud.giveCamera(AppDriver.OWNER)
+        // The sign-in's calls are done (each may wait a second), so none of them refreshes the token first
+        app.waitUntil("the sign-in's calls done") { app.cloud.millisSinceLastCall() > 2_000 }
         // The cloud refuses the next call: the list call fails
         app.cloud.expireAccessTokens()
         app.drag(home.myDeviceFragment.requireView().findViewById(R.id.refresh_layout), 0f, 800f)
         app.waitUntil("the error view") { shows(home.myDeviceFragment, R.id.tv_loading_tips) }
+        // The view shows while the token is refreshed; the user taps once that is done
+        app.waitUntil("the token refreshed") { app.cloud.millisSinceLastCall() > 1_000 }
         app.tap(home.myDeviceFragment.requireView().findViewById(R.id.tv_loading_tips))
         app.waitUntil("the list reloaded") { count(home.myDeviceFragment) == 1 }
         assertEquals(View.GONE, home.myDeviceFragment.requireView().findViewById<View>(R.id.tv_loading_tips).visibility)
