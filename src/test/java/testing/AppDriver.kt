@@ -49,9 +49,10 @@ class AppDriver {
 
     init {
         System.setProperty("api.base.url", cloud.baseUrl())
+        // As in a new process, no camera session of an earlier run (one a failed test left open) is
+        // still connected, no camera objects of it hear the P2P events, nor are known to the app
+        TutkClientManager.clients.toList().forEach { TutkClientManager.disconnectClient(it.uid, 0) }
         StandInCamera.reset()
-        // As in a new process, no camera objects of an earlier run hear the P2P events, nor are
-        // known to the app
         TutkClientManager.avEventListeners.clear()
         listOf(DeviceHelper.devices, DeviceHelper.sharedDevices, DeviceHelper.sharedDeviceInfos, DeviceHelper.vsaasDevices).forEach { it.clear() }
         // A phone has an id: the push registration is keyed by it

@@ -189,7 +189,9 @@ class AddDeviceTest {
         // No network picked yet: the name is empty and Next refused
         assertEquals("", app.find<TextView>(add, "edit_ssid").text.toString())
         assertFalse(app.find<View>(add, "btn_next").isEnabled)
-        tapRow(add, "recyclerView", 1)
+        // The page hides the list while it asks the camera again (when the session reports in, which
+        // may come after the first list): a row that went before the tap is looked up again
+        app.waitUntil("the Wi-Fi row tapped") { runCatching { tapRow(add, "recyclerView", 1) }.isSuccess }
         assertEquals("StandIn-Guest", app.find<TextView>(add, "edit_ssid").text.toString())
         app.type(app.find(add, "edit_pwd"), "guest-pass")
         app.click(add, "btn_next")
