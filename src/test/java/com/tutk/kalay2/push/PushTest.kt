@@ -101,7 +101,7 @@ class PushTest {
         val steps = SettingsSteps(app)
         val settings = steps.openSettings()
         register("t1")
-        app.tap(steps.row(settings, R.string.btn_remove_device))
+        steps.tap(settings, R.string.btn_remove_device)
         steps.confirm()
         app.waitUntil("the settings screen to close") { settings.isFinishing }
         app.finishInto(MainTabs.getFragment(0).requireActivity(), 108)

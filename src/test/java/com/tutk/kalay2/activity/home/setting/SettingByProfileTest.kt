@@ -49,7 +49,7 @@ class SettingByProfileTest {
         // The list is built again each time the camera reports its profile: a row is looked up when used
         val switch = { screen: Activity -> steps.row(screen, R.string.text_summer_time) as SwitchProfileItemView }
         assertFalse(switch(settings).isChecked())
-        app.tap(switch(settings))
+        steps.tap(settings, R.string.text_summer_time)
         app.waitUntil("the switch on") { switch(settings).isChecked() }
         assertTrue(StandInCamera.get().summerTime())
 
@@ -62,7 +62,7 @@ class SettingByProfileTest {
     fun syncTimeAsksThenReportsTheCamerasReply() {
         val settings = steps.openSettings()
         steps.expectToast(R.string.toast_setting_successed) {
-            app.tap(steps.row(settings, R.string.text_sync_time))
+            steps.tap(settings, R.string.text_sync_time)
             steps.confirm()
         }
     }
@@ -70,7 +70,7 @@ class SettingByProfileTest {
     @Test
     fun rebootAsksThenClosesWithTheRebootResult() {
         val settings = steps.openSettings()
-        app.tap(steps.row(settings, R.string.btn_reboot))
+        steps.tap(settings, R.string.btn_reboot)
         steps.confirm()
         app.waitUntil("the screen to close") { settings.isFinishing }
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(settings).resultCode)
@@ -80,7 +80,7 @@ class SettingByProfileTest {
     fun removeCameraTakesItOffTheCloudList() {
         val settings = steps.openSettings()
         steps.expectToast(R.string.toast_remove_device_successed) {
-            app.tap(steps.row(settings, R.string.btn_remove_device))
+            steps.tap(settings, R.string.btn_remove_device)
             steps.confirm()
         }
         app.waitUntil("the screen to close") { settings.isFinishing }
@@ -93,7 +93,7 @@ class SettingByProfileTest {
         val settings = steps.openSettings()
         app.cloud.stop()
         steps.expectToast(R.string.toast_remove_device_failed) {
-            app.tap(steps.row(settings, R.string.btn_remove_device))
+            steps.tap(settings, R.string.btn_remove_device)
             steps.confirm()
         }
         assertFalse(settings.isFinishing)

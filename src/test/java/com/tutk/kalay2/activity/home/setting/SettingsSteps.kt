@@ -53,11 +53,15 @@ class SettingsSteps(private val app: AppDriver) {
         open(settings, R.string.text_camera_setting, CameraSettingActivity::class.java)
 
     /**
-     * Taps the row named [name] on [from] and opens the screen it starts. The list is built again each
-     * time the camera reports its profile: a row that went meanwhile is looked up again.
+     * Taps the row named [name] on [from]. The list is built again each time the camera reports its
+     * profile: a row that went meanwhile is looked up again.
      */
-    fun <T : Activity> open(from: Activity, name: Int, screen: Class<T>): T {
+    fun tap(from: Activity, name: Int) =
         app.waitUntil("the row ${from.getString(name)} tapped") { runCatching { app.tap(row(from, name)) }.isSuccess }
+
+    /** Taps the row named [name] on [from] and opens the screen it starts. */
+    fun <T : Activity> open(from: Activity, name: Int, screen: Class<T>): T {
+        tap(from, name)
         return app.follow(screen)
     }
 
