@@ -306,7 +306,8 @@ class AddDeviceTest {
         grantScanPermissions()
         val (_, add) = catalogueScan(main)
         val name = enterPassword(add, StandInSettings.cameraPassword())
-        waitFast("the success page") { page(add, AddSuccessFragment::class.java) != null }
+        // The app gives the camera 3 s to name its model before it checks it: a wait in real time
+        app.waitUntil("the success page") { page(add, AddSuccessFragment::class.java) != null }
         assertEquals(name, app.cloud.deviceName(AppDriver.cameraUdid))
     }
 
@@ -319,7 +320,8 @@ class AddDeviceTest {
         val (scanner, add) = catalogueScan(main)
         enterPassword(add, StandInSettings.cameraPassword())
 
-        waitFast("the failed page") { page(add, AddFailedFragment::class.java) != null }
+        // The camera's model is checked after the app's 3 s wait for it, in real time
+        app.waitUntil("the failed page") { page(add, AddFailedFragment::class.java) != null }
         assertTrue(app.texts(add).contains(add.getString(R.string.toast_device_has_been_added)))
         assertEquals("StandIn Camera", app.cloud.deviceName(AppDriver.cameraUdid))
         // The network-config help; its back closes the add screen (1000), and the scanner with it
