@@ -143,6 +143,18 @@ class EventsTest {
         assertTrue(fragment<CalendarFragment>(player).isHidden)
     }
 
+    /**
+     * Shows the camera's recordings and returns those of the day shown: today's, or in the minutes
+     * after midnight, before the camera has recorded today, the day of its newest one, picked in the calendar.
+     */
+    private fun sdDay(player: PlayerActivity): List<Long> {
+        tap(player, "btn_sd")
+        val times = StandInCamera.get().sdEventTimes()
+        val newest = times.maxOf { it }
+        if (dateId(newest) != dateId(now)) pickDay(player, newest, times)
+        return times.filter { dateId(it) == dateId(newest) }
+    }
+
     /** The URL the player stand-in plays. */
     private fun playing(player: PlayerActivity): String? {
         val v = app.find<IjkVideoView>(player, "videoView")
@@ -218,12 +230,11 @@ class EventsTest {
     @Test
     fun sdListPlaysARecordingAndSeeks() {
         val player = openPlayer()
-        tap(player, "btn_sd")
-        val today = StandInCamera.get().sdEventTimes().filter { dateId(it) == dateId(now) }
-        app.waitUntil("the camera's recordings of today") { EventHelper.dayEvents.size == today.size }
+        val day = sdDay(player)
+        app.waitUntil("the camera's recordings of the day") { EventHelper.dayEvents.size == day.size }
         val rule = sdRule(player)
         assertTrue(rule.isShown)
-        assertEquals(today.toSet(), rule.timePartList.map { it.timestampMillis }.toSet())
+        assertEquals(day.toSet(), rule.timePartList.map { it.timestampMillis }.toSet())
         tapRule(rule)
         val chosen = fragment<LiveViewFragment>(player).viewModel.timeRule!!
         val bar = app.find<SeekBar>(player, "playback_seekbar")
@@ -319,7 +330,7 @@ class EventsTest {
     @Test
     fun anSdRecordingDownloadsIntoTheAlbum() {
         val player = openPlayer()
-        tap(player, "btn_sd")
+        sdDay(player)
         app.waitUntil("the camera's recordings") { EventHelper.dayEvents.isNotEmpty() }
         val newest = EventHelper.dayEvents.maxOf { it.timestampMillis }
         tap(player, "btn_to_download")
