@@ -144,8 +144,9 @@ class EventsTest {
     }
 
     /**
-     * Shows the camera's recordings and returns those of the day shown: today's, or in the minutes
-     * after midnight, before the camera has recorded today, the day of its newest one, picked in the calendar.
+     * Shows the camera's recordings and returns those of the day shown: today's, or, just after
+     * midnight before the camera has recorded today, those of its newest recording's day, picked in
+     * the calendar.
      */
     private fun sdDay(player: PlayerActivity): List<Long> {
         tap(player, "btn_sd")
