@@ -389,8 +389,13 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
      */
     fun apiVerifyAccount(code: String, email: String, lang: String, block: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = ApiClient.dmService().cancelAccount(email, lang, ApiClient.toRequestBody(JSONObject().put("code", code).toString())).await()
-            val result = response.body()?.string() ?: ""
+            val result = try {
+                val response = ApiClient.dmService().cancelAccount(email, lang, ApiClient.toRequestBody(JSONObject().put("code", code).toString())).await()
+                response.body()?.string() ?: ""
+            } catch (e: Exception) {
+                LogUtil.e(TAG, "[verifyAccount] msg = $e")
+                ""
+            }
             withContext(Dispatchers.Main) {
                 block(result)
                 verifyAccountLiveData.postValue(result)
@@ -404,12 +409,16 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
      */
     fun apiSendVerifyCode(email: String, lang: String, block: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = ApiClient.dmService().sendVerifyCode(email, lang).await()
-            if (response.code() != 204) return@launch handleErrorResponse(ApiType.ApiSendVerify, response)
-            val result = response.body()?.string() ?: ""
-            withContext(Dispatchers.Main) {
-                block(result)
-                sendCodeLiveData.postValue(result)
+            try {
+                val response = ApiClient.dmService().sendVerifyCode(email, lang).await()
+                if (response.code() != 204) return@launch handleErrorResponse(ApiType.ApiSendVerify, response)
+                val result = response.body()?.string() ?: ""
+                withContext(Dispatchers.Main) {
+                    block(result)
+                    sendCodeLiveData.postValue(result)
+                }
+            } catch (e: Exception) {
+                handleException(ApiType.ApiSendVerify, e.toString())
             }
         }
     }
@@ -870,14 +879,18 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
             // errorLiveData as ApiOwnerShareDevice and block is not called.
             val content = JSONObject().put("name", deviceName).put("permission", permission)
             val share = JSONObject().put("to", email).put("udid", device).put("credential", credential).put("content", content)
-            val response = ApiClient.dmService().addOwnerShare(ApiClient.toRequestBody(share.toString())).await()
-            if (response.code() != 200 && response.code() != 204) return@launch handleErrorResponse(ApiType.ApiOwnerShareDevice, response)
-            // Here the email is sent as the receiver, while apiOwnerUpdateDeviceSharing sends a
-            // pk. block gets the device id on success or an empty string on failure, and no
-            // LiveData is posted.
-            val success = vsaasUpdateShareAsync(email, device, credential, permission)
-            withContext(Dispatchers.Main) {
-                block(if (success) device else "")
+            try {
+                val response = ApiClient.dmService().addOwnerShare(ApiClient.toRequestBody(share.toString())).await()
+                if (response.code() != 200 && response.code() != 204) return@launch handleErrorResponse(ApiType.ApiOwnerShareDevice, response)
+                // Here the email is sent as the receiver, while apiOwnerUpdateDeviceSharing sends a
+                // pk. block gets the device id on success or an empty string on failure, and no
+                // LiveData is posted.
+                val success = vsaasUpdateShareAsync(email, device, credential, permission)
+                withContext(Dispatchers.Main) {
+                    block(if (success) device else "")
+                }
+            } catch (e: Exception) {
+                handleException(ApiType.ApiOwnerShareDevice, e.toString())
             }
         }
     }
@@ -886,7 +899,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         viewModelScope.launch(Dispatchers.IO) {
             // The email identifies the account in the mutation. accountPk is only echoed back when
             // the call succeeds.
-            val success = vsaasUnShareAsync(device, email)
+            val success = try { vsaasUnShareAsync(device, email) } catch (e: Exception) { handleException(ApiType.ApiOwnerUnShareDevice, e.toString()); false }
             val result = if (success) accountPk else ""
             withContext(Dispatchers.Main) {
                 block(result)
@@ -904,7 +917,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // On success the result is the receiver pk; on failure it is an empty string.
-            val success = vsaasUpdateShareAsync(pk, device, credential, permission)
+            val success = try { vsaasUpdateShareAsync(pk, device, credential, permission) } catch (e: Exception) { handleException(ApiType.ApiOwnerUpdateDeviceSharing, e.toString()); false }
             val result = if (success) pk else ""
             withContext(Dispatchers.Main) {
                 block(result)
@@ -915,7 +928,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiReceiverAcceptSharedDevice(pk: String, device: String, block: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val success = vsaasAcceptShareAsync(device)
+            val success = try { vsaasAcceptShareAsync(device) } catch (e: Exception) { handleException(ApiType.ApiReceiverAcceptSharedDevice, e.toString()); false }
             val result = if (success) pk else ""
             withContext(Dispatchers.Main) {
                 block(result)
@@ -981,7 +994,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiReceiverRejectSharedDevice(pk: String, device: String, block: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val success = vsaasRejectShareAsync(device)
+            val success = try { vsaasRejectShareAsync(device) } catch (e: Exception) { handleException(ApiType.ApiReceiverRejectSharedDevice, e.toString()); false }
             val result = if (success) pk else ""
             withContext(Dispatchers.Main) {
                 block(result)
@@ -992,7 +1005,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiReceiverRemoveSharedDevice(udid: String, pk: String, block: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val success = vsaasRemoveShareAsync(udid)
+            val success = try { vsaasRemoveShareAsync(udid) } catch (e: Exception) { handleException(ApiType.ApiReceiverRemoveSharedDevice, e.toString()); false }
             val result = if (success) pk else ""
             withContext(Dispatchers.Main) {
                 block(result)
@@ -1130,7 +1143,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                                 // Progress is bytes read over the declared body length, e.g. 1024
                                 // of 4096 bytes gives 0.25. It is called on the IO thread, once
                                 // per buffer of up to 2048 bytes.
-                                onProgress(downloaded / total)
+                                if (total > 0) onProgress(downloaded / total)
                             }
                             // Only the completion callbacks switch to the main thread; the
                             // progress callbacks do not.
@@ -1145,7 +1158,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                             // The outer check already required code 200, so only a cancellation
                             // skips the error report; any other exception is reported.
                             if (e !is CancellationException || response.code() != 200) {
-                                handleErrorResponse(ApiAction.ApiDownloadEvent, response)
+                                handleException(ApiAction.ApiDownloadEvent, e.toString())
                             }
                         } finally {
                             // The input and output streams are closed whether the copy finished or
