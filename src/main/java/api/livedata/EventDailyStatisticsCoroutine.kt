@@ -40,6 +40,7 @@ class EventDailyStatisticsCoroutine(
             // result and skips the callback.
             if(dmEvents.code() != 200) {
                 owner.handleErrorResponse(ApiType.ApiGetEventDailyStatistics, dmEvents)
+                vsaasEvents.body()?.close()
                 return
             }
             // Own-device entries come first, shared entries after; entries from the two sources
