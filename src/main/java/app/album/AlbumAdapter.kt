@@ -66,9 +66,13 @@ open class AlbumAdapter(
             }
         view.addOnAttachStateChangeListener(listener)
         view.setTag(listener)
+        if (view.isAttachedToWindow) {
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate))
+        }
     }
 
     fun stopRotateAnimation(view: View) {
+        view.clearAnimation()
         if (view.getTag() != null) {
             view.removeOnAttachStateChangeListener(view.getTag() as OnAttachStateChangeListener)
             // Clearing the tag lets the next start skip the removal step.
