@@ -79,6 +79,8 @@ class AudioSendThread {
             delay(50)
         }
 
+        if (!running) return
+
         freeChannel = IOTCAPIs.IOTC_Session_Get_Free_Channel(iS)
 
         Logger.info("ThreadSendAudio", "IOTC_Session_Get_Free_Channel = $freeChannel sid = $iS")
@@ -131,13 +133,13 @@ class AudioSendThread {
             val audioFrame = audioQueue.poll() ?: continue
 
             // The flag byte puts mode in bit 1 and height from bit 2 upward, each cut to a byte.
-            // Example: mode 1, height 3 gives 2 or 12 = 14. This loop reads the format only from
-            // clientInfo's audioCallback.
+            // Example: mode 1, height 3 gives 2 or 12 = 14. This loop reads the format from
+            // clientInfo's audioCallback, or from info's audioStream when that is not available.
             headerFlag = 0 or
-                    (clientInfo!!.audioCallback!!.mode shl 1).toByte().toInt() or
-                    (clientInfo!!.audioCallback!!.height shl 2).toByte().toInt()
+                    ((clientInfo?.audioCallback?.mode ?: info!!.audioStream!!.mode) shl 1).toByte().toInt() or
+                    ((clientInfo?.audioCallback?.height ?: info!!.audioStream!!.height) shl 2).toByte().toInt()
 
-            headerWidth = clientInfo!!.audioCallback!!.width
+            headerWidth = clientInfo?.audioCallback?.width ?: info!!.audioStream!!.width
             // Width is cut to a Short and the timestamp to an Int.
             packet = ProtocolConstants.HeaderEncoder.encode(headerWidth.toShort(), headerFlag.toByte(), 0, 0, audioFrame.timestamp.toInt())
 
