@@ -32,7 +32,7 @@ class AvapiDownloader(private val clientInfo: Client) {
 
     fun startDownload(scope: CoroutineScope, dirPath: String, channel: Int) {
         // Only one download per channel. The job is registered after launch returns.
-        if (jobs[channel] != null) return
+        if (synchronized(jobs) { jobs[channel] } != null) return
         downloadJob = scope.launch {
             var outputStream: OutputStream? = null
             val frameInfo = IntArray(1)
@@ -44,6 +44,7 @@ class AvapiDownloader(private val clientInfo: Client) {
             var downloadSize = 0
             var saveFilePath = ""
             var progress = 0
+            var avIndex = -1
 
             flow {
                 Logger.log(
@@ -130,6 +131,7 @@ class AvapiDownloader(private val clientInfo: Client) {
                         " filePath = " + saveFilePath + " channel = " + channel + "   ,dataLength:" + nFrmSize + "  ,fileName:" + fileName
                     )
                     // 设置保存路径
+                    outputStream?.close()
                     outputStream = FileOutputStream(saveFilePath)
                 }
                 // 将数据写入文件
@@ -164,7 +166,7 @@ class AvapiDownloader(private val clientInfo: Client) {
                         )
                     }
                     // Freeing the channel lets a later startDownload for it run past the guard.
-                    jobs.remove(channel)
+                    synchronized(jobs) { jobs.remove(channel) }
                     if (outputStream != null) {
                         outputStream!!.flush()
                         outputStream!!.close()
@@ -188,7 +190,12 @@ class AvapiDownloader(private val clientInfo: Client) {
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
-        downloadJob?.let { jobs[channel] = it }
+        downloadJob?.let { job ->
+            synchronized(jobs) { jobs[channel] = job }
+            job.invokeOnCompletion {
+                synchronized(jobs) { if (jobs[channel] === job) jobs.remove(channel) }
+            }
+        }
     }
 
     /**
@@ -196,11 +203,11 @@ class AvapiDownloader(private val clientInfo: Client) {
      */
     fun cancel(channel: Int? = null) {
         if (channel == null) {
-            jobs.forEach {
-                it.value.cancel()
+            synchronized(jobs) { jobs.values.toList() }.forEach {
+                it.cancel()
             }
         } else {
-            jobs[channel]?.cancel()
+            synchronized(jobs) { jobs[channel] }?.cancel()
         }
     }
 
