@@ -58,13 +58,11 @@ class AvapiUploader(
     // 主上传入口
     fun startUpload(connectScope: CoroutineScope, uploadFileList: List<String>) {
         uploadJob = connectScope.launch {
-            var isLast = false
             // 重复上传文件列表，直到协程被取消
             flow {
                 while (currentCoroutineContext().isActive) {
                     uploadFileList.forEachIndexed { index, filePath ->
-                        isLast = index == uploadFileList.size - 1
-                        emit(filePath)
+                        emit(filePath to (index == uploadFileList.size - 1))
                     }
                 }
             }
@@ -97,7 +95,7 @@ class AvapiUploader(
                     Logger.info("ThreadAvapiUpload", "===stopUpload===")
                 }
                 .flowOn(Dispatchers.IO)
-                .flatMapConcat { filePath ->
+                .flatMapConcat { (filePath, isLast) ->
                     createFileFlow(filePath, isLast)
                 }
                 .catch { }
