@@ -313,6 +313,7 @@ class Client {
                     " stopSendVideo error ! this channel $channel has already stop send video sid = $sid"
                 )
             }
+            if (clientInfo.videoSendJob == null) clientInfo.receiveJob?.cancel()
             clientInfo.receiveJob = null
             clientInfo.videoSendJob = null
         }
@@ -375,6 +376,7 @@ class Client {
                     " stopSpeaking error ! this channel $channel has already stop speaking sid = $sid"
                 )
             }
+            if (clientInfo.speakerHandle == null) clientInfo.speakJob?.cancel()
             clientInfo.speakerHandle = null
             clientInfo.speakJob = null
         }
@@ -390,6 +392,7 @@ class Client {
                     " stopSpeaking error ! this channel $channel has already stop speaking sid = $sid"
                 )
             }
+            if (clientInfo.speakerHandle == null) clientInfo.speakJob?.cancel()
             clientInfo.speakerHandle = null
             clientInfo.speakJob = null
         }
