@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.Collections
 import java.util.Vector
@@ -129,6 +130,7 @@ class DeviceManager {
     fun stopSpeaking(channelId: Int) {
         channels.firstOrNull() { it.channelId == channelId }?.apply {
             if (speakingJob != null) {
+                speakingJob?.cancel()
                 speakingWorker?.stopSendAudio()
             } else {
                 Logger.error(
@@ -157,7 +159,7 @@ class DeviceManager {
         // the IOTC session and the scope. After the scope is cancelled, later start calls on this
         // instance launch nothing.
         if (channelId == 0) {
-            for (channelInfo in channels) {
+            for (channelInfo in synchronized(channels) { channels.toList() }) {
                 releaseChannel(channelInfo)
             }
             // Cleared only after the loop so that each releaseChannel call can still look up its
@@ -262,7 +264,7 @@ class DeviceManager {
                     // marker.
                     listenerJob = scope.async {
                         listenerWorker = ThreadReceiveAudio(this@apply, sid)
-                        listenerWorker?.receiveAudioRun()
+                        if (isActive) listenerWorker?.receiveAudioRun()
                     }
                 } else {
                     Logger.error(
@@ -290,7 +292,7 @@ class DeviceManager {
                         if (videoWorker == null) {
                             videoWorker = ThreadReceiveVideo(this@apply, sid)
                             videoWorker?.setSkipFrames(isSkipFrames)
-                            videoWorker?.receiveVideoRun()
+                            if (isActive) videoWorker?.receiveVideoRun()
                         }
                     }
                 } else {
@@ -308,7 +310,7 @@ class DeviceManager {
             if (sendVideoJob == null) {
                 sendVideoJob = scope.launch {
                     sendVideoWorker = VideoSendThread(this@apply, sid)
-                    sendVideoWorker?.sendVideoRun()
+                    if (isActive) sendVideoWorker?.sendVideoRun()
                 }
             } else {
                 Logger.error(
@@ -324,7 +326,7 @@ class DeviceManager {
             if (speakingJob == null) {
                 speakingJob = scope.async {
                     speakingWorker = AudioSendThread(this@apply)
-                    speakingWorker?.sendAudioRun()
+                    if (isActive) speakingWorker?.sendAudioRun()
                 }
             } else {
                 Logger.error(
@@ -354,7 +356,8 @@ class DeviceManager {
     fun stopListener(channelId: Int) {
         channels.firstOrNull() { it.channelId == channelId }?.apply {
             if (listenerJob != null) {
-                listenerWorker!!.stopReceiveAudio()
+                listenerJob?.cancel()
+                listenerWorker?.stopReceiveAudio()
             } else {
                 Logger.error(
                     TAG, " stopListener error ! this channel " + channelId + " has already stop " +
@@ -370,6 +373,7 @@ class DeviceManager {
     fun stopReceiveVideo(channelId: Int) {
         channels.firstOrNull() { it.channelId == channelId }?.apply {
             if (videoJob != null) {
+                videoJob?.cancel()
                 videoWorker?.stopReceiveVideo()
             } else {
                 Logger.error(
@@ -384,6 +388,7 @@ class DeviceManager {
 
     fun stopSendVideo(channelId: Int) {
         channels.firstOrNull() { it.channelId == channelId }?.apply {
+            sendVideoJob?.cancel()
             // Unlike the other stop methods, this one tests the worker rather than the job.
             if (sendVideoWorker != null) {
                 sendVideoWorker!!.stopSendVideo()
