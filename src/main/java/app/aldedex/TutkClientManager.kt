@@ -257,7 +257,7 @@ object TutkClientManager {
         
         // The same rule applies as in sendFrame: null broadcasts, and a uid stops after the first
         // match.
-        for (client in clientList) {
+        for (client in synchronized(clientList) { clientList.toList() }) {
             if (id != null && !id.equals(client.uid, ignoreCase = true)) {
                 continue
             }
