@@ -84,11 +84,11 @@ class VideoSendThread {
         }
         while (running) {
 
-            if (frameQueue.isEmpty()) {
+            if (synchronized(this) { frameQueue.isEmpty() }) {
 
                 delay(33)
             } else {
-                val frame = frameQueue.removeAt(0)
+                val frame = synchronized(this) { frameQueue.poll() } ?: continue
                 val size = frame.data?.size ?: 0
                 packetSize += size
                 // Roughly once a second, the bytes queued since the last check are turned into a
@@ -185,11 +185,11 @@ class VideoSendThread {
             }
         }
 
-        frameQueue.clear()
+        synchronized(this) { frameQueue.clear() }
         Logger.info("ThreadSendVideo", "===Thread exit===")
     }
 
-    fun stopSendVideo() {
+    @Synchronized fun stopSendVideo() {
         Logger.info("ThreadSendVideo", "===call stopSendVideo=== ")
         // The send loop ends after its current iteration.
         running = false
