@@ -82,7 +82,9 @@ public class AudioEncoder {
                         : AudioFormat.ENCODING_PCM_16BIT;
                 int minBufferSize = AudioRecord.getMinBufferSize(sampleRate,
                         AudioFormat.CHANNEL_IN_MONO, audioFormat);
-                AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, AudioFormat.CHANNEL_IN_MONO, audioFormat, minBufferSize);
+                AudioRecord audioRecord = null;
+                try {
+                audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, AudioFormat.CHANNEL_IN_MONO, audioFormat, minBufferSize);
                 audioRecord.startRecording();
                 setAudioSessionId(AudioEncoder.this, audioRecord.getAudioSessionId());
                 Logger.debug("MediaAudioEncode", " minBufferSize = " + minBufferSize + " mRecordSessionId = " + getAudioSessionId(AudioEncoder.this));
@@ -130,10 +132,15 @@ public class AudioEncoder {
                         }
                     }
                 }
+                } finally {
                 // stop Encode
                 fFmpeg.stopAudioEncoder();
-                audioRecord.stop();
-                audioRecord.release();
+                if (audioRecord != null) {
+                    if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                        audioRecord.stop();
+                    }
+                    audioRecord.release();
+                }
                 // The echo canceller is released only once aecActive is false. stopAudioCapture
                 // clears the flag before stopping this thread.
                 if (MediaManager.echoCanceller != null && !MediaManager.aecActive) {
@@ -143,6 +150,7 @@ public class AudioEncoder {
                 }
                 // -1 means no recording session, the same as the initial value.
                 setAudioSessionId(AudioEncoder.this, -1);
+                }
 
                 Logger.debug("MediaAudioEncode", " ------stop Audio EncodeThread------");
             }
