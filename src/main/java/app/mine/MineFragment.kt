@@ -150,9 +150,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
             binding.tvCache.text = it
         }
 
-        // This observer is tied to the fragment's lifecycle, not the view's. A count above zero
+        // This observer is tied to the view's lifecycle. A count above zero
         // shows the badge, while zero or a negative count hides it.
-        viewModel.progress.observe(this) {
+        viewModel.progress.observe(viewLifecycleOwner) {
             binding.tvSharedNotify.visibility = if (it > 0) View.VISIBLE else View.GONE
             binding.tvSharedNotify.text = it.toString()
         }
