@@ -27,6 +27,7 @@ import com.tutk.pribemex2.api.bean.VsaasPlanInfo
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.zowee.R
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -39,17 +40,17 @@ import kotlinx.coroutines.launch
 
 object ProfileHelp {
     fun readAssetText(fileName: String): String {
-        val builder = StringBuilder()
+        val builder = ByteArrayOutputStream()
         var inputStream: InputStream? = null
         try {
             inputStream = KalayApplication.application.assets.open(fileName)
             val buffer = ByteArray(8192)
             var bytesRead: Int
-            // Each chunk of up to 8192 bytes is decoded on its own with the platform default
-            // charset. On an IOException, whatever was read so far is returned, which can be an
+            // Chunks of up to 8192 bytes are collected and decoded together with the platform
+            // default charset. On an IOException, whatever was read so far is returned, which can be an
             // empty string.
             while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                builder.append(String(buffer, 0, bytesRead))
+                builder.write(buffer, 0, bytesRead)
             }
         } catch (e: IOException) {
             e.printStackTrace()
