@@ -41,6 +41,7 @@ class SwitchProfileItemView(
 
     fun sendCommand(){
 
+        job?.cancel()
         job = activity.viewModel.viewModelScope.launch(Dispatchers.Main) {
             activity.viewModel.setLoading(true)
             onSwitch?.invoke()
