@@ -176,10 +176,10 @@ object FcmPushProvider : PushChannel {
 
 
     override fun pause() {
-        // addOnCompleteListener runs on both success and failure, so a failed delete reports
-        // stop success (onTokenRefresh) as well as stop failure (onSetTagResult).
+        // A successful delete reports stop success (onTokenRefresh), and a failed delete
+        // reports stop failure (onSetTagResult).
         val task = FirebaseMessaging.getInstance().deleteToken()
-        task.addOnCompleteListener {
+        task.addOnSuccessListener {
             ObveVia.mPushListener.onTokenRefresh("fcm")
         }
         task.addOnFailureListener { e ->
