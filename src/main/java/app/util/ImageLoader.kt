@@ -50,7 +50,7 @@ object ImageLoader {
             var glide = Glide.with(KalayApplication.app)
                 .asBitmap()
                 .load(
-                    path ?: GlideUrl(
+                    path?.takeIf { it.isNotEmpty() } ?: GlideUrl(
                         url,
                         LazyHeaders.Builder().addHeader(
                             "Authorization",
