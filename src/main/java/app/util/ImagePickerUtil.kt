@@ -37,12 +37,14 @@ object ImagePickerUtil {
         val cursor: Cursor? = cursorLoader.loadInBackground()
         // 获取用户选择的照片的路径
         return if (cursor != null) {
-            // Throws IllegalArgumentException if the provider returns no DATA column.
-            val column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            // Returns the first row's file path.
-            val path = cursor.getString(column)
-            path
+            cursor.use {
+                // Throws IllegalArgumentException if the provider returns no DATA column.
+                val column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                cursor.moveToFirst()
+                // Returns the first row's file path.
+                val path = cursor.getString(column)
+                path
+            }
         } else {
             null
         }
