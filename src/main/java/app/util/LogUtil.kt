@@ -48,7 +48,7 @@ object LogUtil {
         var result = msg
         while (result.length > maxLogSize) {
             val content = result.substring(0, maxLogSize)
-            result = result.replace(content, "")
+            result = result.substring(maxLogSize)
             Log.i(tag, content)
         }
         Log.i(tag, result)
@@ -62,7 +62,7 @@ object LogUtil {
         var result = msg
         while (result.length > maxLogSize) {
             val content = result.substring(0, maxLogSize)
-            result = result.replace(content, "")
+            result = result.substring(maxLogSize)
             Log.i("DEBUG_LOG", content)
         }
         Log.i("DEBUG_LOG", result)
@@ -76,7 +76,7 @@ object LogUtil {
         var result = msg
         while (result.length > maxLogSize) {
             val content = result.substring(0, maxLogSize)
-            result = result.replace(content, "")
+            result = result.substring(maxLogSize)
             Log.e(tag, content)
         }
         Log.e(tag, result)
@@ -90,7 +90,7 @@ object LogUtil {
         var result = msg
         while (result.length > maxLogSize) {
             val content = result.substring(0, maxLogSize)
-            result = result.replace(content, "")
+            result = result.substring(maxLogSize)
             Log.w(tag, content)
         }
         Log.w(tag, result)
