@@ -51,9 +51,9 @@ class NetworkChangeCallback(val getWifi: MutableLiveData<String>) :
             "onCapabilitiesChanged ${" The default network changed capabilities: "}$networkCapabilities"
         )
 
-        // Expects the transport info to be null or WifiInfo; any other TransportInfo type fails
-        // this cast.
-        val wifiInfo = networkCapabilities.transportInfo as WifiInfo?
+        // Uses the transport info only when it is a WifiInfo; any other TransportInfo type
+        // yields null.
+        val wifiInfo = networkCapabilities.transportInfo as? WifiInfo
         if (wifiInfo != null) {
             LogUtil.logError(TAG, "onCapabilitiesChanged   wifiInfo.ssid: ${wifiInfo.ssid}")
             // Posts the SSID without surrounding quotes, so "Home" becomes Home; postValue is used
