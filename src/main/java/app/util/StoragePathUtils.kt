@@ -275,11 +275,10 @@ object StoragePathUtils {
         if (uri != null) {
             try {
                 val os = application.contentResolver.openOutputStream(uri)
-                os?.let {
-                    val inputStream = FileInputStream(originFile)
-                    inputStream.copyTo(it)
-                    inputStream.close()
-                    it.close()
+                os?.use {
+                    FileInputStream(originFile).use { inputStream ->
+                        inputStream.copyTo(it)
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -308,11 +307,10 @@ object StoragePathUtils {
             if (uri != null) {
                 try {
                     val os = application.contentResolver.openOutputStream(uri)
-                    os?.let {
-                        val inputStream = FileInputStream(File(path))
-                        android.os.FileUtils.copy(inputStream, it)
-                        inputStream.close()
-                        it.close()
+                    os?.use {
+                        FileInputStream(File(path)).use { inputStream ->
+                            android.os.FileUtils.copy(inputStream, it)
+                        }
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
