@@ -16,7 +16,9 @@ import app.session.ProtocolConstants
 import com.tutk.p2p.utils.AppPreferences
 import pribemex.log.Logger
 import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
@@ -341,8 +343,8 @@ class KYCamera : IKalaSDK {
             MediaManager.getInstance().stopAudioCapture()
             MediaManager.getInstance().stopPreviewCapture()
         }
-        // The default channel closes only itself; any other channel closes all of them.
-        val closing = mKYAVChannels.filter { channel != DEFAULT_AV_CHANNEL || it.avChannel == channel }
+        // The default channel closes all of them; any other channel closes only itself.
+        val closing = mKYAVChannels.filter { channel == DEFAULT_AV_CHANNEL || it.avChannel == channel }
         closing.forEach {
             TutkClientManager.disconnectClient(mUid, it.avChannel)
             it.mIjkVideoView?.stopPlayback()
@@ -548,10 +550,11 @@ class KYCamera : IKalaSDK {
                 kyavChannel.sendVideoCommand = true
                 // Ask the device to start sending this channel, giving up after two seconds
                 GlobalScope.launch {
-                    val ret = withTimeoutOrNull(2000) {
-                        val payload = ProtocolConstants.IntEncoder.encode(channel)
+                    val payload = ProtocolConstants.IntEncoder.encode(channel)
+                    val send = async(Dispatchers.IO) {
                         AVAPIs.avSendIOCtrl(kyavChannel.avIndex, 0x1ff, payload, payload.size)
                     }
+                    val ret = withTimeoutOrNull(2000) { send.await() }
                     // A null result means the two-second timeout expired. avSendIOCtrlExit is then
                     // called on the same avIndex so the pending send is given up.
                     if (ret == null) {
@@ -606,10 +609,11 @@ class KYCamera : IKalaSDK {
                 sendVideoCommand = false
                 // Ask the device to stop sending this channel, giving up after two seconds
                 GlobalScope.launch {
-                    val ret = withTimeoutOrNull(2000) {
-                        val payload = ProtocolConstants.IntEncoder.encode(channel)
+                    val payload = ProtocolConstants.IntEncoder.encode(channel)
+                    val send = async(Dispatchers.IO) {
                         AVAPIs.avSendIOCtrl(avIndex, 0x2ff, payload, payload.size)
                     }
+                    val ret = withTimeoutOrNull(2000) { send.await() }
                     if (ret == null) {
                         AVAPIs.avSendIOCtrlExit(avIndex)
                         Logger.info(TAG, "avSendIOCtrlExit(avIndex=$avIndex)")
@@ -707,10 +711,10 @@ class KYCamera : IKalaSDK {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            newbm.compress(Bitmap.CompressFormat.JPEG, 80, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                newbm.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                out.flush()
+            }
             return true
         } catch (e: IOException) {
             Logger.error(TAG, e.toString())
