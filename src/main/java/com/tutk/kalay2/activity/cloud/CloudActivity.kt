@@ -61,8 +61,14 @@ class CloudActivity : BaseActivity<ActivityCloudBinding, CloudViewModel>() {
     }
 
     override fun initData() {
-        // Every posted result, success or failure, opens the result page with that outcome.
+        // Every newly posted result, success or failure, opens the result page with that outcome.
+        // A result already stored before this activity was created has been shown and is skipped.
+        var skipStored = viewModel.getPayResult().value != null
         viewModel.getPayResult().observe(this) {
+            if (skipStored) {
+                skipStored = false
+                return@observe
+            }
             ActivityNavigator.openPayResult(this@CloudActivity, udid, it)
         }
     }
