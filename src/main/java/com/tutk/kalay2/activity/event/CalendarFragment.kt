@@ -47,8 +47,17 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
             }
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val obj = super.instantiateItem(container, position)
+            (obj as? PagerFragment)?.let { page ->
+                this@CalendarFragment.dateSelectedListener?.let { page.setDateListener(it) }
+                this@CalendarFragment.fragments[position] = page
+            }
+            return obj
+        }
+
         /**
-         * No adapter state is saved, so pages are rebuilt through getItem and re-enter the map.
+         * No adapter state is saved; pages built or restored by the manager re-enter the map.
          */
         override fun saveState(): Parcelable? {
             return null
@@ -87,10 +96,11 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
         // the enter animation replay the last requested type.
         selectedPosition = type
         if (!isAdded) return
+        val page = fragments[binding.viewPager.currentItem]
         GlobalScope.launch(Dispatchers.Default) {
             // Only the current page is marked. If it is not in the map or not built yet, nothing
             // changes and selectDate is not called.
-            fragments[binding.viewPager.currentItem]?.takeIf { it.isReady() }?.run {
+            page?.takeIf { it.isReady() }?.run {
                 val dates = getCalendarPager().dates
                 for (date in dates) {
                     val infoList =
