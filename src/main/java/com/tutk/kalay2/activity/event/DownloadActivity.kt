@@ -115,7 +115,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                 { visibility -> binding.btnRight.visibility = visibility },
                 { visibility -> binding.tvRight.visibility = visibility },
                 { title ->
-                    EventHelper.calendarEvents.removeFirstMatching { it.title == title }
+                    EventHelper.dayEvents.removeFirstMatching { it.title == title }
                     refreshData()
                 }
             ).also { created -> sdPageMap[position] = created }
