@@ -70,7 +70,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                             ijkVideoView.toMp4(downloadPath, convertMp4File) {
                                 // The raw file is removed once the converted copy is written.
                                 File(downloadPath).delete()
-                                fileLiveData.value = null
+                                fileLiveData.postValue(convertMp4File)
                             }
                         }
                     )
@@ -216,7 +216,6 @@ class DownloadFragmentViewModel : BaseViewModel() {
                     downloadFilePath = ""
                     setLoading(false)
                     isDownloading = false
-                    fileLiveData.postValue(filePath)
                     renameFile(filePath)
                 }
             }
@@ -232,6 +231,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
         // must have been set by downloadSdEvent.
         val filePath = "${recordFile.orEmpty()}${q.timestampMillis}.mov"
         val rename = file.renameTo(File(filePath))
+        fileLiveData.postValue(if (rename) filePath else path)
         if (rename) {
             LogUtil.logInfoWithTag(tag, "changFileName rename file success")
         } else {
