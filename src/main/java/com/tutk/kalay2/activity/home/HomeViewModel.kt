@@ -28,6 +28,20 @@ class HomeViewModel : BaseViewModel() {
         ListenerHub.removeListener(eventListener)
     }
 
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.')
+        val y = b.split('.')
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrElse(i) { "" }
+            val q = y.getOrElse(i) { "" }
+            val n = p.toLongOrNull()
+            val m = q.toLongOrNull()
+            val c = if (n != null && m != null) n.compareTo(m) else p.compareTo(q)
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     private val eventListener = object : ListenerHub.Listener {
 
         override fun onRefreshed() {
@@ -38,8 +52,8 @@ class HomeViewModel : BaseViewModel() {
         override fun onDisconnected(udid: String, certKey: String, profileVer: String) {
             LogUtil.d(tag, "[onProfileCommand]  uid = $udid certKey = $certKey fwVer = $profileVer")
             // The profile is fetched only when the received version sorts after the stored one for
-            // certKey. The comparison is plain string ordering.
-            if (profileVer <= ProfileHelp.getProfileVersion(certKey)) return
+            // certKey. Dot-separated numeric parts are compared as numbers, others as strings.
+            if (compareVersions(profileVer, ProfileHelp.getProfileVersion(certKey)) <= 0) return
 
             repository.getProfile(certKey, profileVer
             ) { profileObj ->
