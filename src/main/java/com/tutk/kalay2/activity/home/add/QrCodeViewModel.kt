@@ -116,6 +116,7 @@ class QrCodeViewModel : BaseViewModel() {
                     } finally {
                         input?.close()
                         outputStream?.close()
+                        descriptor.close()
                     }
                 }
             }catch (e: Exception) {
