@@ -135,7 +135,13 @@ class AddApSetWiFiViewModel : BaseViewModel() {
         connectState.postValue(null)
     }
 
+    override fun onCleared() {
+        if (::camera.isInitialized) camera.KY_unRegisterSDKListener(sdkListener)
+        super.onCleared()
+    }
+
     fun requestWifiList() {
+        commandJob?.cancel()
         commandJob = viewModelScope.launch(Dispatchers.Default) {
             LogUtil.logInfoWithTag(tag, "[sendCmd]   " )
             wifiListState.postValue("")
