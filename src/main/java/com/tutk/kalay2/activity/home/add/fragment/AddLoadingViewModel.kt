@@ -90,6 +90,15 @@ class AddLoadingViewModel : BaseViewModel() {
 
     private fun cancelLoadingJob() {
         connectJob?.cancel()
+        connectJob = null
+    }
+
+    override fun onCleared() {
+        if (connectJob != null && ::mCamera.isInitialized) {
+            mCamera.KY_unRegisterSDKListener(sdkListener)
+            mCamera.KY_Disconnect()
+        }
+        super.onCleared()
     }
 
     private val sdkListener: KY_SDKListener = object : KY_SDKListener {
@@ -271,7 +280,7 @@ class AddLoadingViewModel : BaseViewModel() {
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")) // 获取当前的UTC时间
             val currentTimeMillisUTC = calendar.timeInMillis // 获取UTC时间的毫秒表示
             val tz = TimeZone.getDefault()
-            val timeZoneOffsetSeconds = (tz.rawOffset / 1000 + tz.dstSavings / 1000) / 60
+            val timeZoneOffsetSeconds = tz.getOffset(currentTimeMillisUTC) / 1000 / 60
             val timeZoneId = tz.id
             mCamera.KY_SendIOCtrlToChannel(
                 36940,
