@@ -91,6 +91,7 @@ class RecordingSettingViewModel : BaseViewModel() {
     /*** --------------------------发送命令  ---------------------------*/
     //发送设定命令
     fun sendCmd() {
+        sendCmdJob?.cancel()
         sendCmdJob = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.debug(tag, "[sendCmd]   ----tempSensitivity:$tempSensitivity   ,recordType:$recordType")
             loading = true
