@@ -203,6 +203,8 @@ class SDInfoViewModel : BaseViewModel() {
                 }
             }.timeout(60.seconds).catch {
                 formatLiveData.value = 1
+                delay(3000)
+                formatLiveData.value = 0
             }.collect {
                 formatSuccess = it
                 formatLiveData.value = if (it) 2 else 1
