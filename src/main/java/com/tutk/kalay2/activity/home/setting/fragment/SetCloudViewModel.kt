@@ -74,6 +74,7 @@ class SetCloudViewModel : BaseViewModel() {
                     sendJob?.cancel()
                     // The state is read at offset 4, and only 1 counts as enabled.
                     storageState = ByteCodec.decodeInt(data, 4)
+                    tempSensitivity = storageState
                     LogUtil.instance.logInfoWithTag(logTag, "[获取云存储状态]   result:$storageState")
                     switchState.postValue(storageState == 1)
                 }
@@ -90,6 +91,7 @@ class SetCloudViewModel : BaseViewModel() {
     }
 
     fun sendCmd() {
+        sendJob?.cancel()
         sendJob = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.instance.logInfoWithTag(logTag, "[sendCmd]   ----tempSensitivity:$tempSensitivity")
             setLoading(true)
@@ -103,6 +105,7 @@ class SetCloudViewModel : BaseViewModel() {
             //超时启动
             setLoading(false)
             showToastResource(R.string.toast_setting_failed)
+            tempSensitivity = storageState
             switchState.postValue(storageState == 1)
         }
     }
