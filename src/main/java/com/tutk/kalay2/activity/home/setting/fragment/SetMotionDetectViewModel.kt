@@ -100,6 +100,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
             delay(10000L)
             setLoading(false)
             showToastResource(R.string.toast_setting_failed)
+            tempSensitivity = sensitivity
             sensitivityLiveData.postValue(sensitivity)
         }
     }
