@@ -65,6 +65,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
      * delay ends. Otherwise the pending values are rolled back and a failure toast is shown.
      */
     fun sendTrackingCommand() {
+        job?.cancel()
         job = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.logInfoWithTag(tag, "[sendCmd]   ----temObjectType:${tempObjectType}  ,temHumanType:${tempHumanType}  ,temSoundType:${tempSoundType}")
             loading = true
