@@ -115,6 +115,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                             val mProductModel = it.productmodel ?: return@apiGetOTAInformation
                             // 比较版本
                             val sameVersion = isUpgradeAvailable(version, mProductModel.version)
+                            updateAvailableLive.postValue(sameVersion)
                             LogUtil.instance.logInfoWithTag(tag,"apiGetOTAInformation    ,mProductModel != null:${productModel != null}   ,sameVersion:$sameVersion")
                             // productModel is set only after an earlier lookup, so these toasts
                             // appear only on the re-query after an upgrade. If an upgrade is still
