@@ -92,6 +92,7 @@ class SetPasswordViewModel : BaseViewModel() {
                     DeviceHelper.disconnectDevice(monitor)
                     DeviceHelper.connectDevice(monitor, viewModelScope)
                 } else {
+                    setLoading(false)
                     LogUtil.logInfoWithTag(tag, "[修改密码返回]   失败")
                     showToastResource(R.string.toast_setting_failed)
                 }
