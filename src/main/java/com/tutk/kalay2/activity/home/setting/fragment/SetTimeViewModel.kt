@@ -149,7 +149,7 @@ class SetTimeViewModel : BaseViewModel() {
         if(selectedIndex==0) {
             val tz = TimeZone.getDefault()
             val sysOffset = tz.rawOffset / 1000
-            val dstOffset = tz.dstSavings / 1000
+            val dstOffset = (tz.getOffset(System.currentTimeMillis()) - tz.rawOffset) / 1000
             val offset = (sysOffset + dstOffset) / 60
             val abbr = tz.id
             job = viewModelScope.launch(Dispatchers.Main) {
