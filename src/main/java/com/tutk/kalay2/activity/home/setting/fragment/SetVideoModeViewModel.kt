@@ -41,6 +41,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                 // Reply to the read sent on create: the mode is decoded from byte offset 4.
                 // Cancelling job stops its timeout.
                 mode = ProtocolConstants.ByteFieldCodec.decodeByteAt4(data)
+                tempLevelType = mode
                 LogUtil.log(tag, "[获取模式返回]   result:${mode}")
                 modeLiveData.postValue(mode)
             } else if (ioType == ProtocolConstants.cmdGetSchedule) {
@@ -70,6 +71,7 @@ class SetVideoModeViewModel : BaseViewModel() {
     fun sendModeCmd() {
         // Any reply cancels this job before the delay ends, so the failure toast shows only when
         // no reply comes within 10 s.
+        job?.cancel()
         job = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.log(tag, "[sendCmd]   sendModeCmd   tempLevelType:${tempLevelType}")
             setLoading(true)
