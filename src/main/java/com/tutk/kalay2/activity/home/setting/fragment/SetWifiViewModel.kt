@@ -229,6 +229,7 @@ class SetWifiViewModel : BaseViewModel() {
                 }
 
                 0x0345 -> { //获取当前连接wifi
+                    wifiListJob?.cancel()
                     val scanResult = ProtocolConstants.WifiConfigDecoder.decode(data)
                     loading = false
                     val wifi = connectedWifi
