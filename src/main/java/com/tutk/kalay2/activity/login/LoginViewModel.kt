@@ -75,9 +75,12 @@ class LoginViewModel : BaseViewModel() {
 
     val webViewClient = object : WebViewClient() {
 
-        // These callbacks only log, so load failures here never raise dismissEvent.
+        // A main-frame load error raises dismissEvent; the other error callbacks only log.
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             LogUtil.instance.logError(TAG, "onReceivedError")
+            if (request?.isForMainFrame == true) {
+                dismissEvent.postValue(null)
+            }
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
