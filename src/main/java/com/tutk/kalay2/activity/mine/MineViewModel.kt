@@ -98,13 +98,11 @@ class MineViewModel : BaseViewModel() {
      * @return 是否删除成功
      */
     fun deleteFile(file: File): Boolean {
-        // Stops at the first child that fails to delete. Because forEach is inline, the return
-        // leaves deleteFile itself, so later siblings and the parent stay.
+        // Keeps going when a child fails to delete, so later siblings are still removed; the
+        // parent then stays only if something inside it could not be deleted.
         if (file.isDirectory) {
             file.list()?.forEach { child ->
-                if (!deleteFile(File(file, child))) {
-                    return false
-                }
+                deleteFile(File(file, child))
             }
         }
         return file.delete()
@@ -138,10 +136,9 @@ class MineViewModel : BaseViewModel() {
      * @return 格式化后的字符串
      */
     fun formatSize(size: Long): String {
-        // Each step uses integer division, so fractions are dropped before scaling. For example,
-        // 1,572,864 bytes becomes 1536 KB, then 1 MB, shown as "1.00MB". Anything under 1024 bytes
-        // shows "0KB".
-        val kb = size / 1024
+        // Each step keeps the fraction, so for example 1,572,864 bytes is shown as "1.50MB".
+        // Anything under 1024 bytes shows "0KB".
+        val kb = size / 1024.0
         if (kb < 1) {
             return "0KB"
         }
