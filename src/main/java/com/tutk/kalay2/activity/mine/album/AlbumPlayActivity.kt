@@ -377,7 +377,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
                     seekBarListener.updateEnabled =
                         EventHelper.isInSdEventProgressRange(binding.videoView, binding.playbackSeekbar.progress)
                 }
-            } else {
+            } else if (seekBarListener.updateEnabled) {
                 // 根据播放器的当前状态更新播放时间
                 binding.tvPlaybackCurrentTime.text = viewModel.formatTime(binding.videoView.currentPosition)
                 binding.playbackSeekbar.progress = binding.videoView.currentPosition
