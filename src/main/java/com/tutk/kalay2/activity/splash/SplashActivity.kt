@@ -59,7 +59,7 @@ class SplashActivity : AppCompatActivity() {
 
         enableSdkLog()
         val token = MmkvUtils.getValue("sp_dm_access_token","")
-        LogUtil.logInfoWithTag(TAG,"dm token = $token")
+        LogUtil.logInfoWithTag(TAG,"dm token present = ${token.isNotEmpty()}")
 
         // Waits one second. It opens login when there is no token and offline mode is off (the user
         // note first, until the user has agreed to it). Otherwise it opens main with click_udid
