@@ -42,6 +42,7 @@ abstract class AlbumListAdapter(context: Context) :
         } else {
             binding.cbEdit.visibility = View.GONE
             binding.imageNext.visibility = View.VISIBLE
+            stopRotate(binding.root)
         }
 
         binding.textName.text = group.name
