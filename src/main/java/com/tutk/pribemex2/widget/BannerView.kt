@@ -217,6 +217,17 @@ class BannerView(context: Context, attributeSet : AttributeSet?)  : ConstraintLa
         handler.removeCallbacksAndMessages(null)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        cancelAutoScroll()
+        if(imageList.size>1 && autoPlay) scheduleAutoScroll()
+    }
+
+    override fun onDetachedFromWindow() {
+        cancelAutoScroll()
+        super.onDetachedFromWindow()
+    }
+
     private fun selectDot(index : Int) {
         dotsContainer!!.childCount.let {
             var dot : ImageView
