@@ -178,12 +178,10 @@ class CloudControlView : View {
 
         val directionDrawable = a.getDrawable(1)
         showDirection = directionDrawable != null
+        a.recycle()
 
         if (showDirection) {
-            val directionBitmapTmp = BitmapFactory.decodeResource(
-                resources,
-                R.mipmap.btn_lv_ptz_direction
-            )
+            val directionBitmapTmp = drawableToBitmap(directionDrawable!!)
 
             directionBitmap = Bitmap.createScaledBitmap(
                 directionBitmapTmp,
@@ -278,7 +276,7 @@ class CloudControlView : View {
         if (!isEnabled) {
             return false
         }
-        if (event.action == MotionEvent.ACTION_UP) { // 抬手的时候复位 发送停止指令
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) { // 抬手的时候复位 发送停止指令
             touching = false
             updateCenter()
             startResetAnimation()
@@ -496,6 +494,7 @@ class CloudControlView : View {
         if (!enabled && touching) {
             touching = false
             startResetAnimation()
+            touchListener?.onDirection(Direction.DIRECTION_STOP)
         }
     }
 
