@@ -22,6 +22,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
         final Drawable[] drawables = getCompoundDrawables();
         // left drawable, else the right one
         Drawable drawable = drawables[0];
+        final boolean isRight = drawable == null;
         if (drawable == null) {
             drawable = drawables[2];
         }
@@ -29,10 +30,11 @@ public class DrawableCenterTextView extends AppCompatTextView {
             float bodyWidth = getPaint().measureText(
                     getText().toString()) + drawable.getIntrinsicWidth() + getCompoundDrawablePadding();
 
-            setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
-            // Example: width 300 and body 200 shift right by 50. A body wider than the view gives
-            // a negative shift.
-            canvas.translate((getWidth() - bodyWidth) / 2, 0);
+            setGravity(Gravity.CENTER_VERTICAL | (isRight ? Gravity.END : Gravity.START));
+            // Example: width 300 without padding and body 200 shift by 50, right for a left drawable
+            // and left for a right one. A body wider than the view reverses the shift.
+            float shift = (getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth) / 2;
+            canvas.translate(isRight ? -shift : shift, 0);
         }
 
         return canvas;
