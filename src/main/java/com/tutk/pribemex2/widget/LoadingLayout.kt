@@ -11,8 +11,10 @@ import androidx.core.content.res.ResourcesCompat
 import com.tutk.pribemex2.databinding.LayoutLoadingBinding
 import com.tutk.pribemex2.databinding.LayoutPullRefreshBinding
 import com.tutk.zowee.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,6 +32,7 @@ class LoadingLayout(
     private var isPullRefresh: Boolean = false
     private var rootView: AppCompatImageView? = null
     private var frameAnimation: AnimationDrawable? = null
+    private val viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     init {
         if (attrs != null) {
@@ -74,10 +77,10 @@ class LoadingLayout(
         ) as AnimationDrawable).also {
             rootView?.background = it
             it.start()
-            // This assumes 100 ms per frame, so 12 frames wait 1.2 s. GlobalScope is not tied to
-            // the view, so animFinish still runs after detach. Stop and the callback run on the
-            // main thread.
-            GlobalScope.launch {
+            // This assumes 100 ms per frame, so 12 frames wait 1.2 s. The wait is cancelled when
+            // the view is detached, so animFinish does not run after detach. Stop and the callback
+            // run on the main thread.
+            viewScope.launch {
                 delay(it.numberOfFrames * 100L) // !!! HARD CODE !!!
                 withContext(Dispatchers.Main) {
                     it.stop()
@@ -106,6 +109,7 @@ class LoadingLayout(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        viewScope.coroutineContext.cancelChildren()
         if (frameAnimation?.isRunning == true) {
             frameAnimation?.stop()
         }
