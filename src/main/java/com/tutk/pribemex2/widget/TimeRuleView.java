@@ -255,7 +255,7 @@ public class TimeRuleView extends View {
         for (TimePart part : parts) {
             float left = origin + part.getStartSeconds() * scale;
             float right = Math.max(left + 2 * density, left + part.duration * scale);
-            if (right < 0 || left - defaultBitmapWidth > getWidth()) {
+            if (Math.max(right, left + defaultBitmapWidth) < 0 || left - defaultBitmapWidth > getWidth()) {
                 continue;
             }
             paint.setColor(getContext().getColor(R.color.main));
