@@ -18,7 +18,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : NumberPicker(context, 
         displayedValues = null
         minValue = 0
         maxValue = (items.size - 1).coerceAtLeast(0)
-        displayedValues = items.map { it.toString() }.toTypedArray()
+        displayedValues = items.map { it.toString() }.ifEmpty { listOf("") }.toTypedArray()
     }
 
     fun setDefaultPosition(position: Int) {
