@@ -75,10 +75,11 @@ object PushUtils {
         val builder = StringBuilder()
         try {
             ObveViaProvider.getAppContext().assets.open(name!!).use { inputStream ->
-                val buffer = ByteArray(8 * 1024)
+                val reader = inputStream.reader(Charsets.UTF_8)
+                val buffer = CharArray(8 * 1024)
                 var read: Int
-                while (inputStream.read(buffer).also { read = it } != -1) {
-                    builder.append(String(buffer, 0, read, Charsets.UTF_8))
+                while (reader.read(buffer).also { read = it } != -1) {
+                    builder.append(buffer, 0, read)
                 }
             }
         } catch (e: IOException) {
