@@ -75,7 +75,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
 
         // Created after initView, so it is added to the root last and sits above the other
         // children.
-        loadingLayout = createLoadingLayout()
+        if (loadingLayout == null) loadingLayout = createLoadingLayout()
         // Paired with lifecycle.removeObserver(viewModel) in onDestroy.
         lifecycle.addObserver(viewModel)
 
