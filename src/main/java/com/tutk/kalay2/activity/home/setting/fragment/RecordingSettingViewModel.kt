@@ -57,6 +57,7 @@ class RecordingSettingViewModel : BaseViewModel() {
                 sendCmdJob?.cancel()
                 // The mode is the byte at offset 4 of the reply.
                 recordType = ByteCodec.decodeByteAt(data, 4)
+                tempSensitivity = recordType
                 // Mode 0 is never saved, so the stored mode survives switching off and
                 // updateRecordingSwitch can restore it when switched back on.
                 if (recordType != 0) {
@@ -107,6 +108,7 @@ class RecordingSettingViewModel : BaseViewModel() {
             delay(10000)
             loading = false
             showToastResource(R.string.toast_setting_failed)
+            tempSensitivity = recordType
             resultLiveData.postValue(recordType)
         }
     }
