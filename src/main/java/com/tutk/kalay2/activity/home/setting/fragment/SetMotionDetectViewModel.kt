@@ -53,6 +53,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
                 val result = ByteCodec.decodeValueAt(data, 4)
                 LogUtil.instance.logInfoWithTag(TAG, "[获取灵敏度]   result:" + result)
                 sensitivity = result
+                tempSensitivity = result
                 sensitivityLiveData.postValue(sensitivity)
             } else if (type == ProtocolConstants.cmdSetMode) {
                 setLoading(false)
@@ -83,6 +84,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
         private set
 
     fun sendCmd() {
+        sendJob?.cancel()
         sendJob = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.instance.logInfoWithTag(
                 TAG,
