@@ -55,6 +55,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                     mode = tempLevelType
                     showToastResource(R.string.toast_setting_successed)
                 }else{
+                    tempLevelType = mode
                     modeLiveData.postValue(mode)
                     showToastResource(R.string.toast_setting_failed)
                 }
