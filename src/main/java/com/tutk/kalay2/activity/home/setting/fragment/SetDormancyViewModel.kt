@@ -208,6 +208,7 @@ class SetDormancyViewModel : BaseViewModel() {
     }
 
     fun sendCmd() {
+        sendJob?.cancel()
         sendJob = viewModelScope.launch(Dispatchers.Default) {
             LogUtil.instance.logInfoWithTag(tag, "[sendCmd]   ----mSleepState:$sleepState    ---temSleepState:$tempSleepState ")
             for (i in tempListTask.indices) {

@@ -67,6 +67,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
      * cancel this job; if none arrives, the edits are rolled back.
      */
     fun sendCmd() {
+        sendCmdJob?.cancel()
         sendCmdJob = viewModelScope.launch(Dispatchers.Default) {
             LogUtil.d(TAG, "[sendCmd]   ----tempSensitivity:$tempSensitivity  ,mSensitivity:$motionSensitivity")
             setLoading(true)

@@ -27,6 +27,7 @@ class SetNightVisionViewModel : BaseViewModel() {
 
     fun changeState() {
         // job is kept so a reply can cancel this timeout.
+        job?.cancel()
         job = viewModelScope.launch(Dispatchers.Main) {
             LogUtil.instance.d(TAG, "[sendCmd]   ----temState:$tempState   ")
             setLoading(true)
