@@ -389,6 +389,7 @@ object ProfileHelp {
             activity.viewModel.postDialog(R.string.text_sure_to_sync_time, R.string.btn_cancel,
                 R.string.btn_ok, object : DialogListener {
                     override fun onRightClick() {
+                        syncTimeJob?.cancel()
                         syncTimeJob = activity.viewModel.viewModelScope.launch(Dispatchers.Main) {
                             activity.viewModel.setLoading(true)
                             val calendar = Calendar.getInstance()
@@ -515,6 +516,7 @@ object ProfileHelp {
         return DeleteProfileItemView(activity, null, {
             activity.viewModel.postDialog(R.string.text_device_reboot_note, R.string.btn_cancel, R.string.btn_ok, object : DialogListener {
                 override fun onRightClick() {
+                    rebootJob?.cancel()
                     rebootJob = activity.viewModel.viewModelScope.launch(Dispatchers.Main) {
                         activity.viewModel.setLoading(true)
                             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
