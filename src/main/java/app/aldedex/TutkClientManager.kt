@@ -232,7 +232,7 @@ object TutkClientManager {
 
         // A null id sends the frame to every client. A non-null id sends only to the first client
         // whose uid matches, ignoring case.
-        for (client in clientList) {
+        for (client in synchronized(clientList) { clientList.toList() }) {
             if (id != null && !id.equals(client.uid, ignoreCase = true)) {
                 continue
             }
