@@ -84,7 +84,13 @@ class VsaasOrderDetailsActivity : BaseActivity<ActivityVsaasOrderDetailsBinding,
     }
 
     override fun initData() {
+        // A result already stored before this activity was created has been shown and is skipped.
+        var skipStored = viewModel.getPayResult().value != null
         viewModel.getPayResult().observe(this) {
+            if (skipStored) {
+                skipStored = false
+                return@observe
+            }
             if (deviceUdid.isEmpty()) return@observe
             ActivityNavigator.openPayResult(this, deviceUdid, it)
         }
