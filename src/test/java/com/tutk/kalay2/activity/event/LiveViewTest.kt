@@ -197,5 +197,11 @@ class LiveViewTest {
         touch(video, MotionEvent.ACTION_UP, 200f, 300f, 60)
         app.waitUntil("the swipe's move and stop") { StandInCamera.get().ptzMoves().size >= 10 }
         assertEquals(listOf(3, 0), StandInCamera.get().ptzMoves().subList(8, 10))
+        // A touch the system cancels stops the camera too
+        touch(pad, MotionEvent.ACTION_DOWN, cx, cy, 0)
+        touch(pad, MotionEvent.ACTION_MOVE, cx, cy - reach, 50)
+        touch(pad, MotionEvent.ACTION_CANCEL, cx, cy - reach, 100)
+        app.waitUntil("the cancelled touch's move and stop") { StandInCamera.get().ptzMoves().size >= 12 }
+        assertEquals(listOf(1, 0), StandInCamera.get().ptzMoves().subList(10, 12))
     }
 }

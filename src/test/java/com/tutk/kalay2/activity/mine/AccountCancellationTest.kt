@@ -25,8 +25,8 @@ class AccountCancellationTest {
     @After
     fun tearDown() = app.stop()
 
-    /** Mine → edit → account cancellation page → Next → send the code; the code screen, its code sent. */
-    private fun codeSent(): AccountCancellationActivity {
+    /** Mine → edit → account cancellation page → Next; the code screen. */
+    private fun codeScreen(): AccountCancellationActivity {
         val main = app.signIn()
         app.tab(main, 2)
         app.waitUntil("the account on the mine page") { main.findViewById<TextView>(R.id.tv_user_account)?.text?.isNotEmpty() == true }
@@ -36,7 +36,12 @@ class AccountCancellationTest {
         val page = app.follow(HtmlWebActivity::class.java)
         assertTrue(shadowOf(app.find<WebView>(page, "webView")).lastLoadedUrl.endsWith("us/account_cancellation_us.html"))
         app.click(page, "btn_ok")
-        val screen = app.follow(AccountCancellationActivity::class.java)
+        return app.follow(AccountCancellationActivity::class.java)
+    }
+
+    /** The code screen, its code sent. */
+    private fun codeSent(): AccountCancellationActivity {
+        val screen = codeScreen()
         app.click(screen, "btn_send_verify")
         app.waitUntil("the code sent") { app.cloud.deletionCode(AppDriver.OWNER) != null }
         app.waitUntil("the resend countdown") { app.find<TextView>(screen, "btn_send_verify").text.toString().toIntOrNull() != null }
@@ -70,5 +75,14 @@ class AccountCancellationTest {
         assertFalse(started.toString(), AccountCancellationSuccessActivity::class.java.name in started)
         assertFalse(screen.isFinishing)
         assertTrue(app.cloud.hasAccount(AppDriver.OWNER))
+    }
+
+    @Test
+    fun aCodeThatCannotBeSentIsANetworkError() {
+        val screen = codeScreen()
+        app.cloud.stop()
+        app.click(screen, "btn_send_verify")
+        app.waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.toast_server_network_error) }
+        assertFalse(screen.isFinishing)
     }
 }

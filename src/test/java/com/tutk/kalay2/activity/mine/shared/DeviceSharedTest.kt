@@ -78,6 +78,14 @@ class DeviceSharedTest {
     }
 
     @Test
+    fun anInvitationThatCannotBeAcceptedIsANetworkError() {
+        val settings = openReceived(receivedRows(openHub(receiverWithShare(accepted = false))))
+        app.cloud.stop()
+        app.click(settings, "btn_received")
+        app.waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == settings.getString(R.string.toast_server_network_error) }
+    }
+
+    @Test
     fun ownerChangesThePermissionAndTheReceiverSeesIt() {
         val main = app.signIn()
         app.cloud.addAccount(RECEIVER, "receiver", "pw")

@@ -109,6 +109,14 @@ class CameraSettingScreensTest {
     }
 
     @Test
+    fun motionDetectionOkWithoutAChangeKeepsTheCamerasLevel() {
+        val screen = steps.open(steps.openCameraSettings(), R.string.text_motion_detection, SetMotionDetectActivity::class.java)
+        steps.settle(screen) { check(checked(it, "btn_switch") && shown(it, "image_middle")) }
+        change(screen) {}
+        assertEquals(50, camera.motionSensitivity())
+    }
+
+    @Test
     fun motionTracking() = changeAndReopen(R.string.text_motion_tracking, SetMotionTrackingActivity::class.java,
         { check(shown(it, "layout_object") && !checked(it, "btn_switch_object")) },
         { app.drag(app.find(it, "btn_switch_object")) },
