@@ -5,8 +5,8 @@ import org.json.JSONObject
 
 class AccountCancellationTask(
     private val code: String,
-    private val token: String,
-    private val sessionKey: String,
+    private val email: String,
+    private val lang: String,
     private val cloud: ApiLiveData,
     private val callback: (String) -> Unit
 ) {
@@ -17,7 +17,7 @@ class AccountCancellationTask(
             obj.put("code", code)
             val response =
                 ApiClient.instance.dmService().cancelAccount(
-                    token, sessionKey,
+                    email, lang,
                     ApiClient.instance.toRequestBody(obj.toString())
                 ).await()
             val responseCode = response.code()

@@ -1,9 +1,9 @@
 package api.livedata
 
 import com.tutk.IOTC.KYCamera
-import kotlinx.coroutines.Deferred as DeferredResponse
-import retrofit2.Response as ApiResponse
-import okhttp3.ResponseBody as i0_2
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ class AddDeviceRequest(
     private val supports: JSONArray
 ) {
 
-    suspend fun requestAsync(): DeferredResponse<ApiResponse<i0_2>> {
+    suspend fun requestAsync(): Deferred<Response<ResponseBody>> {
         val json = JSONObject()
         json.put("udid", udid)
         // uid is derived from udid by KYCamera, so both refer to the same device.

@@ -1,7 +1,7 @@
 package api.livedata
 
-import retrofit2.Response as b0_2
-import kotlinx.coroutines.Deferred as o0_2
+import retrofit2.Response
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
 suspend inline fun <T> ApiRequestCoroutine(
     liveData: ApiLiveData,
     action: ApiAction,
-    crossinline request: suspend () -> o0_2<b0_2<ResponseBody>>,
+    crossinline request: suspend () -> Deferred<Response<ResponseBody>>,
     crossinline parse: suspend (String) -> T,
     crossinline onSuccess: suspend (T) -> Unit,
     noinline onError: (suspend () -> Unit)?,

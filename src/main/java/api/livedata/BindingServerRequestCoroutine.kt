@@ -1,14 +1,14 @@
 package api.livedata
 
-import retrofit2.Response as b0_2
-import kotlinx.coroutines.Deferred as o0_2
+import retrofit2.Response
+import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 
-class BindingServerRequestCoroutine(private val mySerialNo: String) {
+class BindingServerRequestCoroutine(private val udid: String) {
 
-    suspend fun request(): o0_2<b0_2<ResponseBody>> {
-        // mySerialNo is placed inside the query text as the udid argument.
-        val query = "query {get_binding_server(udid:\"$mySerialNo\")}"
+    suspend fun request(): Deferred<Response<ResponseBody>> {
+        // udid is placed inside the query text as the udid argument.
+        val query = "query {get_binding_server(udid:\"$udid\")}"
         return ApiClient.vsaasService().getBindingServer(ApiClient.toRequestBody(query))
     }
 }

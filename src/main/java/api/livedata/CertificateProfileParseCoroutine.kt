@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.tutk.pribemex2.api.bean.ProfileObj
 
 class CertificateProfileParseCoroutine(
-    private val catalog: String,
-    private val profileId: String
+    private val certKey: String,
+    private val profileVer: String
 ) {
 
     suspend fun parse(raw: String): ProfileObj {
         // The raw body is saved before parsing, so it is stored even if parsing throws.
-        ProfileHelp.saveProfile(catalog, profileId, raw)
+        ProfileHelp.saveProfile(certKey, profileVer, raw)
         return Gson().fromJson(raw, ProfileObj::class.java)
     }
 }

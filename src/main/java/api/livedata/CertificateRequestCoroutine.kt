@@ -1,7 +1,7 @@
 package api.livedata
 
-import retrofit2.Response as b0_2
-import kotlinx.coroutines.Deferred as o0_2
+import retrofit2.Response
+import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 
 class CertificateRequestCoroutine(private val catalog: String, private val profileId: String) {
@@ -9,7 +9,7 @@ class CertificateRequestCoroutine(private val catalog: String, private val profi
     /**
      * Returns the call without awaiting it. No status check is done here.
      */
-    suspend fun request(): o0_2<b0_2<ResponseBody>> {
+    suspend fun request(): Deferred<Response<ResponseBody>> {
         return ApiClient.dmService().getCertificateProfile(catalog, profileId)
     }
 }

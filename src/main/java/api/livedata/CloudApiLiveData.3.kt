@@ -1331,10 +1331,10 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
         }
     }
 
-    // Requests the secret data for the given secret name.
-    class SecretDataRequest(private val secret: String) {
+    // Requests the secret data for the given session id.
+    class SecretDataRequest(private val sessionId: String) {
         suspend operator fun invoke(): Deferred<Response<ResponseBody>> =
-            ApiClient.instance.dmService().getSession(secret, "YOUR_APP_ID")
+            ApiClient.instance.dmService().getSession(sessionId, "YOUR_APP_ID")
     }
 
     // Parses the secret data response body.

@@ -1,8 +1,8 @@
 package api.livedata
 
-import retrofit2.Response as b0_2
+import retrofit2.Response
 import kotlinx.coroutines.Deferred
-import okhttp3.ResponseBody as i0_2
+import okhttp3.ResponseBody
 import org.json.JSONObject
 
 internal class CouponPlanRequest(
@@ -10,7 +10,7 @@ internal class CouponPlanRequest(
     private val data: String,
     private val purpose: String
 ) {
-    suspend fun runSuspend(): Deferred<b0_2<i0_2>> {
+    suspend fun runSuspend(): Deferred<Response<ResponseBody>> {
         // The payment paths are served on the cloud's address, like the others.
         val service = ApiClient.vsaasService()
         // Built with JSONObject so that quotes in the values are escaped

@@ -30,31 +30,31 @@ class EventDailyStatisticsCoroutine(
             // The default time zone decides which calendar day each millisecond timestamp falls
             // on.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            val payload = "query {getEventDailyStatistics(from:\"${dateFormat.format(from)}\",to:\"${dateFormat.format(to)}\"){date,device,count}}"
-            val dmService = ApiClient.instance.vsaasService()
-            val dmEvents = dmService.graphql(ApiClient.instance.toRequestBody(payload)).await()
+            val ownPayload = "query {getEventDailyStatistics(from:\"${dateFormat.format(from)}\",to:\"${dateFormat.format(to)}\"){date,device,count}}"
+            val vsaasService = ApiClient.instance.vsaasService()
+            val ownEvents = vsaasService.graphql(ApiClient.instance.toRequestBody(ownPayload)).await()
 
-            val vsaasPayload = "query {getSharedEventDailyStatistics(from:\"${dateFormat.format(from)}\",to:\"${dateFormat.format(to)}\"){date,device,count}}"
-            val vsaasEvents = ApiClient.instance.vsaasService().graphql(ApiClient.instance.toRequestBody(vsaasPayload)).await()
+            val sharedPayload = "query {getSharedEventDailyStatistics(from:\"${dateFormat.format(from)}\",to:\"${dateFormat.format(to)}\"){date,device,count}}"
+            val sharedEvents = ApiClient.instance.vsaasService().graphql(ApiClient.instance.toRequestBody(sharedPayload)).await()
             // Only the own-device status decides failure; a non-200 here also drops the shared
             // result and skips the callback.
-            if(dmEvents.code() != 200) {
-                owner.handleErrorResponse(ApiType.ApiGetEventDailyStatistics, dmEvents)
-                vsaasEvents.body()?.close()
+            if(ownEvents.code() != 200) {
+                owner.handleErrorResponse(ApiType.ApiGetEventDailyStatistics, ownEvents)
+                sharedEvents.body()?.close()
                 return
             }
             // Own-device entries come first, shared entries after; entries from the two sources
             // are never merged or deduplicated.
             val dailyInfos = ArrayList<EventDailyInfo>()
-            val eventDaily = Gson().fromJson(owner.readResponseBody(ApiType.ApiGetEventDailyStatistics, dmEvents), GetEventDailyBean::class.java)
+            val eventDaily = Gson().fromJson(owner.readResponseBody(ApiType.ApiGetEventDailyStatistics, ownEvents), GetEventDailyBean::class.java)
             // Null or empty lists add nothing; an empty merged list is still delivered.
             eventDaily.data.getEventDailyStatistics?.takeIf {it.isNotEmpty()}?.let {
                 dailyInfos.addAll(it)
             }
 
             // 共享设备的统计失败时不视为错误, 只使用自有设备的结果
-            if(vsaasEvents.code() == 200){
-                val sharedEventDaily = Gson().fromJson(owner.readResponseBody(ApiType.ApiGetEventDailyStatistics, vsaasEvents), GetSharedEventDailyBean::class.java)
+            if(sharedEvents.code() == 200){
+                val sharedEventDaily = Gson().fromJson(owner.readResponseBody(ApiType.ApiGetEventDailyStatistics, sharedEvents), GetSharedEventDailyBean::class.java)
                 sharedEventDaily.data.getSharedEventDailyStatistics?.takeIf {it.isNotEmpty()}?.let {
                     dailyInfos.addAll(it)
                 }

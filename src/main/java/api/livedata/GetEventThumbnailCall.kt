@@ -7,8 +7,8 @@ import retrofit2.Response
 
 class GetEventThumbnailCall(
     private val device: String,
-    private val timestamp: kotlin.Long,
-    private val token: String
+    private val timestamp: Long,
+    private val bindServer: String
 ) {
 
     suspend fun invokeAsync(): Deferred<Response<ResponseBody>> {
@@ -20,7 +20,7 @@ class GetEventThumbnailCall(
                     ",length:0,mode:ASK_ICON,role:android){code,ret,url}}"
         LogUtil.logInfoWithTag("ApiLiveData", " query = $query")
         val body = ApiClient.toRequestBody(query)
-        // Sent with the given token's service rather than the default one.
-        return ApiClient.serviceAt(token).askPlaybackUrl(body)
+        // Sent to the device's bind server rather than the default one.
+        return ApiClient.serviceAt(bindServer).askPlaybackUrl(body)
     }
 }

@@ -1,8 +1,8 @@
 package api.livedata
 
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each invocation creates a new instance; nothing is shared between calls.
  */
-object LiveDataFactory : () -> w_2<String> { override fun invoke(): w_2<String> = w_2() }
+object LiveDataFactory : () -> MutableLiveData<String> { override fun invoke(): MutableLiveData<String> = MutableLiveData() }

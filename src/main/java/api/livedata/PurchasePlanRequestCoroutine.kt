@@ -1,8 +1,8 @@
 package api.livedata
 
-import retrofit2.Response as b0_2
+import retrofit2.Response
 import app.util.LogUtil
-import kotlinx.coroutines.Deferred as o0_2
+import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 
 class PurchasePlanRequestCoroutine(
@@ -12,7 +12,7 @@ class PurchasePlanRequestCoroutine(
     private val myPayment: String
 ) {
 
-    suspend fun request(): o0_2<b0_2<ResponseBody>> {
+    suspend fun request(): Deferred<Response<ResponseBody>> {
         // Fields map by position: myStatus fills paymentType, myOrder fills data, and myPayment
         // fills purpose.
         val query =

@@ -1,13 +1,13 @@
 package api.livedata
 
 import app.util.MmkvUtils
-import kotlinx.coroutines.Deferred as DeferredResponse
-import retrofit2.Response as ApiResponse
-import okhttp3.ResponseBody as i0_2
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+import okhttp3.ResponseBody
 
 class RefreshDMTokenRequest {
 
-    suspend fun requestAsync(): DeferredResponse<ApiResponse<i0_2>> {
+    suspend fun requestAsync(): Deferred<Response<ResponseBody>> {
         // The flag is set before the request is made, and nothing here clears it.
         MmkvUtils.putValue("sp_is_refresh_token", true)
         // If no refresh token is stored, the empty default is sent as it is.

@@ -1,8 +1,8 @@
 package api.livedata
 
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each call returns a fresh instance, so no state is shared.
  */
-object StringLiveDataFactory : () -> w_2<String> by ::w_2
+object StringLiveDataFactory : () -> MutableLiveData<String> by ::MutableLiveData

@@ -1,10 +1,10 @@
 package api.livedata
 
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 
-internal class StringLiveDataProvider6 : Function0<w_2<String>> {
-    override fun invoke(): w_2<String> {
+internal class StringLiveDataProvider6 : Function0<MutableLiveData<String>> {
+    override fun invoke(): MutableLiveData<String> {
         // Each call yields a new instance; the type comes from the return type.
-        return w_2()
+        return MutableLiveData()
     }
 }

@@ -1,14 +1,14 @@
 package api.livedata
 
-import retrofit2.Response as b0_2
+import retrofit2.Response
 import kotlinx.coroutines.Deferred
-import okhttp3.ResponseBody as i0_2
+import okhttp3.ResponseBody
 import org.json.JSONObject
 
 internal class UpdateAccountRequest(
     private val name: String
 ) {
-    suspend fun runSuspend(): Deferred<b0_2<i0_2>> {
+    suspend fun runSuspend(): Deferred<Response<ResponseBody>> {
         // JSONObject escapes quotes in name.
         val json = JSONObject()
         json.put("name", name)
