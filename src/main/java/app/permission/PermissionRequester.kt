@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.permissionx.guolindev.dialog.allSpecialPermissions
-import com.permissionx.guolindev.request.PermissionBuilder as PermissionResult
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * Holds exactly one of activity or fragment; whichever constructor ran sets it and leaves the
@@ -40,9 +40,9 @@ class PermissionRequester {
      * 对请求权限进行分类
      *
      * @param permissions 请求的权限集合
-     * @return PermissionResult
+     * @return PermissionBuilder
      */
-    fun classifyPermissions(permissions: List<String>): PermissionResult {
+    fun classifyPermissions(permissions: List<String>): PermissionBuilder {
         // LinkedHashSet drops duplicate requests while keeping the caller's order.
         val normalPermissions = LinkedHashSet<String>()
         val specialPermissions = LinkedHashSet<String>()
@@ -79,6 +79,6 @@ class PermissionRequester {
             normalPermissions.add("android.permission.POST_NOTIFICATIONS")
         }
         // The host that is null here is passed through as null.
-        return PermissionResult(activity, fragment, normalPermissions, specialPermissions)
+        return PermissionBuilder(activity, fragment, normalPermissions, specialPermissions)
     }
 }
