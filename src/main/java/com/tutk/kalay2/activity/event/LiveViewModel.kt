@@ -36,14 +36,14 @@ class LiveViewModel : BaseViewModel() {
     var videoView: IjkVideoView? = null
     var recording: Boolean = false
     private var talking: Boolean = false
-    private var muted: Boolean = false
+    private var soundOn: Boolean = false
     private var pausedForActivity: Boolean = false
 
     val refreshTrigger: MutableLiveData<String> by lazy { MutableLiveData() }
     val recordErrorCode: MutableLiveData<Int> by lazy { MutableLiveData() }
     val resetState: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
-    val muteState: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val soundState: MutableLiveData<Boolean> by lazy { MutableLiveData() }
     val talkState: MutableLiveData<Boolean> by lazy { MutableLiveData() }
     val controlsBundle: MutableLiveData<Bundle> by lazy { MutableLiveData() }
     val inProgress: MutableLiveData<Boolean> by lazy { MutableLiveData() }
@@ -532,17 +532,17 @@ class LiveViewModel : BaseViewModel() {
     }
 
     fun toggleMute() {
-        muted = !muted
-        if (muted) {
+        soundOn = !soundOn
+        if (soundOn) {
             videoView?.mMediaPlayer?.setVolume(1f, 1f)
         } else {
             videoView?.mMediaPlayer?.setVolume(0f, 0f)
         }
-        muteState.postValue(muted)
-        // Without the two_way_voice feature, talking and the muted flag are kept from both being
+        soundState.postValue(soundOn)
+        // Without the two_way_voice feature, talking and sound are kept from both being
         // true. toggleTalk does the same from the other side.
         if (!ProfileHelp.hasLiveviewFlag("two_way_voice") && talking) {
-            if (muted) {
+            if (soundOn) {
                 toggleTalk()
             }
         }
@@ -600,7 +600,7 @@ class LiveViewModel : BaseViewModel() {
         PlayerViewModel.currentDevice?.camera?.KY_StartTalk(0, true, talking)
         talkState.postValue(talking)
         if (!ProfileHelp.hasLiveviewFlag("two_way_voice") && talking) {
-            if (muted) {
+            if (soundOn) {
                 toggleMute()
             }
         }
@@ -765,7 +765,7 @@ class LiveViewModel : BaseViewModel() {
         if (recording) {
             toggleRecord()
         }
-        if (muted) {
+        if (soundOn) {
             toggleMute()
         }
         setRefreshTimer(false)

@@ -416,7 +416,7 @@ class LiveViewFragment(
             }
         }
 
-        viewModel.muteState.observe(viewLifecycleOwner) {
+        viewModel.soundState.observe(viewLifecycleOwner) {
             binding.btnSound.isSelected = it
         }
         viewModel.talkState.observe(viewLifecycleOwner) {
