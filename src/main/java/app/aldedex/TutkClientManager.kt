@@ -367,7 +367,7 @@ object TutkClientManager {
         }
     }
 
-    fun setAudioConfig(id: String?, channel: Int, callback: StreamState) {
+    fun setVideoConfig(id: String?, channel: Int, callback: StreamState) {
         val client = clientList.find { id.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_setVideoConfig error ! not found this uid $id")
@@ -377,12 +377,12 @@ object TutkClientManager {
     }
 
     /**
-     * 设置视频数据
+     * 设置音频数据
      */
-    fun setVideoConfig(id: String?, channel: Int, callback: VideoConfig) {
+    fun setAudioConfig(id: String?, channel: Int, callback: VideoConfig) {
         val client = clientList.find { id.equals(it.uid, ignoreCase = true) }
         if (client == null) {
-            Logger.error(LOG_TAG, " TK_client_setVideoConfig error ! not found this uid $id")
+            Logger.error(LOG_TAG, " TK_client_setAudioConfig error ! not found this uid $id")
         } else {
             client.setAudioCallback(channel, callback)
         }

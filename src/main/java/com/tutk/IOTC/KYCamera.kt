@@ -86,12 +86,12 @@ class KYCamera : IKalaSDK {
                     val streamState = StreamState()
                     streamState.index = CodecUtils.codecId("video/avc")
                     streamState.valid = false
-                    TutkClientManager.setAudioConfig(uid, channel, streamState)
+                    TutkClientManager.setVideoConfig(uid, channel, streamState)
 
                     val config = VideoConfig().apply {
                         enabled = false
                     }
-                    TutkClientManager.setVideoConfig(mUid, channel, config)
+                    TutkClientManager.setAudioConfig(mUid, channel, config)
                     avIndex = result
                     TutkClientManager.sendIoCtrl(
                         mUid,
@@ -436,7 +436,7 @@ class KYCamera : IKalaSDK {
                     width = it.mAudioSpeakCodec
                     height = it.mAudioSample
                 }
-                TutkClientManager.setVideoConfig(mUid, channel, audioConfig)
+                TutkClientManager.setAudioConfig(mUid, channel, audioConfig)
                 MediaManager.getInstance().startAudioCapture(
                     AudioUtils.getAudioSampleRate(audioConfig.height),
                     audioConfig.mode,
