@@ -301,7 +301,7 @@ class KYCamera : IKalaSDK {
             isKey: Boolean,
             pts: Long
         ) {
-            mKYAVChannels.find { it.avChannel == 0 }?.run {
+            mKYAVChannels.find { it.avChannel == DEFAULT_AV_CHANNEL }?.run {
                 TutkClientManager.sendVideoFrame(mUid, avChannel, data, isKey, pts)
             }
         }
@@ -583,7 +583,7 @@ class KYCamera : IKalaSDK {
      */
     fun KY_startVideo(previewView: BaseEncodePreview, format: PreviewFormat) {
         // Video is always pushed on channel 0, matching onVideoEncodeCallback.
-        TutkClientManager.startSendVideoForUid(mUid, 0)
+        TutkClientManager.startSendVideoForUid(mUid, DEFAULT_AV_CHANNEL)
         // Kept for KY_switchVideo. If that runs before this, the encode type passed is null.
         this.format = format
         MediaManager.getInstance().apply {
@@ -628,7 +628,7 @@ class KYCamera : IKalaSDK {
      * Capture stops before the media manager is released.
      */
     fun KY_stopVideo() {
-        TutkClientManager.stopSendVideoForUid(mUid, 0)
+        TutkClientManager.stopSendVideoForUid(mUid, DEFAULT_AV_CHANNEL)
         MediaManager.getInstance().stopPreviewCapture()
         MediaManager.getInstance().unbindView()
     }
