@@ -1,6 +1,6 @@
 package app.aldedex
 
-import app.aldedex.DeviceManager.ChannelInfo as DeviceInfo
+import app.aldedex.DeviceManager.ChannelInfo
 import app.session.ByteCodec
 import app.session.ProtocolConstants.IntEncoder
 import app.session.Logger
@@ -8,7 +8,7 @@ import com.tutk.IOTC.AVAPIs
 import kotlinx.coroutines.delay
 
 //接收音频数据线程
-class ThreadReceiveAudio(info: DeviceInfo, channel: Int) {
+class ThreadReceiveAudio(info: ChannelInfo, channel: Int) {
     @Volatile
     private var running: Boolean = true
 
@@ -19,7 +19,7 @@ class ThreadReceiveAudio(info: DeviceInfo, channel: Int) {
     private var uid: String? = null
 
     /*** 设备信息 ***/
-    private var info: DeviceInfo? = info
+    private var info: ChannelInfo? = info
 
     /*** 通道 ***/
     private var channel: Int = channel

@@ -1,6 +1,6 @@
 package app.aldedex
 
-import app.aldedex.DeviceManager.ChannelInfo as DeviceInfo
+import app.aldedex.DeviceManager.ChannelInfo
 import app.session.ByteCodec
 import app.session.Logger
 import com.tutk.IOTC.AVAPIs
@@ -17,11 +17,11 @@ class ThreadReceiveIOCtrl private constructor(
     private var running: Boolean,
     private var clientInfo: Client.ClientInfo?,
     private var uid: String?,
-    private var info: DeviceInfo?,
+    private var info: ChannelInfo?,
     private var channel: Int
 ) {
     constructor(clientInfo: Client.ClientInfo, uid: String) : this(true,clientInfo,uid,null,0)
-    constructor( info: DeviceInfo,channel: Int) : this(true,null,null, info,channel)
+    constructor( info: ChannelInfo,channel: Int) : this(true,null,null, info,channel)
     /**
      * clientInfo is preferred; info!! throws if neither was set.
      */

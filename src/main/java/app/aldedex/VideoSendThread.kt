@@ -3,7 +3,7 @@ package app.aldedex
 import app.session.Logger
 import app.session.ProtocolConstants
 import app.aldedex.Client.ClientInfo
-import app.aldedex.DeviceManager.ChannelInfo as DeviceInfo
+import app.aldedex.DeviceManager.ChannelInfo
 import app.obvotia.model.FrameInfo
 import com.tutk.IOTC.AVAPIs
 import java.util.LinkedList
@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
  */
 class VideoSendThread {
     private var clientInfo: ClientInfo? = null
-    private var deviceInfo: DeviceInfo? = null
+    private var deviceInfo: ChannelInfo? = null
     @Volatile
     private var running = true
     @Volatile
@@ -38,7 +38,7 @@ class VideoSendThread {
         this.uid = uid
     }
 
-    constructor(info: DeviceInfo, index: Int) {
+    constructor(info: ChannelInfo, index: Int) {
         this.deviceInfo = info
         this.index = index
     }
