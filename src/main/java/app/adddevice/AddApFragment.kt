@@ -22,7 +22,7 @@ class AddApFragment : BaseFragment<FragmentAddApBinding, AddApViewModel>(){
      * good.
      */
     private val activityLazy by lazy { activity as AddDeviceActivity? }
-    private val viewModelLazy2 by lazy { (activity as AddDeviceActivity?)?.viewModel as AddDeviceViewModel? }
+    private val viewModelLazy2 by lazy { (activity as AddDeviceActivity?)?.viewModel }
 
 
     val addDeviceActivity: AddDeviceActivity?

@@ -33,7 +33,7 @@ class AddApSetWifiFragment : BaseFragment<FragmentAddApSetWifiBinding, AddApSetW
     private var animateIn = true
 
     private val addActivity by lazy { activity as AddDeviceActivity? }
-    private val viewModel2 by lazy { (activity as AddDeviceActivity?)?.viewModel as AddDeviceViewModel? }
+    private val viewModel2 by lazy { (activity as AddDeviceActivity?)?.viewModel }
 
     private val ssidWatcher = object : TextWatcher {
         override fun beforeTextChanged(

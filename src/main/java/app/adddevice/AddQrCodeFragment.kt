@@ -29,7 +29,7 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCode2Binding, AddQrCode2View
      * lazy keeps its first result, so reading this before attach caches null for good.
      */
     private val activityLazy by lazy { activity as AddDeviceActivity? }
-    private val viewModelLazy3 by lazy { (activity as AddDeviceActivity?)?.viewModel as AddDeviceViewModel? }
+    private val viewModelLazy3 by lazy { (activity as AddDeviceActivity?)?.viewModel }
 
 
     val addDeviceActivity: AddDeviceActivity?

@@ -41,7 +41,7 @@ import ui.common.BaseFragment
 class AddQrCodeFragment2 : BaseFragment<FragmentAddQrCodeBinding, AddQrCodeViewModel>() {
 
     private val activityProvider by lazy { activity as AddDeviceActivity? }
-    private val viewModelProvider by lazy { (activity as AddDeviceActivity?)?.viewModel as AddDeviceViewModel? }
+    private val viewModelProvider by lazy { (activity as AddDeviceActivity?)?.viewModel }
     private var firstEnter = true
 
     private var networkCallback: NetworkChangeCallback? = null

@@ -48,12 +48,12 @@ object NotificationHelper {
     ) {
         // Icon, color and multiple_notify are stored by FcmPushProvider.configure; -1 means none
         // was set.
-        val mIcon = PrefStore.get("icon", -1) as Int
-        val mIcon_color = PrefStore.get("color", -1) as Int
-        val isMultipleNotification = PrefStore.get("multiple_notify", false) as Boolean;
+        val mIcon = PrefStore.get("icon", -1)
+        val mIcon_color = PrefStore.get("color", -1)
+        val isMultipleNotification = PrefStore.get("multiple_notify", false);
 
         // The title is stored per device under "title_<uid>" and is empty when none was saved.
-        var title = PrefStore.get(String.format("title_%s", uid), "") as String
+        var title = PrefStore.get(String.format("title_%s", uid), "")
 
         // With a fixed id of 1, each new push replaces the one still shown.
         val notifyId = if (isMultipleNotification) randomNotifyId() else 1;

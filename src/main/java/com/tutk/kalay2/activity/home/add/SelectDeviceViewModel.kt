@@ -16,7 +16,7 @@ class SelectDeviceViewModel : BaseViewModel() {
         modeTitles.add(R.string.text_been_connected_nework)
         // The third entry depends on "sp_offline_state": AP mode when true, QR scan otherwise. The
         // notes below must follow the same branch.
-        if(MmkvUtils.getValue("sp_offline_state", false) as Boolean){
+        if(MmkvUtils.getValue("sp_offline_state", false)){
             modeTitles.add(R.string.text_ap_mode)
         }else{
             modeTitles.add(R.string.text_device_scan_qrcode)
@@ -25,7 +25,7 @@ class SelectDeviceViewModel : BaseViewModel() {
         modeNotes.clear()
         modeNotes.add(R.string.text_smart_config_note)
         modeNotes.add(R.string.text_been_connected_nework_note)
-        if(MmkvUtils.getValue("sp_offline_state", false) as Boolean){
+        if(MmkvUtils.getValue("sp_offline_state", false)){
             modeNotes.add(R.string.text_ap_mode_note)
         }else{
             modeNotes.add(R.string.text_device_scan_qrcode_note)

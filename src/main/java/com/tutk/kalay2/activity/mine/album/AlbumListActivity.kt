@@ -58,9 +58,7 @@ class AlbumListActivity: BaseActivity<FragmentAlbumListBinding, AlbumListViewMod
             override fun onItemClick(position: Int) {
                 // Taps open the detail screen only outside edit mode.
                 if (!isEditMode) {
-                    // Assumes every entry of groupList is an AlbumGroup; any other type throws
-                    // here.
-                    val group = AlbumHelper.instance.groupList[position] as AlbumHelper.AlbumGroup
+                    val group = AlbumHelper.instance.groupList[position]
                     ActivityNavigator.instance.openAlbumDetail(this@AlbumListActivity, group.udid)
                 }
             }

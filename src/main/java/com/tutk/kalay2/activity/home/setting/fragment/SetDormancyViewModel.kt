@@ -150,7 +150,7 @@ class SetDormancyViewModel : BaseViewModel() {
     fun loadLastState() {
         // The cache key ends with the device udid, so each device keeps its own schedule. An empty
         // value means nothing is cached, and both copies are left as they are.
-        val data = MmkvUtils.getValue("sp_device_dormancy" + PlayerViewModel.currentDevice?.udid, "") as String
+        val data = MmkvUtils.getValue("sp_device_dormancy" + PlayerViewModel.currentDevice?.udid, "")
         if (data.isEmpty()) return
         try {
             val jsonObject = JSONObject(data)
