@@ -219,8 +219,6 @@ object CalendarHelper {
      * 获取指定年份 月 1日是星期几（0为周一）
      */
     private fun getDayOfWeek(year: Int, month: Int): Int {
-        val dysOfMonth = intArrayOf(31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
-        val dysOfMonth_leap = intArrayOf(31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
         var i: Int
         var dayDiff = 0
         var day = 0
@@ -237,13 +235,13 @@ object CalendarHelper {
         if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) {
             i = 0
             while (i < month - 1) {
-                day += dysOfMonth_leap[i]
+                day += DAYS_IN_MONTH_LEAP[i]
                 i++
             }
         } else {
             i = 0
             while (i < month - 1) {
-                day += dysOfMonth[i]
+                day += DAYS_IN_MONTH[i]
                 i++
             }
         }

@@ -26,7 +26,7 @@ import ui.common.BaseFragment
 class MsgFragment : BaseFragment<FragmentMsgBinding, MsgViewModel>() {
   /**
    * Page order in fragmentList fixes each page's position: 0 message, 1 service, 2 notification.
-   * The index fields and setCurrentItem literals must match it.
+   * The index fields must match it.
    */
   val msgPage by lazy { MessageListFragment() }
   val servicePage by lazy { ServiceListFragment() }
@@ -65,25 +65,25 @@ class MsgFragment : BaseFragment<FragmentMsgBinding, MsgViewModel>() {
     binding.viewPager.offscreenPageLimit = 3
     // Start on the message page, matching the updateTabStyles(msgIndex) call at the end of
     // initView.
-    binding.viewPager.setCurrentItem(0, false)
+    binding.viewPager.setCurrentItem(msgIndex, false)
     binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
     binding.buttonMsg.setOnClickListener {
       // A repeated rapid click is ignored before any restyling or page change.
       if (ClickDebouncer.instance.isRapidClick(it)) return@setOnClickListener
       updateTabStyles(msgIndex)
-      binding.viewPager.setCurrentItem(0, false)
+      binding.viewPager.setCurrentItem(msgIndex, false)
     }
 
     binding.buttonService.setOnClickListener {
       if (ClickDebouncer.instance.isRapidClick(it)) return@setOnClickListener
       updateTabStyles(serviceIndex)
-      binding.viewPager.setCurrentItem(1, false)
+      binding.viewPager.setCurrentItem(serviceIndex, false)
     }
 
     binding.buttonNotification.setOnClickListener {
       if (ClickDebouncer.instance.isRapidClick(it)) return@setOnClickListener
       updateTabStyles(notificationIndex)
-      binding.viewPager.setCurrentItem(2, false)
+      binding.viewPager.setCurrentItem(notificationIndex, false)
     }
 
     binding.btnMore.setOnClickListener {

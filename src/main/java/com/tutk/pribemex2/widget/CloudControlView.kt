@@ -123,7 +123,7 @@ class CloudControlView : View {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CloudControlView)
 
         // 转盘背景
-        val ringDrawable = a.getDrawable(0)
+        val ringDrawable = a.getDrawable(R.styleable.CloudControlView_ptzRing)
         if (ringDrawable == null) {
             val op = BitmapFactory.Options()
             ringBitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.btn_lv_ptz, op)
@@ -151,9 +151,9 @@ class CloudControlView : View {
         windowManager.defaultDisplay.getMetrics(displayMetrics)
 
         // 中心按钮
-        val centerDrawable = a.getDrawable(2)
+        val centerDrawable = a.getDrawable(R.styleable.CloudControlView_ptzThumb)
         // 禁用状态的中心按钮
-        val thumbDrawableDisable = a.getDrawable(3)
+        val thumbDrawableDisable = a.getDrawable(R.styleable.CloudControlView_ptzThumbDisabled)
 
         if (centerDrawable == null) {
             val op = BitmapFactory.Options()
@@ -176,7 +176,7 @@ class CloudControlView : View {
         radius = (viewWidth / 2).roundToInt()
         touching = true
 
-        val directionDrawable = a.getDrawable(1)
+        val directionDrawable = a.getDrawable(R.styleable.CloudControlView_ptzRingDirection)
         showDirection = directionDrawable != null
         a.recycle()
 

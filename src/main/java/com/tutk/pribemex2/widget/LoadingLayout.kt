@@ -37,8 +37,8 @@ class LoadingLayout(
     init {
         if (attrs != null) {
             context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout).also {
-                isPullRefresh = it.getBoolean(1, false)
-                visibleByDefault = it.getBoolean(0, false)
+                isPullRefresh = it.getBoolean(R.styleable.LoadingLayout_loadingWithRefresh, false)
+                visibleByDefault = it.getBoolean(R.styleable.LoadingLayout_loadingVisible, false)
                 it.recycle()
             }
         }

@@ -15,14 +15,14 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
 
     /**
      * A persistent current device skips the repository. The typed text is stored as its nickname
-     * and the screen finishes with -1 (RESULT_OK). Anything else goes through submitPwd.
+     * and the screen finishes with RESULT_OK. Anything else goes through submitPwd.
      */
     private fun onConfirmClicked(v: View) {
         val pwd = binding.editPwd.text.toString()
         val cfg = PlayerViewModel.currentDevice
         if (cfg != null && cfg.persistent) {
             cfg.nickname = pwd
-            setResult(-1)
+            setResult(RESULT_OK)
             finish()
             return
         }
@@ -50,7 +50,7 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
         val cfg = PlayerViewModel.currentDevice
         cfg?.nickname = pwd
         viewModel.setLoading(false)
-        setResult(-1)
+        setResult(RESULT_OK)
         finish()
     }
 
