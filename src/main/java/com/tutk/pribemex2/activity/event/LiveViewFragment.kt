@@ -58,14 +58,14 @@ class LiveViewFragment(
 
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         // false while the user drags the seek bar
-        var isUserSeeking = true
+        var followsPlayback = true
 
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            isUserSeeking = false
+            followsPlayback = false
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -73,7 +73,7 @@ class LiveViewFragment(
             if (viewModel.recording) {
                 viewModel.toggleRecord()
             }
-            // Mode 2 seeks through the view model and leaves isUserSeeking false, so the progress
+            // Mode 2 seeks through the view model and leaves followsPlayback false, so the progress
             // observer holds the bar until playback catches up. Mode 3 seeks the view directly and
             // resumes updates at once. Other modes ignore the release.
             when (PlayerViewModel.defaultQuality) {
@@ -83,7 +83,7 @@ class LiveViewFragment(
 
                 3 -> {
                     binding.videoView.seekTo(seekBar?.progress ?: 0)
-                    isUserSeeking = true
+                    followsPlayback = true
                 }
             }
         }
@@ -110,7 +110,7 @@ class LiveViewFragment(
                 }
             }
 
-            3 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                 binding.viewPlayBackground.visibility = View.GONE
                 viewModel.setLoading(false)
                 binding.btnPlaybackPause.isEnabled = true
@@ -459,7 +459,7 @@ class LiveViewFragment(
                 }
                 2->{
                     val m = EventHelper.getVideoProgress(binding.videoView)
-                    if (seekBarListener.isUserSeeking) {
+                    if (seekBarListener.followsPlayback) {
                         binding.tvPlaybackCurrentTime.text = formatDuration(m)
                         binding.playbackSeekbar.progress = m
                         onSeekbarUpdate(m)
@@ -467,7 +467,7 @@ class LiveViewFragment(
                         // After a mode-2 seek the bar stays frozen until EventHelper reports the
                         // player near the dragged position, so progress from before the seek does
                         // not snap the bar back.
-                        seekBarListener.isUserSeeking = EventHelper.isInSdEventProgressRange(binding.videoView,binding. playbackSeekbar.progress)
+                        seekBarListener.followsPlayback = EventHelper.isInSdEventProgressRange(binding.videoView,binding. playbackSeekbar.progress)
                     }
                 }
             }
@@ -475,7 +475,7 @@ class LiveViewFragment(
         viewModel.recordErrorCode.observe(viewLifecycleOwner) {
             // A new maximum clears the seeking flag and turns the refresh timer back on, so
             // progress updates resume.
-            seekBarListener.isUserSeeking = true
+            seekBarListener.followsPlayback = true
             binding.tvPlaybackMaxTime.text = formatDuration(it)
             binding.playbackSeekbar.max = it
             viewModel.setRefreshTimer(true)
