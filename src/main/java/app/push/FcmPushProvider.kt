@@ -29,7 +29,7 @@ object FcmPushProvider : PushChannel {
         PrefStore.put("multiple_notify", config.multipleNotifications)
     }
 
-    override fun getToken2(): String = ObveVia.pushToken ?: ""
+    override fun getToken(): String = ObveVia.pushToken ?: ""
 
     override fun buildPayload(title: String): String {
         // The asset is a format template and the title fills its first specifier.

@@ -7,7 +7,7 @@ import com.tutk.obvevia.PushConfig
  */
 interface PushChannel {
     fun start()//初始化渠道
-    fun getToken2(): String
+    fun getToken(): String
     fun buildPayload(title: String): String
     fun configure(config: PushConfig.FcmConfig)
 

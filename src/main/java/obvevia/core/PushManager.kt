@@ -78,7 +78,7 @@ object PushManager {
     }
 
     fun getToken(): String? {
-        return channel?.getToken2()
+        return channel?.getToken()
     }
 
 
