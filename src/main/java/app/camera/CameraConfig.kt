@@ -21,7 +21,7 @@ class CameraConfig(
     var otaVersion = 0       // 设备OTA版本号
     var deviceType = 0       // 设备类型
 
-    var nickname = ""    // 解析自 credential
+    var devicePassword = ""    // 解析自 credential
     var authKey = ""      // 解析自 credential 或 DeviceHelper
     var serverRegion = ""
     var sessionToken = ""
@@ -33,12 +33,12 @@ class CameraConfig(
     init {
         // 初始化时解析 Credential (Base64, JSON)
         val decodedCredential = String(Base64.decode(credential, Base64.NO_WRAP))
-        // An empty credential leaves nickname and authKey as "".
+        // An empty credential leaves devicePassword and authKey as "".
         if (!TextUtils.isEmpty(decodedCredential)) {
             try {
                 val json = JSONObject(decodedCredential)
                 // A missing "av" key yields "", and JSON parse errors are swallowed.
-                nickname = json.optString("av")
+                devicePassword = json.optString("av")
                 // DeviceHelper.getAuthKey(udid) is always evaluated, even when "ak" is present.
                 authKey = json.optString("ak", DeviceHelper.getAuthKey(udid))
             } catch (e: Exception) {}

@@ -73,7 +73,7 @@ object DeviceHelper {
         val device = getDevice(udid) ?: return
         device.attempts = KYCamera.KY_STATE_CONNECTING
         scope.launch(Dispatchers.IO) {
-            device.camera.KY_Connect(udid, device.nickname, KYCamera.DEFAULT_AV_CHANNEL)
+            device.camera.KY_Connect(udid, device.devicePassword, KYCamera.DEFAULT_AV_CHANNEL)
         }
     }
 

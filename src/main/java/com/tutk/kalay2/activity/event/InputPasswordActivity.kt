@@ -14,14 +14,14 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
     }
 
     /**
-     * A persistent current device skips the repository. The typed text is stored as its nickname
+     * A persistent current device skips the repository. The typed text is stored as its devicePassword
      * and the screen finishes with RESULT_OK. Anything else goes through submitPwd.
      */
     private fun onConfirmClicked(v: View) {
         val pwd = binding.editPwd.text.toString()
         val cfg = PlayerViewModel.currentDevice
         if (cfg != null && cfg.persistent) {
-            cfg.nickname = pwd
+            cfg.devicePassword = pwd
             setResult(RESULT_OK)
             finish()
             return
@@ -43,12 +43,12 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
 
     /**
      * Runs on each account-name emission. The emitted value is ignored: the field text becomes the
-     * nickname, and the loading state set by submitPwd is cleared.
+     * devicePassword, and the loading state set by submitPwd is cleared.
      */
     private fun onPwdResult(result: String) {
         val pwd = binding.editPwd.text.toString()
         val cfg = PlayerViewModel.currentDevice
-        cfg?.nickname = pwd
+        cfg?.devicePassword = pwd
         viewModel.setLoading(false)
         setResult(RESULT_OK)
         finish()

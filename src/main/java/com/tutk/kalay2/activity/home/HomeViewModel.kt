@@ -69,7 +69,7 @@ class HomeViewModel : BaseViewModel() {
                         deviceUdid,
                         deviceType,
                         device.displayName,
-                        device.nickname,
+                        device.devicePassword,
                         device.authKey
                     )
                 }

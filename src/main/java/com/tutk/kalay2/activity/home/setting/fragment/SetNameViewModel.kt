@@ -27,7 +27,7 @@ class SetNameViewModel : BaseViewModel() {
         // Cleared by SetNameActivity when updateDeviceLiveData emits.
         loading = true
         PlayerViewModel.currentDevice?.let {
-            repository.updateDeviceInfo(it.udid, it.fwVer, deviceName, it.nickname, it.authKey)
+            repository.updateDeviceInfo(it.udid, it.fwVer, deviceName, it.devicePassword, it.authKey)
         }
     }
 }

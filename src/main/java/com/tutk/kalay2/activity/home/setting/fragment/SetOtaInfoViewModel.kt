@@ -304,7 +304,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                                 mDevice.udid,
                                 mDevice.fwVer,
                                 mDevice.displayName,
-                                mDevice.nickname,
+                                mDevice.devicePassword,
                                 sessionKey
                             )
                         }

@@ -72,7 +72,7 @@ class SetPasswordActivity : BaseActivity<FragmentSettingChangePasswordBinding, S
         viewModel.repository.updateDeviceLiveData.observe(this) {
             viewModel.setLoading(false)
             viewModel.showToastResource(R.string.toast_setting_successed)
-            PlayerViewModel.currentDevice?.nickname = binding.editNewPassword.text.toString()
+            PlayerViewModel.currentDevice?.devicePassword = binding.editNewPassword.text.toString()
             finish()
         }
     }

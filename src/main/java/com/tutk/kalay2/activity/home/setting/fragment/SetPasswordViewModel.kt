@@ -27,7 +27,7 @@ class SetPasswordViewModel : BaseViewModel() {
         val device = PlayerViewModel.currentDevice ?: return
 
         // 检查旧密码是否正确
-        if (oldPwd != device.nickname) {
+        if (oldPwd != device.devicePassword) {
             showToastResource(R.string.toast_old_pwd_error)
             return
         }
@@ -88,7 +88,7 @@ class SetPasswordViewModel : BaseViewModel() {
                     saveDevicePassword(newPassword)
                     // After a successful change, the connection is dropped and reopened for this
                     // monitor, with the new password.
-                    PlayerViewModel.currentDevice?.nickname = newPassword
+                    PlayerViewModel.currentDevice?.devicePassword = newPassword
                     DeviceHelper.disconnectDevice(monitor)
                     DeviceHelper.connectDevice(monitor, viewModelScope)
                 } else {
