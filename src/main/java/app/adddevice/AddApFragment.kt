@@ -80,7 +80,7 @@ class AddApFragment : BaseFragment<FragmentAddApBinding, AddApViewModel>(){
         if (ClickDebouncer.isRapidClick(view)) return
 
         // Trimmed values are stored in companion fields before the bundle is posted.
-        AddDeviceViewModel.uid20 = binding.editName.text.toString().trim()
+        AddDeviceViewModel.deviceName = binding.editName.text.toString().trim()
         AddDeviceViewModel.deviceAuthCode = binding.editPwd.text.toString().trim()
         // is_only_connect = true marks this path. Nothing is posted when the activity or its view
         // model is missing.

@@ -47,7 +47,7 @@ class AddEthFragment : BaseFragment<FragmentAddEthBinding, AddEthViewModel>() {
         // The trimmed values go into shared AddDeviceViewModel fields, which later pages read
         // (AddSuccessFragment shows uid20). They must be set before the scanResultLiveData call
         // below.
-        AddDeviceViewModel.uid20 = binding.editName.text.toString().trim()
+        AddDeviceViewModel.deviceName = binding.editName.text.toString().trim()
         AddDeviceViewModel.deviceAuthCode = binding.editPwd.text.toString().trim()
         addDeviceViewModel?.scanResultLiveData?.postValue(null)
     }

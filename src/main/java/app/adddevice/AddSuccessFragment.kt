@@ -31,7 +31,7 @@ class AddSuccessFragment : BaseFragment<FragmentAddSuccessBinding, AddSuccessVie
     }
 
     private fun onBuyClick(v: View) {
-        ActivityNavigator.openCloud(v.context, AddDeviceViewModel.deviceName)
+        ActivityNavigator.openCloud(v.context, AddDeviceViewModel.deviceUdid)
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -48,12 +48,12 @@ class AddSuccessFragment : BaseFragment<FragmentAddSuccessBinding, AddSuccessVie
     override fun initView() {
         addDeviceActivity?.setBackButtonVisible(true)
         binding.imageLogo.setImageResource(R.mipmap.ic_product_01)
-        binding.tvDeviceName.text = AddDeviceViewModel.uid20
+        binding.tvDeviceName.text = AddDeviceViewModel.deviceName
         MmkvUtils.getValue("sp_offline_state", false)
         binding.btnBuy.setOnClickListener(::onBuyClick)
         // An unknown device counts as not cloud-enabled. INVISIBLE keeps the section's space in
         // the layout.
-        val cloudEnabled = DeviceHelper.getDevice(AddDeviceViewModel.deviceName)?.cloudEnabled ?: false
+        val cloudEnabled = DeviceHelper.getDevice(AddDeviceViewModel.deviceUdid)?.cloudEnabled ?: false
         binding.layoutCloud.visibility = if (cloudEnabled) View.VISIBLE else View.INVISIBLE
 
         val key = getString(R.string.text_back_to_home)
@@ -104,7 +104,7 @@ class AddSuccessFragment : BaseFragment<FragmentAddSuccessBinding, AddSuccessVie
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         binding.tvBackHome.movementMethod = LinkMovementMethod.getInstance()
         binding.btnBuy.apply {
-            val plan = PlanRepository.findPlanByUdid(AddDeviceViewModel.deviceName)
+            val plan = PlanRepository.findPlanByUdid(AddDeviceViewModel.deviceUdid)
             // A plan in state "ACTIVATE" gets the subscribe label. No plan, or any other state,
             // gets the activate label.
             val first = plan?.state == "ACTIVATE"

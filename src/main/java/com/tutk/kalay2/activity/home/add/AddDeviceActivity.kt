@@ -206,7 +206,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
     }
 
     private fun showNameFragment(deviceName: Bundle?) {
-        val name = AddDeviceViewModel.uid20
+        val name = AddDeviceViewModel.deviceName
         // A name that matches an existing device's display name is rejected with a toast, and the
         // current page stays as it is.
         if (DeviceHelper.findDevice { it.displayName == name } != null) {

@@ -28,11 +28,11 @@ class AddDeviceViewModel : BaseViewModel() {
     //添加设备流程共用的静态变量
     companion object {
 
-        var deviceName = ""
+        var deviceUdid = ""
 
         var deviceAuthCode = ""
 
-        var uid20: String = ""
+        var deviceName: String = ""
 
         var devicePassword = ""
 
@@ -62,17 +62,17 @@ class AddDeviceViewModel : BaseViewModel() {
         }
 
         fun generateUid40(uid20: String) {
-            deviceName = KYCamera.TK_creatUid40(uid20, devicePassword)
+            deviceUdid = KYCamera.TK_creatUid40(uid20, devicePassword)
         }
     }
 
     /**
-     * uid20 is shared by the whole add-device flow, so each new screen clears any UID left over
-     * from an earlier attempt.
+     * deviceName is shared by the whole add-device flow, so each new screen clears any name left
+     * over from an earlier attempt.
      */
     override fun onActivityCreate() {
         super.onActivityCreate()
-        uid20 = ""
+        deviceName = ""
     }
 
 }

@@ -45,7 +45,7 @@ class AddHintApViewModel : BaseViewModel() {
             LogUtil.instance.logInfoWithTag(mTAG, "startLanSearch result uid= " + uid + "   ")
 
             // A device that is already known only raises a toast and leaves
-            // AddDeviceViewModel.deviceName untouched.
+            // AddDeviceViewModel.deviceUdid untouched.
             if (DeviceHelper.containsDevice(uid)) {
                 setLoading(false)
                 toastLiveData.postValue(R.string.toast_device_already_exist)
@@ -53,7 +53,7 @@ class AddHintApViewModel : BaseViewModel() {
             else{
                 setLoading(false)
                 // The posted value is always null and only signals observers. The UID travels
-                // through AddDeviceViewModel.deviceName (as the udid), so this must come before the post.
+                // through AddDeviceViewModel.deviceUdid (as the udid), so this must come before the post.
                 AddDeviceViewModel.generateUid40(uid)
                 uidLiveData.postValue(null)
             }

@@ -67,8 +67,8 @@ class AddLoadingViewModel : BaseViewModel() {
             tag,
             "mAddType:${AddDeviceViewModel.addType}" +
                     " mDeviceType" + AddDeviceViewModel.deviceType +
-                    " mDeviceUDID:${AddDeviceViewModel.deviceName}" +
-                    " mDeviceName:${AddDeviceViewModel.uid20}"
+                    " mDeviceUDID:${AddDeviceViewModel.deviceUdid}" +
+                    " mDeviceName:${AddDeviceViewModel.deviceName}"
         )
         viewModelScope.launch(Dispatchers.Main) {
             if (AddDeviceViewModel.addType == 0) {
@@ -179,16 +179,16 @@ class AddLoadingViewModel : BaseViewModel() {
             val fwVersion = "deviceType=${AddDeviceViewModel.deviceType},ota=$otaSupported,cloud=${if (isSwitches) 1 else 0}"
             val credential = JSONObject().apply {
                 put("av", AddDeviceViewModel.deviceAuthCode)
-                put("ak", DeviceHelper.getAuthKey(AddDeviceViewModel.deviceName))
+                put("ak", DeviceHelper.getAuthKey(AddDeviceViewModel.deviceUdid))
                 put("identity", "vsaas")
                 put("authType", "authPass")
             }
 
             LogUtil.info(tag, "[addDevice] fwVer = $fwVersion")
             repository.addDevice(
-                AddDeviceViewModel.deviceName,
+                AddDeviceViewModel.deviceUdid,
                 fwVersion,
-                AddDeviceViewModel.uid20,
+                AddDeviceViewModel.deviceName,
                 Base64.encodeToString(credential.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
             ) { bean ->
                 repository.saveDevice {
@@ -196,10 +196,10 @@ class AddLoadingViewModel : BaseViewModel() {
                     ListenerHub.notifyRefreshed()
                     repository.checkActivatedPlan {
                         val token = bean?.data?.dmToken ?: ""
-                        val activatedPlan = PlanRepository.findPlanByUdid(AddDeviceViewModel.deviceName)
+                        val activatedPlan = PlanRepository.findPlanByUdid(AddDeviceViewModel.deviceUdid)
                         LogUtil.info(
                             tag,
-                            "[addDevice] 是否有云方案    activatedPlan = $activatedPlan   ,deviceUid:${AddDeviceViewModel.deviceName}"
+                            "[addDevice] 是否有云方案    activatedPlan = $activatedPlan   ,deviceUid:${AddDeviceViewModel.deviceUdid}"
                         )
                         if (token.length > 0 && activatedPlan != null) {
                             setCloudEndpoint(token)
@@ -240,8 +240,8 @@ class AddLoadingViewModel : BaseViewModel() {
     ) {
         if (z) {
             // 使用默认密码和DTLS属性连接设备
-            DeviceHelper.setAuthKey(AddDeviceViewModel.deviceName, "00000000", true)
-            DeviceHelper.setDtls(AddDeviceViewModel.deviceName, 2)
+            DeviceHelper.setAuthKey(AddDeviceViewModel.deviceUdid, "00000000", true)
+            DeviceHelper.setDtls(AddDeviceViewModel.deviceUdid, 2)
         }
         connectJob = viewModelScope.launch(Dispatchers.Default) {
             setLoading(true)
@@ -254,7 +254,7 @@ class AddLoadingViewModel : BaseViewModel() {
                 delay(1000L)
                 while (true) {
                     mCamera.KY_registerSDKListener(sdkListener)
-                    mCamera.KY_Connect(AddDeviceViewModel.deviceName, AddDeviceViewModel.deviceAuthCode, 0)
+                    mCamera.KY_Connect(AddDeviceViewModel.deviceUdid, AddDeviceViewModel.deviceAuthCode, 0)
                     delay(30000L)
                     if (System.currentTimeMillis() >= connectTimeoutMillis) {
                         finishWithError("")
@@ -300,7 +300,7 @@ class AddLoadingViewModel : BaseViewModel() {
 
     private fun setCloudEndpoint(streamToken: String) {
         val serverUrl =
-            "https://us-vsaasapi.cloud.example/vsaas/api/v1/stream/stream_url/${AddDeviceViewModel.deviceName}"
+            "https://us-vsaasapi.cloud.example/vsaas/api/v1/stream/stream_url/${AddDeviceViewModel.deviceUdid}"
         val jsonArgs = JSONObject().apply {
             put("url", "$serverUrl?stoken=$streamToken")
             put(
@@ -340,12 +340,12 @@ class AddLoadingViewModel : BaseViewModel() {
                     } catch (e: Exception) {
                     }
                     AddDeviceViewModel.generateUid40(it.result.secretData.udid)
-                    if (DeviceHelper.containsDevice(AddDeviceViewModel.deviceName)) {
+                    if (DeviceHelper.containsDevice(AddDeviceViewModel.deviceUdid)) {
                         finishWithError(
                             KalayApplication.application.getString(R.string.toast_device_already_exist)
                         )
                     } else {
-                        AddDeviceViewModel.uid20 = AddDeviceViewModel.generateDefaultName()
+                        AddDeviceViewModel.deviceName = AddDeviceViewModel.generateDefaultName()
                         startConnectJob()
                     }
                 }
