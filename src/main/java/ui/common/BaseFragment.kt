@@ -164,14 +164,14 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
         // BaseActivity. Otherwise they are dropped.
         viewModel.dialogEvent.observe(viewLifecycleOwner) {
             if (activity is BaseActivity<*, *>) {
-                (activity as BaseActivity<*, *>).viewModel.postDialog(it.title, it.message, it.buttonText)
+                (activity as BaseActivity<*, *>).viewModel.postDialog(it.messageRes, it.leftRes, it.rightRes)
             }
         }
 
         viewModel.confirmDialogEvent.observe(viewLifecycleOwner) {
             if (activity is BaseActivity<*, *>) {
                 (activity as BaseActivity<*, *>).viewModel.postConfirmDialog(
-                    it.title, it.message, it.confirmText, it.onConfirm
+                    it.messageRes, it.leftRes, it.rightRes, it.onConfirm
                 )
             }
         }

@@ -99,10 +99,10 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
         viewModel.dialogEvent.observe(this) {
-            showDialog(it.title, it.message, it.buttonText, null)
+            showDialog(it.messageRes, it.leftRes, it.rightRes, null)
         }
         viewModel.confirmDialogEvent.observe(this) {
-            showDialog(it.title, it.message, it.confirmText, it.onConfirm)
+            showDialog(it.messageRes, it.leftRes, it.rightRes, it.onConfirm)
         }
         viewModel.repository.apiErrorEvent.observe(this) {
             handleApiError(it)

@@ -19,10 +19,10 @@ import com.tutk.zowee.R
 abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
 
     /** A dialog without a listener: its text, left and right button texts. */
-    class DialogEvent(val title: Int, val message: Int, val buttonText: Int)
+    class DialogEvent(val messageRes: Int, val leftRes: Int, val rightRes: Int)
 
     /** A dialog whose buttons report to onConfirm: its text, left and right button texts. */
-    class ConfirmDialogEvent(val title: Int, val message: Int, val confirmText: Int, val onConfirm: DialogListener)
+    class ConfirmDialogEvent(val messageRes: Int, val leftRes: Int, val rightRes: Int, val onConfirm: DialogListener)
 
     val tag: String = javaClass.simpleName
     val TAG get() = tag
@@ -66,16 +66,16 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
         showToast(KalayApplication.application.getString(resId))
     }
 
-    fun postDialog(title: Int, message: Int, buttonText: Int, listener: DialogListener? = null) {
+    fun postDialog(messageRes: Int, leftRes: Int, rightRes: Int, listener: DialogListener? = null) {
         if (listener == null) {
-            dialogEvent.postValue(DialogEvent(title, message, buttonText))
+            dialogEvent.postValue(DialogEvent(messageRes, leftRes, rightRes))
         } else {
-            postConfirmDialog(title, message, buttonText, listener)
+            postConfirmDialog(messageRes, leftRes, rightRes, listener)
         }
     }
 
-    fun postConfirmDialog(title: Int, message: Int, confirmText: Int, onConfirm: DialogListener) {
-        confirmDialogEvent.postValue(ConfirmDialogEvent(title, message, confirmText, onConfirm))
+    fun postConfirmDialog(messageRes: Int, leftRes: Int, rightRes: Int, onConfirm: DialogListener) {
+        confirmDialogEvent.postValue(ConfirmDialogEvent(messageRes, leftRes, rightRes, onConfirm))
     }
 
     fun showConfirmDialog(titleResId: Int, leftResId: Int, rightResId: Int, listener: DialogListener) =
