@@ -482,7 +482,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                 if (item.udid == udid) {
                     apiOwnerUpdateDeviceSharing(
                         item.receivedPk.orEmpty(), udid, credential,
-                        DeviceSharedViewModel.toShareMode(item.livePermission, item.playbackPermission)
+                        DeviceSharedViewModel.toPermission(item.livePermission, item.playbackPermission)
                     )
                 }
             }
@@ -874,7 +874,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // The live and playback flags are combined into the single Int the mutation expects.
-            val permission = DeviceSharedViewModel.toShareMode(livePermission, playbackPermission)
+            val permission = DeviceSharedViewModel.toPermission(livePermission, playbackPermission)
             // The share is made over REST first; a refusal (400 with -3007: already shared) goes to
             // errorLiveData as ApiOwnerShareDevice and block is not called.
             val content = JSONObject().put("name", deviceName).put("permission", permission)
@@ -955,8 +955,8 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                                 device.content.name, device.content.udid,
                                 device.other_side_name, device.other_side, device.pk,
                                 device.other_side_name, device.other_side, device.pk,
-                                DeviceSharedViewModel.isMineMode(device.content.permission),
-                                DeviceSharedViewModel.isSharedMode(device.content.permission),
+                                DeviceSharedViewModel.hasLivePermission(device.content.permission),
+                                DeviceSharedViewModel.hasPlaybackPermission(device.content.permission),
                                 device.status
                             )
                             item.credential = device.content.credential

@@ -125,9 +125,9 @@ class ApiLiveData {
         // share returns 200 or 204. Either failure stops before the callback.
         scope.launch {
             try {
-                val permission = DeviceSharedViewModel.toShareMode(
-                    mine = can_view,
-                    shared = can_edit
+                val permission = DeviceSharedViewModel.toPermission(
+                    live = can_view,
+                    playback = can_edit
                 )
                 val contentJson = JSONObject().apply {
                     put("name", alias)

@@ -5,20 +5,20 @@ import com.tutk.kalay2.base.BaseViewModel
 import ui.common.ListenerHub
 
 class DeviceSharedViewModel : BaseViewModel() {
-    // Share mode: 1 = mine, 2 = shared, 3 = both, 0 = neither
+    // Share permission: 1 = live view, 2 = playback, 3 = both, 0 = neither
     companion object {
-        fun isMineMode(mode: Int) = mode == 3 || mode == 1
+        fun hasLivePermission(mode: Int) = mode == 3 || mode == 1
 
-        fun isSharedMode(mode: Int) = mode == 3 || mode == 2
+        fun hasPlaybackPermission(mode: Int) = mode == 3 || mode == 2
 
         /**
-         * Inverse of isMineMode and isSharedMode: both true gives 3, only mine gives 1, only
-         * shared gives 2.
+         * Inverse of hasLivePermission and hasPlaybackPermission: both true gives 3, only live
+         * gives 1, only playback gives 2.
          */
-        fun toShareMode(mine: Boolean, shared: Boolean): Int {
-            return if (mine && shared) 3
-            else if (mine) 1
-            else if (shared) 2
+        fun toPermission(live: Boolean, playback: Boolean): Int {
+            return if (live && playback) 3
+            else if (live) 1
+            else if (playback) 2
             else 0
         }
     }

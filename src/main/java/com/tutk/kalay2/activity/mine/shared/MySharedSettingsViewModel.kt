@@ -10,7 +10,7 @@ class MySharedSettingsViewModel: BaseViewModel() {
      */
     fun shareDevice(receivedPk:String, udid: String, allowCloud: Boolean, allowLiveview: Boolean){
         loading=true
-        val sharedMode=DeviceSharedViewModel.toShareMode(allowLiveview, allowCloud)
+        val sharedMode=DeviceSharedViewModel.toPermission(allowLiveview, allowCloud)
         val credential=DeviceHelper.getDevice(udid)?.credential ?:""
         repository.shareDeviceRequest(receivedPk,udid,credential,sharedMode)
     }
