@@ -3,7 +3,6 @@ package app.aldedex
 import app.session.Logger
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.St_AvStatus
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
 class StatusChecker {
@@ -23,7 +22,7 @@ class StatusChecker {
     /**
      * Reads avIndex from the object the constructor supplied; channel mode throws if info is null.
      */
-    private fun getSessionId() = clientInfo?.avIndex ?: info!!.avIndex
+    private fun getAvIndex() = clientInfo?.avIndex ?: info!!.avIndex
 
     constructor(info: DeviceManager.ChannelInfo, sessionId: Int) {
         this.info = info
@@ -39,7 +38,7 @@ class StatusChecker {
         Logger.info(TAG, "===Thread start===")
         // Waits in 50 ms steps until the AV index is valid or checking stops.
         while (running) {
-            if (getSessionId() >= 0) {
+            if (getAvIndex() >= 0) {
                 break
             }
             delay(50)
@@ -50,11 +49,10 @@ class StatusChecker {
         var blockCount = 0
         // Stays -1 until ten consecutive samples set a verdict; afterwards it keeps the last
         // verdict.
-        val ret = Ref.IntRef()
-        ret.element = -1
+        var ret = -1
         while(running) {
-            if (getSessionId() >= 0) {
-                if(AVAPIs.avStatusCheck(getSessionId(), status) >= 0) {
+            if (getAvIndex() >= 0) {
+                if(AVAPIs.avStatusCheck(getAvIndex(), status) >= 0) {
                     // A round-trip above 200 counts as slow; each sample resets the opposite
                     // streak.
                     when(status.RoundTripTime > (200)) {
@@ -65,7 +63,7 @@ class StatusChecker {
                             // Ten slow samples in a row, about 10 s at 1 s spacing, set 1 and
                             // restart the count.
                             if (blockCount >= 10) {
-                                ret.element = 1
+                                ret = 1
                                 blockCount = 0
                                 Logger.warn(TAG, "===P2PUtils.STATUS_CHECK_BLOCK===")
                             }
@@ -76,7 +74,7 @@ class StatusChecker {
 
                             // Ten fast samples in a row set 0 and restart the count.
                             if (normalCount >= 10) {
-                                ret.element = 0
+                                ret = 0
                                 normalCount = 0
                             }
                         }
@@ -85,7 +83,7 @@ class StatusChecker {
                     clientInfo?.let { ci->
                         uid?.let { id ->
                             TutkClientManager.avEventListeners.forEach{
-                                it.receiveStatusCheckInfo(id, status, ret.element)
+                                it.receiveStatusCheckInfo(id, status, ret)
                             }
                         }
                     }
@@ -94,7 +92,7 @@ class StatusChecker {
                         TutkClientManager.avFrameListeners.forEach {
                             // Device listeners get the constructor's sessionId, not the polled
                             // avIndex.
-                            it.receiveStatusCheck(sessionId, status, ret.element)
+                            it.receiveStatusCheck(sessionId, status, ret)
                         }
                     }
                 }
