@@ -26,8 +26,8 @@ class DeviceManager {
     var password: String? = null
         private set
 
-    private var audioRecvJob: Job? = null
-    private var audioRecv: SessionChecker? = null
+    private var sessionCheckJob: Job? = null
+    private var sessionCheck: SessionChecker? = null
 
     private var statusCheckJob: Job? = null
     private var statusCheck: StatusChecker? = null
@@ -176,9 +176,9 @@ class DeviceManager {
             ioCtrlSend = null
             ioCtrlSendJob = null
 
-            audioRecv?.stopSessionCheck()
-            audioRecv = null
-            audioRecvJob = null
+            sessionCheck?.stopSessionCheck()
+            sessionCheck = null
+            sessionCheckJob = null
 
             ioCtrlRecv?.stopReceiveIOCtrl()
             ioCtrlRecv = null
@@ -222,9 +222,9 @@ class DeviceManager {
             if (channelId == 0) {
                 // These are children of the outer channel coroutine, so cancelling the scope also
                 // stops them.
-                audioRecvJob = launch {
-                    audioRecv = SessionChecker(channelInfo, sid)
-                    audioRecv?.sessionCheckRun()
+                sessionCheckJob = launch {
+                    sessionCheck = SessionChecker(channelInfo, sid)
+                    sessionCheck?.sessionCheckRun()
                 }
 
                 statusCheckJob = launch {
