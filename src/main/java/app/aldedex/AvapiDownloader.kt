@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class AvapiDownloader(private val clientInfo: Client) {
+class AvapiDownloader(private val client: Client) {
     private var downloadJob: Job? = null
     private var avIndex: Int = -1
     private val jobs = hashMapOf<Int, Job>()
@@ -84,12 +84,12 @@ class AvapiDownloader(private val clientInfo: Client) {
             }.onStart {
                 Logger.log(TAG, "===startDownload dirPath = $dirPath ===")
                 val securityMode =
-                    AppPreferences.getSecurityMode(clientInfo.uid ?: "")
+                    AppPreferences.getSecurityMode(client.uid ?: "")
                 // 创建会话连接信息
                 val sessionConfig = SessionConfigFactory().createConfig(
-                    clientInfo.sid,
+                    client.sid,
                     channel,
-                    clientInfo.password ?: "",
+                    client.password ?: "",
                     securityMode
                 )
                 val stAVServStartOutConfig = St_AVClientStartOutConfig()
@@ -106,7 +106,7 @@ class AvapiDownloader(private val clientInfo: Client) {
                         "avServStartEx failed, avIndex = "
                                 + avIndex
                                 + " sid = "
-                                + clientInfo.sid
+                                + client.sid
                                 + " channel = "
                                 + channel
                     )
@@ -177,11 +177,11 @@ class AvapiDownloader(private val clientInfo: Client) {
                             TAG,
                             "stopThread [AVAPIs.avClientStop] avIndex = $avIndex"
                         )
-                    } else if (clientInfo.sid >= 0) {
-                        AVAPIs.avClientExit(clientInfo.sid, channel)
+                    } else if (client.sid >= 0) {
+                        AVAPIs.avClientExit(client.sid, channel)
                         Logger.log(
                             TAG,
-                            "stopThread [AVAPIs.avClientExit] sid = " + clientInfo.sid + " avChannel = " + channel
+                            "stopThread [AVAPIs.avClientExit] sid = " + client.sid + " avChannel = " + channel
                         )
                     }
                     Logger.log(TAG, "===stopDownload dirPath = $dirPath ===")
@@ -240,7 +240,7 @@ class AvapiDownloader(private val clientInfo: Client) {
     private fun sendOutput(fileName: String, progress: Int, code: Int, channel: Int) {
         for (listener in TutkClientManager.avEventListeners) {
             listener.downloadUploadOutput(
-                clientInfo.uid ?: "",
+                client.uid ?: "",
                 channel,
                 fileName,
                 progress,

@@ -27,16 +27,16 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 
 class AvapiUploader(
-    private val clientInfo: Client,
+    private val client: Client,
     private val avChannel: Int
 ) {
     private var uploadJob: Job? = null
     private var avIndex: Int = -1
 
     // 通知上传进度或异常
-    private fun notifyUploadOutput(filePath: String, progress: Int, errorCode: Int, isFinished: Int) {
+    private fun notifyUploadOutput(filePath: String, progress: Int, errorCode: Int, channel: Int) {
         TutkClientManager.avEventListeners.forEach { listener ->
-            listener.downloadUploadOutput(clientInfo.uid ?: "", isFinished, filePath, progress, 1, errorCode)
+            listener.downloadUploadOutput(client.uid ?: "", channel, filePath, progress, 1, errorCode)
         }
     }
 
@@ -68,8 +68,8 @@ class AvapiUploader(
             }
                 .onStart {
                     Logger.info("ThreadAvapiUpload", "===startUpload===")
-                    val securityMode = AppPreferences.getSecurityMode(clientInfo.uid ?: "")
-                    val struInConfig = StartConfigBuilder().build(clientInfo.sid, avChannel, securityMode, clientInfo.password ?: "")
+                    val securityMode = AppPreferences.getSecurityMode(client.uid ?: "")
+                    val struInConfig = StartConfigBuilder().build(client.sid, avChannel, securityMode, client.password ?: "")
 
                     // avServStartEx from mSid and mAVChannel
                     val struOutConfig = St_AVServStartOutConfig()
@@ -78,7 +78,7 @@ class AvapiUploader(
                         // The failure is reported to listeners first, because the outer catch
                         // swallows the exception.
                         notifyUploadOutput("", 0, avIndex, avChannel)
-                        throw Exception("avServStartEx failed, avIndex = $avIndex sid = ${clientInfo.sid} channel = $avChannel")
+                        throw Exception("avServStartEx failed, avIndex = $avIndex sid = ${client.sid} channel = $avChannel")
                     }
                 }
                 .onCompletion {
@@ -89,8 +89,8 @@ class AvapiUploader(
                         Logger.info("ThreadAvapiUpload", "stopThread [AVAPIs.avServStop] $avIndex")
                     }
                     if (avChannel >= 0) {
-                        IOTCAPIs.IOTC_Session_Channel_OFF(clientInfo.sid, avChannel)
-                        Logger.info("ThreadAvapiUpload", "stopThread [IOTCAPIs.IOTC_Session_Channel_OFF] sid = ${clientInfo.sid} mAVChannel = $avChannel")
+                        IOTCAPIs.IOTC_Session_Channel_OFF(client.sid, avChannel)
+                        Logger.info("ThreadAvapiUpload", "stopThread [IOTCAPIs.IOTC_Session_Channel_OFF] sid = ${client.sid} mAVChannel = $avChannel")
                     }
                     Logger.info("ThreadAvapiUpload", "===stopUpload===")
                 }
