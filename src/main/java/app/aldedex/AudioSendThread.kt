@@ -69,10 +69,10 @@ class AudioSendThread {
         audioQueue.add(audioFrame)
     }
 
-    suspend fun sendAudioForChannelRun(iS : Int, res: String){
+    suspend fun sendAudioForChannelRun(sid : Int, password: String){
         Logger.info("ThreadSendAudio", "===sendAudioForChannelRun Thread start===")
 
-        sessionId = iS
+        sessionId = sid
 
         // Polls every 50 ms until the session has an index or stop is called.
         while (running && sessionIndex < 0){
@@ -81,9 +81,9 @@ class AudioSendThread {
 
         if (!running) return
 
-        freeChannel = IOTCAPIs.IOTC_Session_Get_Free_Channel(iS)
+        freeChannel = IOTCAPIs.IOTC_Session_Get_Free_Channel(sid)
 
-        Logger.info("ThreadSendAudio", "IOTC_Session_Get_Free_Channel = $freeChannel sid = $iS")
+        Logger.info("ThreadSendAudio", "IOTC_Session_Get_Free_Channel = $freeChannel sid = $sid")
 
         // On a negative channel, listeners get a failure with that code, and no start command is
         // sent.
@@ -101,7 +101,7 @@ class AudioSendThread {
 
         val securityMode =  AppPreferences.getSecurityMode(uid?: "")
         val config = St_AVServStartOutConfig()
-        val startInConfig = StartConfigBuilder().build(iS, freeChannel, securityMode, res)
+        val startInConfig = StartConfigBuilder().build(sid, freeChannel, securityMode, password)
         audioAvIndex = AVAPIs.avServStartEx(startInConfig, config)
 
         Logger.info("ThreadSendAudio", "AVAPIs.avServStartEx avIndex = $audioAvIndex mode = $securityMode")

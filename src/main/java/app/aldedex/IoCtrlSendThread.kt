@@ -23,7 +23,7 @@ class IoCtrlSendThread {
     private var clientInfo: ClientInfo? = null
     private var uid: String? = null
     private var info: ChannelInfo? = null
-    private var channel = 0
+    private var sid = 0
 
     private val sessionIndex: Int
         get() {
@@ -38,9 +38,9 @@ class IoCtrlSendThread {
         this.uid = uid
     }
 
-    constructor(info: ChannelInfo, channel: Int) {
+    constructor(info: ChannelInfo, sid: Int) {
         this.info = info
-        this.channel = channel
+        this.sid = sid
     }
 
     fun enqueueIOCtrl(type: Int, data: ByteArray?) {
@@ -98,7 +98,7 @@ class IoCtrlSendThread {
 
                         if (info != null){
                             for (listener in TutkClientManager.avFrameListeners)
-                                listener.sendIOCtrlData(channel, buf.type, result, buf.data)
+                                listener.sendIOCtrlData(sid, buf.type, result, buf.data)
                         }
 
                         Logger.info("ThreadSendIOCtrl", "  avSendIOCtrl($sessionIndex, 0x" + Integer.toHexString(buf.type) + ", " + ByteCodec.toHexString(buf.data, buf.data.size) + ")  return $result")

@@ -8,7 +8,7 @@ import com.tutk.IOTC.AVAPIs
 import kotlinx.coroutines.delay
 
 //接收音频数据线程
-class ThreadReceiveAudio(info: ChannelInfo, channel: Int) {
+class ThreadReceiveAudio(info: ChannelInfo, sid: Int) {
     @Volatile
     private var running: Boolean = true
 
@@ -21,8 +21,8 @@ class ThreadReceiveAudio(info: ChannelInfo, channel: Int) {
     /*** 设备信息 ***/
     private var info: ChannelInfo? = info
 
-    /*** 通道 ***/
-    private var channel: Int = channel
+    /*** 会话id ***/
+    private var sid: Int = sid
 
     //获取实例ID
     private val avIndex: Int
@@ -90,7 +90,7 @@ class ThreadReceiveAudio(info: ChannelInfo, channel: Int) {
                 if (this.info != null) {
                     for (listener in TutkClientManager.avFrameListeners) {
                         listener.receiveAudioData(
-                            channel,
+                            sid,
                             info!!.channelId,
                             frame,
                             pts,

@@ -6,7 +6,7 @@ import app.session.Logger
 import com.tutk.IOTC.AVAPIs
 import kotlinx.coroutines.delay
 
-class ThreadReceiveVideo(sessionInfo: DeviceManager.ChannelInfo, private var channelIndex: Int) {
+class ThreadReceiveVideo(sessionInfo: DeviceManager.ChannelInfo, private var sid: Int) {
 
     companion object {
         private const val TAG = "ThreadReceiveVideo"
@@ -75,7 +75,7 @@ class ThreadReceiveVideo(sessionInfo: DeviceManager.ChannelInfo, private var cha
                         }
                         if (sessionInfo != null) {
                             for (listener in TutkClientManager.avFrameListeners) {
-                                listener.receiveVideoData(channelIndex, sessionInfo!!.channelId, frameDataCopy, timestamp, frameInfoOutBufSize[0], frameType.toInt(), frameSeq.toInt(), isKeyFrame)
+                                listener.receiveVideoData(sid, sessionInfo!!.channelId, frameDataCopy, timestamp, frameInfoOutBufSize[0], frameType.toInt(), frameSeq.toInt(), isKeyFrame)
                             }
                         }
                     }

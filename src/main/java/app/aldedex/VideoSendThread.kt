@@ -20,7 +20,7 @@ class VideoSendThread {
     @Volatile
     private var frameQueue = LinkedList<FrameInfo>()
     private var uid = ""
-    private var index = 0
+    private var sid = 0
 
     /**
      * Exactly one of clientInfo and deviceInfo is set by the constructors, and it supplies the
@@ -38,9 +38,9 @@ class VideoSendThread {
         this.uid = uid
     }
 
-    constructor(info: ChannelInfo, index: Int) {
+    constructor(info: ChannelInfo, sid: Int) {
         this.deviceInfo = info
-        this.index = index
+        this.sid = sid
     }
 
     @Synchronized fun enqueueFrame(data: ByteArray?, isKeyFrame: Boolean, pts: Long) {
