@@ -51,14 +51,14 @@ class Client {
         var audioCallback: VideoConfig? = null
         var videoCallback: StreamState? = null
 
-        var speakerJob: Job? = null     // start avClientStartEx
-        var avClientJob: ThreadAVClientStart? = null
-        var receiveJob: Job? = null     // start video send
-        var videoSendJob: VideoSendThread? = null
+        var avClientStartJob: Job? = null     // start avClientStartEx
+        var avClientStarter: ThreadAVClientStart? = null
+        var videoSendJob: Job? = null     // start video send
+        var videoSender: VideoSendThread? = null
         var videoReceiveJob: Job? = null   // start vedio receive
-        var listenerJob: ThreadReceiveVideo? = null
-        var showJob: Job? = null    // start audio receive
-        var listenerHandle: ThreadReceiveAudio? = null
+        var videoReceiver: ThreadReceiveVideo? = null
+        var audioReceiveJob: Job? = null    // start audio receive
+        var audioReceiver: ThreadReceiveAudio? = null
         var speakJob: Job? = null   // start audio send
         var speakerHandle: AudioSendThread? = null
 
@@ -72,14 +72,14 @@ class Client {
     private val scopeJob = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.IO + scopeJob)
 
-    private var thread1: Job? = null
-    private var ffthread: IoCtrlSendThread? = null
-    private var thread2: Job? = null
-    private var fthread: ThreadReceiveIOCtrl? = null
-    private var thread3: Job? = null
-    private var thread4: Job? = null
-    private var threadCheckClientA: SessionChecker? = null
-    private var threadCheckClientB: StatusChecker? = null
+    private var ioCtrlSendJob: Job? = null
+    private var ioCtrlSender: IoCtrlSendThread? = null
+    private var ioCtrlReceiveJob: Job? = null
+    private var ioCtrlReceiver: ThreadReceiveIOCtrl? = null
+    private var sessionCheckJob: Job? = null
+    private var statusCheckJob: Job? = null
+    private var sessionChecker: SessionChecker? = null
+    private var statusChecker: StatusChecker? = null
     private var threadUpload: AvapiUploader? = null
     private var threadRecord: AvapiDownloader? = null
 
@@ -109,10 +109,10 @@ class Client {
         scope.launch {
             // ThreadAVClientStart polls until sid is set, so it can be launched before
             // connectThread has run.
-            if (info.speakerJob == null) {
-                info.speakerJob = launch {
-                    info.avClientJob = ThreadAVClientStart(info)
-                    (info.avClientJob)?.avClientStartRun()
+            if (info.avClientStartJob == null) {
+                info.avClientStartJob = launch {
+                    info.avClientStarter = ThreadAVClientStart(info)
+                    (info.avClientStarter)?.avClientStartRun()
                 }
             }
 
@@ -120,8 +120,8 @@ class Client {
             val uid = uid
             // Only the first started channel creates the sender, and that channel's info is bound
             // to it. Later channels reuse it.
-            if (ffthread == null && uid != null) {
-                ffthread = IoCtrlSendThread(info, uid)
+            if (ioCtrlSender == null && uid != null) {
+                ioCtrlSender = IoCtrlSendThread(info, uid)
             }
 
             // connectThread runs to completion inside this coroutine, so the session exists (or
@@ -132,36 +132,36 @@ class Client {
                 // open the main session
                 connectThread()
 
-                thread1 = launch {
-                    ffthread?.sendIOCtrlRun()
+                ioCtrlSendJob = launch {
+                    ioCtrlSender?.sendIOCtrlRun()
                 }
 
-                thread2 = launch {
+                ioCtrlReceiveJob = launch {
                     this@Client.uid?.let {
-                        fthread = ThreadReceiveIOCtrl(info, it)
+                        ioCtrlReceiver = ThreadReceiveIOCtrl(info, it)
                     } ?: let {
-                        fthread = null
+                        ioCtrlReceiver = null
                     }
-                    fthread?.receiveIOCtrlRun()
+                    ioCtrlReceiver?.receiveIOCtrlRun()
                 }
 
-                thread3 = launch {
-                    threadCheckClientA = SessionChecker(this@Client)
-                    threadCheckClientA?.sessionCheckRun()
+                sessionCheckJob = launch {
+                    sessionChecker = SessionChecker(this@Client)
+                    sessionChecker?.sessionCheckRun()
                 }
 
-                thread4 = launch {
+                statusCheckJob = launch {
                     this@Client.uid?.let {
-                        threadCheckClientB = StatusChecker(info, it)
+                        statusChecker = StatusChecker(info, it)
                     } ?: let {
-                        threadCheckClientB = null
+                        statusChecker = null
                     }
                     // Store reference before starting
-                    threadCheckClientB?.statusCheckRun()
+                    statusChecker?.statusCheckRun()
                 }
             } else {
                 // IOCtrl 0x05FF (1535) for a non-zero channel
-                ffthread?.enqueueIOCtrl(1535, ProtocolConstants.IntEncoder.encode(channel))
+                ioCtrlSender?.enqueueIOCtrl(1535, ProtocolConstants.IntEncoder.encode(channel))
             }
         }
 
@@ -182,18 +182,18 @@ class Client {
             clientInfoList.clear()
 
             // stopping main connection, release all resources
-            fthread?.stopReceiveIOCtrl()
-            fthread = null
-            thread2 = null
-            ffthread?.stopSendIOCtrl()
-            ffthread = null
-            thread1 = null
-            threadCheckClientA?.stopSessionCheck()
-            threadCheckClientA = null
-            thread3 = null
-            threadCheckClientB?.stopStatusCheck()
-            threadCheckClientB = null
-            thread4 = null
+            ioCtrlReceiver?.stopReceiveIOCtrl()
+            ioCtrlReceiver = null
+            ioCtrlReceiveJob = null
+            ioCtrlSender?.stopSendIOCtrl()
+            ioCtrlSender = null
+            ioCtrlSendJob = null
+            sessionChecker?.stopSessionCheck()
+            sessionChecker = null
+            sessionCheckJob = null
+            statusChecker?.stopStatusCheck()
+            statusChecker = null
+            statusCheckJob = null
             threadUpload?.cancelUpload()
             threadUpload = null
             threadRecord?.cancel()
@@ -219,7 +219,7 @@ class Client {
             scope.cancel()
         } else {
             // IOCtrl 0x06FF (1791) for the channel being stopped
-            ffthread?.enqueueIOCtrl(1791, ProtocolConstants.IntEncoder.encode(channel))
+            ioCtrlSender?.enqueueIOCtrl(1791, ProtocolConstants.IntEncoder.encode(channel))
             // The stop request is queued before the local streams are released. The record leaves
             // the list, so the channel can be started again.
             clientInfoList.find { it.channel == channel }?.let { info ->
@@ -233,10 +233,10 @@ class Client {
     fun stopListener(channel: Int) {
         val clientInfo = clientInfoList.find { it.channel == channel }
         if (clientInfo != null) {
-            // showJob marks whether the audio receiver was started. Both fields are cleared either
-            // way, so the next start is allowed.
-            if (clientInfo.showJob != null) {
-                clientInfo.listenerHandle?.stopReceiveAudio()
+            // audioReceiveJob marks whether the audio receiver was started. Both fields are cleared
+            // either way, so the next start is allowed.
+            if (clientInfo.audioReceiveJob != null) {
+                clientInfo.audioReceiver?.stopReceiveAudio()
 
             } else {
                 Logger.error(
@@ -244,8 +244,8 @@ class Client {
                     " stopListener error ! this channel $channel has already stop listener sid = $sid"
                 )
             }
-            clientInfo.listenerHandle = null
-            clientInfo.showJob = null
+            clientInfo.audioReceiver = null
+            clientInfo.audioReceiveJob = null
         }
     }
 
@@ -253,7 +253,7 @@ class Client {
         val clientInfo = clientInfoList.find { it.channel == channel }
         if (clientInfo != null) {
             if (clientInfo.videoReceiveJob != null) {
-                clientInfo.listenerJob?.stopReceiveVideo()
+                clientInfo.videoReceiver?.stopReceiveVideo()
 
             } else {
                 Logger.error(
@@ -262,15 +262,15 @@ class Client {
                 )
             }
             clientInfo.videoReceiveJob = null
-            clientInfo.listenerJob = null
+            clientInfo.videoReceiver = null
         }
     }
 
     fun sendVideoFrame(channel: Int, data: ByteArray?, isKeyFrame: Boolean, frameInfo: Long) {
         // Frames for a channel with no video sender are dropped without notice.
-        val clientInfo = clientInfoList.find { it.channel == channel && it.videoSendJob != null }
+        val clientInfo = clientInfoList.find { it.channel == channel && it.videoSender != null }
         if (clientInfo != null) {
-            clientInfo.videoSendJob?.enqueueFrame(data, isKeyFrame, frameInfo)
+            clientInfo.videoSender?.enqueueFrame(data, isKeyFrame, frameInfo)
         }
     }
 
@@ -287,11 +287,11 @@ class Client {
     fun startSendVideo(channel: Int) {
         val clientInfo = clientInfoList.find { it.channel == channel }
         if (clientInfo != null) {
-            if (clientInfo.receiveJob == null) {
-                clientInfo.receiveJob = scope.launch {
-                    if (clientInfo.videoSendJob == null) {
-                        clientInfo.videoSendJob = uid?.let { VideoSendThread(clientInfo, it) }
-                        clientInfo.videoSendJob?.sendVideoRun()
+            if (clientInfo.videoSendJob == null) {
+                clientInfo.videoSendJob = scope.launch {
+                    if (clientInfo.videoSender == null) {
+                        clientInfo.videoSender = uid?.let { VideoSendThread(clientInfo, it) }
+                        clientInfo.videoSender?.sendVideoRun()
                     }
                 }
             } else {
@@ -305,17 +305,17 @@ class Client {
     fun stopSendVideo(channel: Int) {
         val clientInfo = clientInfoList.find { it.channel == channel }
         if (clientInfo != null) {
-            if (clientInfo.videoSendJob != null) {
-                clientInfo.videoSendJob?.stopSendVideo()
+            if (clientInfo.videoSender != null) {
+                clientInfo.videoSender?.stopSendVideo()
             } else {
                 Logger.error(
                     "Client",
                     " stopSendVideo error ! this channel $channel has already stop send video sid = $sid"
                 )
             }
-            if (clientInfo.videoSendJob == null) clientInfo.receiveJob?.cancel()
-            clientInfo.receiveJob = null
+            if (clientInfo.videoSender == null) clientInfo.videoSendJob?.cancel()
             clientInfo.videoSendJob = null
+            clientInfo.videoSender = null
         }
     }
 
@@ -402,8 +402,8 @@ class Client {
      * The first argument reaches enqueueIOCtrl in the IOCtrl type position, the same place 1535
      * and 1791 go elsewhere.
      */
-    fun sendCommand(channel: Int, data: ByteArray?) {
-        ffthread?.enqueueIOCtrl(channel, data)
+    fun sendCommand(ioType: Int, data: ByteArray?) {
+        ioCtrlSender?.enqueueIOCtrl(ioType, data)
     }
 
     fun startRecording(channel: Int, dirPath: String) {
@@ -508,12 +508,12 @@ class Client {
         stopReceiveVideo(info.channel)
 
         // disconnect avClient
-        info.avClientJob?.stopAvClient()
-        info.avClientJob = null
+        info.avClientStarter?.stopAvClient()
+        info.avClientStarter = null
 
         // cancel the AV client start job
-        info.speakerJob?.cancel()
-        info.speakerJob = null
+        info.avClientStartJob?.cancel()
+        info.avClientStartJob = null
 
         if (info.avIndex >= 0) {
             AVAPIs.avClientStop(info.avIndex)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 
 /**
  * The two public constructors fix the mode: client mode sets clientInfo and uid, device mode sets
- * info and channel.
+ * info and sid.
  */
 class ThreadReceiveIOCtrl private constructor(
     @Volatile
@@ -18,10 +18,10 @@ class ThreadReceiveIOCtrl private constructor(
     private var clientInfo: Client.ClientInfo?,
     private var uid: String?,
     private var info: ChannelInfo?,
-    private var channel: Int
+    private var sid: Int
 ) {
     constructor(clientInfo: Client.ClientInfo, uid: String) : this(true,clientInfo,uid,null,0)
-    constructor( info: ChannelInfo,channel: Int) : this(true,null,null, info,channel)
+    constructor( info: ChannelInfo,sid: Int) : this(true,null,null, info,sid)
     /**
      * clientInfo is preferred; info!! throws if neither was set.
      */
@@ -61,16 +61,16 @@ class ThreadReceiveIOCtrl private constructor(
                         // Each handler gets the first four payload bytes as an int; other types
                         // reach only the listeners.
                         when (arrayOfInt[0]) {
-                            511 -> TutkClientManager.onIoType511(channel, ByteCodec.bytesToInt(bytes, 0))
-                            1023 -> TutkClientManager.onIoType1023(channel, ByteCodec.bytesToInt(bytes, 0), false)
-                            1279 -> TutkClientManager.onIoType1279(channel, ByteCodec.bytesToInt(bytes, 0))
-                            1535 -> TutkClientManager.onIoType1535(channel, ByteCodec.bytesToInt(bytes, 0))
-                            1791 -> TutkClientManager.onIoType1791(channel, ByteCodec.bytesToInt(bytes, 0))
-                            848 -> TutkClientManager.onIoType848(channel, ByteCodec.bytesToInt(bytes, 0))
-                            849 -> TutkClientManager.onIoType849(channel, ByteCodec.bytesToInt(bytes, 0))
-                            767 -> TutkClientManager.onIoType767(channel, ByteCodec.bytesToInt(bytes, 0))
-                            768 -> TutkClientManager.onAudioStart(channel, ByteCodec.bytesToInt(bytes, 0))
-                            769 -> TutkClientManager.onAudioStop(channel, ByteCodec.bytesToInt(bytes, 0))
+                            511 -> TutkClientManager.onStartSendVideo(sid, ByteCodec.bytesToInt(bytes, 0))
+                            1023 -> TutkClientManager.onStartReceiveVideo(sid, ByteCodec.bytesToInt(bytes, 0), false)
+                            1279 -> TutkClientManager.onStopReceiveVideo(sid, ByteCodec.bytesToInt(bytes, 0))
+                            1535 -> TutkClientManager.onConnectClient(sid, ByteCodec.bytesToInt(bytes, 0))
+                            1791 -> TutkClientManager.onDisconnectDevice(sid, ByteCodec.bytesToInt(bytes, 0))
+                            848 -> TutkClientManager.onStartListener(sid, ByteCodec.bytesToInt(bytes, 0))
+                            849 -> TutkClientManager.onStopListener(sid, ByteCodec.bytesToInt(bytes, 0))
+                            767 -> TutkClientManager.onStopSendVideo(sid, ByteCodec.bytesToInt(bytes, 0))
+                            768 -> TutkClientManager.onAudioStart(sid, ByteCodec.bytesToInt(bytes, 0))
+                            769 -> TutkClientManager.onAudioStop(sid, ByteCodec.bytesToInt(bytes, 0))
                         }
                     }
                     if (this.clientInfo != null) {
@@ -90,7 +90,7 @@ class ThreadReceiveIOCtrl private constructor(
                     }
                     if (this.info != null) {
                         for (listener in TutkClientManager.avFrameListeners) {
-                            listener.receiveIOCtrlData(channel, arrayOfInt[0], bytes)
+                            listener.receiveIOCtrlData(sid, arrayOfInt[0], bytes)
                         }
                     }
                     // After a successful read, loops without delay so queued commands drain

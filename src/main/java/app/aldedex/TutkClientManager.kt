@@ -271,14 +271,14 @@ object TutkClientManager {
     }
 
    
-    fun sendIoCtrl(id: String?, channel: Int, data: ByteArray) {
+    fun sendIoCtrl(id: String?, ioType: Int, data: ByteArray) {
         // String?.equals with ignoreCase treats two nulls as equal, so a null id matches only a
         // client whose uid is null. The first match wins.
         val client = clientList.find { id.equals(it.uid, ignoreCase = true) }
         if (client == null) {
             Logger.error(LOG_TAG, " TK_client_sendIOCtrl error ! not found this uid $id")
         } else {
-            client.sendCommand(channel, data)
+            client.sendCommand(ioType, data)
         }
     }
 
@@ -638,21 +638,21 @@ object TutkClientManager {
 
     // Device role: what a connected client asks for over IO control (ThreadReceiveIOCtrl passes
     // the session id and the channel from the payload).
-    fun onIoType511(sid: Int, channel: Int) = startSendVideo(sid, channel)
+    fun onStartSendVideo(sid: Int, channel: Int) = startSendVideo(sid, channel)
 
-    fun onIoType767(sid: Int, channel: Int) = stopSendVideo(sid, channel)
+    fun onStopSendVideo(sid: Int, channel: Int) = stopSendVideo(sid, channel)
 
-    fun onIoType1023(sid: Int, channel: Int, isListener: Boolean) = startReceiveVideo(sid, channel, isListener)
+    fun onStartReceiveVideo(sid: Int, channel: Int, isListener: Boolean) = startReceiveVideo(sid, channel, isListener)
 
-    fun onIoType1279(sid: Int, channel: Int) = stopReceiveVideo(sid, channel)
+    fun onStopReceiveVideo(sid: Int, channel: Int) = stopReceiveVideo(sid, channel)
 
-    fun onIoType1535(sid: Int, channel: Int) = connectClient(sid, channel)
+    fun onConnectClient(sid: Int, channel: Int) = connectClient(sid, channel)
 
-    fun onIoType1791(sid: Int, channel: Int) = disconnectDevice(sid, channel)
+    fun onDisconnectDevice(sid: Int, channel: Int) = disconnectDevice(sid, channel)
 
-    fun onIoType848(sid: Int, channel: Int) = startListener(sid, channel)
+    fun onStartListener(sid: Int, channel: Int) = startListener(sid, channel)
 
-    fun onIoType849(sid: Int, channel: Int) = stopListener(sid, channel)
+    fun onStopListener(sid: Int, channel: Int) = stopListener(sid, channel)
 
     fun onAudioStart(sid: Int, channel: Int) = startSpeaking(sid, channel)
 
