@@ -52,17 +52,17 @@ class KYCamera : IKalaSDK {
 
         override fun downloadUploadOutput(
             uid: String,
-            type: Int,
+            channel: Int,
             filePath: String,
+            progress: Int,
             status: Int,
-            current: Int,
-            total: Int
+            errorCode: Int
         ) {
             // The client listener is registered with a shared manager, so events for other devices
             // arrive here too and are skipped.
             if (mUid != uid) return
             mSimpleIRegisterPribemexSDKListeners.forEach {
-                it.KY_DownloadUploadOutput(uid, type, filePath, status, current, total)
+                it.KY_DownloadUploadOutput(uid, channel, filePath, progress, status, errorCode)
             }
         }
 
@@ -114,20 +114,20 @@ class KYCamera : IKalaSDK {
 
         override fun receiveConnectInfo(
             uid: String,
-            cmd: Int
+            result: Int
         ) {
             if (mUid != uid) {
                 return
             }
             // Non-negative codes are never reported; only failures become a status, always on
             // channel 0.
-            if (cmd >= 0) {
+            if (result >= 0) {
                 return
             }
             // Several codes share a state, and any unlisted negative code becomes
             // KY_STATE_CONNECT_FAILED.
             val state =
-                when (cmd) {
+                when (result) {
                     -64 -> {
                         KY_STATE_SLEEP
                     }

@@ -29,5 +29,5 @@ interface KY_SDKListener {
     /**
      * 快速下载sd卡录像的进度
      */
-    fun KY_DownloadUploadOutput(uid: String, HI3518: Int, filePath: String, filesize: Int, downloadSize: Int, currentSize: Int) {}
+    fun KY_DownloadUploadOutput(uid: String, channel: Int, filePath: String, progress: Int, status: Int, errorCode: Int) {}
 }
