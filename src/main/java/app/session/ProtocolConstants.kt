@@ -565,13 +565,13 @@ object ProtocolConstants {
                 if (timestamp != null) {
                     var calendar = Calendar.getInstance(TimeZone.getTimeZone("gmt"))
                     calendar.setTimeInMillis(timestamp)
-                    val primaryYear = calendar.get(1)
+                    val primaryYear = calendar.get(Calendar.YEAR)
                     // Calendar months run from 0, so January is stored as 1.
-                    val primaryMonth = (calendar.get(2) + 1).toByte()
-                    val dayOfMonth = calendar.get(5).toByte()
-                    val hourOfDay = calendar.get(11).toByte()
-                    val minute = calendar.get(12).toByte()
-                    return TimeStamp(primaryYear.toShort(), primaryMonth, dayOfMonth, 0, hourOfDay, minute, calendar.get(13).toByte())
+                    val primaryMonth = (calendar.get(Calendar.MONTH) + 1).toByte()
+                    val dayOfMonth = calendar.get(Calendar.DATE).toByte()
+                    val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY).toByte()
+                    val minute = calendar.get(Calendar.MINUTE).toByte()
+                    return TimeStamp(primaryYear.toShort(), primaryMonth, dayOfMonth, 0, hourOfDay, minute, calendar.get(Calendar.SECOND).toByte())
                 }
                 if (bytts != null) {
                     val internal = NONE
@@ -598,11 +598,11 @@ object ProtocolConstants {
             return result
         }
 
-        fun toMillis(HH: Boolean): Long {
+        fun toMillis(useGmt: Boolean): Long {
             // Passing true reads the fields back in GMT, matching fromMillisOrBytes. Passing false
             // uses the default locale's calendar in the default time zone, so the same fields can
             // give a different instant.
-            var calendar = if (HH) {
+            var calendar = if (useGmt) {
                 Calendar.getInstance(TimeZone.getTimeZone("gmt"))
             } else {
                 Calendar.getInstance(Locale.getDefault())
