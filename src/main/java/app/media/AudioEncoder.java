@@ -74,7 +74,7 @@ public class AudioEncoder {
             // 8 bits maps to 0; any other value, including 16, maps to 1.
             boolean result = fFmpeg.startAudioEncoder(audioId, sampleRate,
                     bitsPerSample == 8 ? 0 : 1, 0);
-            Logger.debug("MediaAudioEncode", " ------startEncodeThread------ mAudioID = " + audioId + " mAudioSampleRate = " + getSampleRate(AudioEncoder.this) + " mAudioBit = " + getBitsPerSample(AudioEncoder.this) + " result = " + result);
+            Logger.debug("MediaAudioEncode", " ------startEncodeThread------ mAudioID = " + audioId + " mAudioSampleRate = " + sampleRate + " mAudioBit = " + bitsPerSample + " result = " + result);
 
             // start AudioRecord
             if (result) {
@@ -86,8 +86,8 @@ public class AudioEncoder {
                 try {
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, AudioFormat.CHANNEL_IN_MONO, audioFormat, minBufferSize);
                 audioRecord.startRecording();
-                setAudioSessionId(AudioEncoder.this, audioRecord.getAudioSessionId());
-                Logger.debug("MediaAudioEncode", " minBufferSize = " + minBufferSize + " mRecordSessionId = " + getAudioSessionId(AudioEncoder.this));
+                audioSessionId = audioRecord.getAudioSessionId();
+                Logger.debug("MediaAudioEncode", " minBufferSize = " + minBufferSize + " mRecordSessionId = " + audioSessionId);
 
                 // start Encoding
                 synchronized (MediaManager.audioStartLock) {
@@ -96,10 +96,10 @@ public class AudioEncoder {
                 final byte[] buffer;
                 // A buffer size of -1 means the size comes from AudioUtil.frameSize for this audio
                 // id and sample rate.
-                if (getBufferSize(AudioEncoder.this) == -1) {
+                if (bufferSize == -1) {
                     buffer = new byte[AudioUtil.frameSize(audioId, sampleRate)];
                 } else {
-                    buffer = new byte[getBufferSize(AudioEncoder.this)];
+                    buffer = new byte[bufferSize];
                 }
 
                 while (running) {
@@ -149,33 +149,12 @@ public class AudioEncoder {
                     MediaManager.echoCanceller = null;
                 }
                 // -1 means no recording session, the same as the initial value.
-                setAudioSessionId(AudioEncoder.this, -1);
+                audioSessionId = -1;
                 }
 
                 Logger.debug("MediaAudioEncode", " ------stop Audio EncodeThread------");
             }
         }
-    }
-
-    public static int getSampleRate(AudioEncoder audioEncoder) {
-        return audioEncoder.sampleRate;
-    }
-
-    public static int getBitsPerSample(AudioEncoder audioEncoder) {
-        return audioEncoder.bitsPerSample;
-    }
-
-    public static int getAudioSessionId(AudioEncoder audioEncoder) {
-        return audioEncoder.audioSessionId;
-    }
-
-    public static int setAudioSessionId(AudioEncoder audioEncoder, int audioSessionId) {
-        audioEncoder.audioSessionId = audioSessionId;
-        return audioSessionId;
-    }
-
-    public static int getBufferSize(AudioEncoder audioEncoder) {
-        return audioEncoder.bufferSize;
     }
 
 }
