@@ -17,18 +17,18 @@ import prefs.PrefStore
  * The VSaaS side of push: the same relay and commands as KpnsClient, under the VSaaS app id, each
  * camera mapped with its stream address. Every call blocks until its request ends, so callers stay
  * off the main thread. Results go to ObveVia.mPushListener, whose broadcasts the receiver reads as
- * VSaaS results: register onUnbindResult (108), mapping onNotify (109), unmapping onBindResult
- * (110), sync onAliasResult (111).
+ * VSaaS results: register onVsaasRegisterResult (108), mapping onVsaasMappingResult (109),
+ * unmapping onVsaasUnmappingResult (110), sync onVsaasSyncResult (111).
  */
 object VsaasClient {
 
     fun register(vsaasAppId: String) {
         if (ObveVia.pushToken.isNullOrEmpty()) {
-            ObveVia.mPushListener.onUnbindResult("token empty", -1)
+            ObveVia.mPushListener.onVsaasRegisterResult("token empty", -1)
             return
         }
         if (ObveVia.pushType.isNullOrEmpty()) {
-            ObveVia.mPushListener.onUnbindResult("pushType empty", -3)
+            ObveVia.mPushListener.onVsaasRegisterResult("pushType empty", ObveVia.ERROR_CODE_NOT_START_PUSH)
             return
         }
         // Saved first, as KpnsClient does: the other calls report -1 until register has run.
@@ -37,27 +37,27 @@ object VsaasClient {
                 "&token=" + ObveVia.pushToken +
                 "&model=" + Build.MODEL.replace(" ", "%20") +
                 "&dev=0")
-        ObveVia.mPushListener.onUnbindResult(result.errMsg, result.errCode)
+        ObveVia.mPushListener.onVsaasRegisterResult(result.errMsg, result.errCode)
     }
 
     fun mapUid(uid: String, url: String) {
-        val appId = appIdOrReport { msg, code -> ObveVia.mPushListener.onNotify(uid, msg, code) } ?: return
+        val appId = appIdOrReport { msg, code -> ObveVia.mPushListener.onVsaasMappingResult(uid, msg, code) } ?: return
         val result = send("mapping", appId, "&uid=" + uid +
                 "&lang=" + PushUtils.languageTag +
                 "&interval=0" +
                 "&url=" + Uri.encode(url))
-        ObveVia.mPushListener.onNotify(uid, result.errMsg, result.errCode)
+        ObveVia.mPushListener.onVsaasMappingResult(uid, result.errMsg, result.errCode)
     }
 
     fun unmapUid(uid: String) {
-        val appId = appIdOrReport { msg, code -> ObveVia.mPushListener.onBindResult(uid, msg, code) } ?: return
+        val appId = appIdOrReport { msg, code -> ObveVia.mPushListener.onVsaasUnmappingResult(uid, msg, code) } ?: return
         val result = send("rm_mapping", appId, "&uid=$uid")
-        ObveVia.mPushListener.onBindResult(uid, result.errMsg, result.errCode)
+        ObveVia.mPushListener.onVsaasUnmappingResult(uid, result.errMsg, result.errCode)
     }
 
     /** A null or empty list sends "[]", which leaves the instance with no mappings. */
     fun syncMapping(list: ArrayList<ArrayMap<String, String>>?) {
-        val appId = appIdOrReport { msg, code -> ObveVia.mPushListener.onAliasResult(msg, code) } ?: return
+        val appId = appIdOrReport { msg, code -> ObveVia.mPushListener.onVsaasSyncResult(msg, code) } ?: return
         val syncArray = JSONArray()
         list?.forEach { meta ->
             syncArray.put(JSONObject().apply {
@@ -70,7 +70,7 @@ object VsaasClient {
         val map = android.util.Base64.encodeToString(
             syncArray.toString().toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP)
         val result = send("mapsync", appId, "&lang=" + PushUtils.languageTag + "&map=" + map)
-        ObveVia.mPushListener.onAliasResult(result.errMsg, result.errCode)
+        ObveVia.mPushListener.onVsaasSyncResult(result.errMsg, result.errCode)
     }
 
     /** The registered app id, or null once -1 (none yet) or -3 (no push type) has been reported. */
@@ -81,7 +81,7 @@ object VsaasClient {
             return null
         }
         if (ObveVia.pushType.isNullOrEmpty()) {
-            report("pushType empty", -3)
+            report("pushType empty", ObveVia.ERROR_CODE_NOT_START_PUSH)
             return null
         }
         return appId

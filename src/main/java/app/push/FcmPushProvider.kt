@@ -145,12 +145,12 @@ object FcmPushProvider : PushChannel {
     override fun resume() {
 
         if (fcmConfig == null) {
-            ObveVia.mPushListener.onDeleteTagResult("fcm", -5)
+            ObveVia.mPushListener.onStartFailed("fcm", -5)
             return;
         }
 
         if (!initialized) {
-            ObveVia.mPushListener.onDeleteTagResult("fcm", -6)
+            ObveVia.mPushListener.onStartFailed("fcm", -6)
             return;
         }
 
@@ -164,27 +164,27 @@ object FcmPushProvider : PushChannel {
                     "fcm",
                     "Fetching FCM registration token failed " + task.exception
                 )
-                ObveVia.mPushListener.onDeleteTagResult("fcm", -2)
+                ObveVia.mPushListener.onStartFailed("fcm", -2)
                 return@addOnCompleteListener;
             }
 
             val token = task.result
             PushLog.logInfo("fcm", "token = $token ")
-            ObveVia.mPushListener.onOpened("fcm", token.toString())
+            ObveVia.mPushListener.onStartSuccess("fcm", token.toString())
         }
     }
 
 
     override fun pause() {
-        // A successful delete reports stop success (onTokenRefresh), and a failed delete
-        // reports stop failure (onSetTagResult).
+        // A successful delete reports stop success (onStopSuccess), and a failed delete
+        // reports stop failure (onStopFailed).
         val task = FirebaseMessaging.getInstance().deleteToken()
         task.addOnSuccessListener {
-            ObveVia.mPushListener.onTokenRefresh("fcm")
+            ObveVia.mPushListener.onStopSuccess("fcm")
         }
         task.addOnFailureListener { e ->
             PushLog.logError("fcm", "StopPush Failed = $e ")
-            ObveVia.mPushListener.onSetTagResult("fcm", -15)
+            ObveVia.mPushListener.onStopFailed("fcm", -15)
         }
     }
 

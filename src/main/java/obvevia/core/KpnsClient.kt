@@ -31,7 +31,7 @@ object KpnsClient {
 
         val type: String? = ObveVia.pushType
         if (type.isNullOrEmpty()){
-            ObveVia.mPushListener.onRegisterResult("pushType empty", -3)
+            ObveVia.mPushListener.onRegisterResult("pushType empty", ObveVia.ERROR_CODE_NOT_START_PUSH)
             return
         }
 
@@ -56,7 +56,7 @@ object KpnsClient {
     }
 
     @Throws(UnsupportedEncodingException::class, InterruptedException::class, ExecutionException::class)
-    fun mapUid(uid: String, title: String, uname: String?) {
+    fun mapUid(uid: String, title: String, alias: String?) {
         val tkAppId: String = PrefStore.get("app_id", "")?:""
         if (tkAppId.isEmpty()){
             ObveVia.mPushListener.onMappingResult(uid, "tkAppId is empty", -1)
@@ -64,7 +64,7 @@ object KpnsClient {
         }
         val type: String? = ObveVia.pushType
         if (type.isNullOrEmpty()){
-            ObveVia.mPushListener.onMappingResult(uid, "pushType empty", -3)
+            ObveVia.mPushListener.onMappingResult(uid, "pushType empty", ObveVia.ERROR_CODE_NOT_START_PUSH)
             return
         }
 
@@ -91,8 +91,8 @@ object KpnsClient {
         val uBuffer = kotlin.text.StringBuilder(mappingUrl)
         // The alias is sent only when non-empty. Uri.encode keeps user text from breaking the
         // query.
-        if (!uname.isNullOrEmpty()) {
-            uBuffer.append("&alias=" + Uri.encode(uname))
+        if (!alias.isNullOrEmpty()) {
+            uBuffer.append("&alias=" + Uri.encode(alias))
         }
         uBuffer.append("&customized_payload=" + customizedPayload)
         uBuffer.append("&customized_payload_default=$customizedPayloadDefault")
@@ -111,7 +111,7 @@ object KpnsClient {
 
         val type: String? = ObveVia.pushType
         if (type.isNullOrEmpty()){
-            ObveVia.mPushListener.onSyncResult("pushType empty", -3)
+            ObveVia.mPushListener.onSyncResult("pushType empty", ObveVia.ERROR_CODE_NOT_START_PUSH)
             return
         }
 
@@ -119,25 +119,25 @@ object KpnsClient {
         val syncArray = JSONArray()
         uids?.let { list ->
             for (meta in list) {
-                val uid = JSONObject()
-                uid.put("message_type", "Notify")
-                uid.put("interval", 0)
+                val entry = JSONObject()
+                entry.put("message_type", "Notify")
+                entry.put("interval", 0)
 
                 val uidStr = meta["uid"]
                 // An entry without a uid is still sent, just with no uid field.
                 if (!uidStr.isNullOrEmpty()) {
-                    uid.put("uid", uidStr)
+                    entry.put("uid", uidStr)
                 }
 
                 val titleStr = meta["title"]
                 if (!titleStr.isNullOrEmpty()) {
-                    uid.put("customized_payload", PushUtils.getEncodedPayload(titleStr))
+                    entry.put("customized_payload", PushUtils.getEncodedPayload(titleStr))
                 }
 
                 // 备注信息
-                val nameStr = meta["alias"]
-                if (!nameStr.isNullOrEmpty()) {
-                    uid.put("alias", Uri.encode(nameStr))
+                val alias = meta["alias"]
+                if (!alias.isNullOrEmpty()) {
+                    entry.put("alias", Uri.encode(alias))
                 }
 
                 // store
@@ -145,7 +145,7 @@ object KpnsClient {
                     val key = String.format("title_%s", uidStr)
                     PrefStore.put(key, titleStr)
                 }
-                syncArray.put(uid)
+                syncArray.put(entry)
             }
         }
 
@@ -180,7 +180,7 @@ object KpnsClient {
         }
         val type: String? = ObveVia.pushType
         if (type.isNullOrEmpty()){
-            ObveVia.mPushListener.onUnmappingResult(uid, "pushType empty", -3)
+            ObveVia.mPushListener.onUnmappingResult(uid, "pushType empty", ObveVia.ERROR_CODE_NOT_START_PUSH)
             return
         }
 

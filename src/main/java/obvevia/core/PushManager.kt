@@ -3,7 +3,13 @@ package obvevia.core
 import android.content.Context
 import android.os.Bundle
 import app.push.FcmPushProvider
+import com.tutk.obvevia.ObveVia
 import com.tutk.obvevia.PushConfig
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_CHANNEL
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_EVENT_TIME
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_EVENT_TYPE
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_MSG
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_UID
 
 object PushManager {
     /**
@@ -16,11 +22,11 @@ object PushManager {
      * Missing keys become "", never null.
      */
     fun parseNotification(extras: Bundle): PushConfig.Notification {
-        val uid = extras.getString("uid", "")
-        val eventType = extras.getString("event_type", "")
-        val msg = extras.getString("msg", "")
-        val eventTime = extras.getString("event_time", "")
-        val channel = extras.getString("channel", "")
+        val uid = extras.getString(BUNDLE_UID, "")
+        val eventType = extras.getString(BUNDLE_EVENT_TYPE, "")
+        val msg = extras.getString(BUNDLE_MSG, "")
+        val eventTime = extras.getString(BUNDLE_EVENT_TIME, "")
+        val channel = extras.getString(BUNDLE_CHANNEL, "")
         return PushConfig.Notification(uid, eventType, msg, eventTime, channel)
     }
 
@@ -54,13 +60,13 @@ object PushManager {
     fun init(pushType: String) {
         PushLog.logInfo("ObveViaImp", "init = $pushType")
         when (pushType) {
-            "fcm" -> channel = FcmPushProvider
+            ObveVia.PUSH_OS_FCM -> channel = FcmPushProvider
         }
         //激活推送服务
         channel?.start()
     }
     fun initFcm() {
-        init("fcm")
+        init(ObveVia.PUSH_OS_FCM)
     }
     fun onAttach(context: Context, isForegroundService: Boolean) {
     }

@@ -4,6 +4,27 @@ import android.content.Context
 import android.os.Bundle
 import android.util.ArrayMap
 import com.tutk.obvevia.tutk.TutkNotificationReceiver
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_KPNS_MAPPING
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_KPNS_MAPPING_SYNC
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_KPNS_REGISTER
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_KPNS_UNMAPPING
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_START_FAILED
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_START_SUCCESS
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_STOP_FAILED
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_STOP_SUCCESS
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_VSAAS_MAPPING
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_VSAAS_MAPPING_SYNC
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_VSAAS_REGISTER
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BROADCAST_VSAAS_UNMAPPING
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_BROADCAST
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_ERROR_CODE
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_KPNS_CODE
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_KPNS_RESULT
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_PUSH_TYPE
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_TOKEN
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_UID
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_VSAAS_CODE
+import com.tutk.obvevia.tutk.TutkNotificationReceiver.Companion.BUNDLE_VSAAS_RESULT
 import com.tutk.obvevia.tutk.ObveViaProvider
 import obvevia.core.KpnsClient
 import obvevia.core.PushListener
@@ -59,104 +80,107 @@ object ObveVia {
     const val CN_URL                = "https://push.pribemex.net.cn"
 
     /**
-     * Both stay null until onOpened first fires, and each later onOpened overwrites them.
+     * Both stay null until onStartSuccess first fires, and each later onStartSuccess overwrites
+     * them.
      */
     internal var pushToken: String? = null
 
     internal var pushType:String? = null
 
     /**
-     * Every callback is forwarded as a Bundle whose "bundle_broadcast" int names the event: 100
-     * opened, 101 delete tag, 102 token refresh, 103 set tag, 104 register, 105 mapping, 106
-     * unmapping, 107 sync, 108 unbind, 109 notify, 110 bind, 111 alias. KPNS results use the
-     * kpns_result and kpns_code keys, and VSaaS results use vsaas_result and vsaas_code.
+     * Every callback is forwarded as a Bundle whose BUNDLE_BROADCAST int names the event with
+     * TutkNotificationReceiver's BROADCAST_ codes: 100 start success, 101 start failed, 102 stop
+     * success, 103 stop failed, 104-107 KPNS register, mapping, unmapping and sync, 108-111 VSaaS
+     * register, mapping, unmapping and sync. KPNS results use the BUNDLE_KPNS_RESULT and
+     * BUNDLE_KPNS_CODE keys, and VSaaS results use BUNDLE_VSAAS_RESULT and BUNDLE_VSAAS_CODE.
      */
     internal var mPushListener = object : PushListener {
-        override fun onTokenRefresh(pushType: String) {
+        override fun onStopSuccess(pushType: String) {
             Bundle().apply {
-                putInt("bundle_broadcast", 102)
-                putString("push_type", pushType)
+                putInt(BUNDLE_BROADCAST, BROADCAST_STOP_SUCCESS)
+                putString(BUNDLE_PUSH_TYPE, pushType)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onAliasResult(result: String?, code: Int) {
+        override fun onVsaasSyncResult(errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 111)
-                putString("vsaas_result", result)
-                putInt("vsaas_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_VSAAS_MAPPING_SYNC)
+                putString(BUNDLE_VSAAS_RESULT, errMsg)
+                putInt(BUNDLE_VSAAS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onBindResult(uid: String, result: String?, code: Int) {
+        override fun onVsaasUnmappingResult(uid: String, errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 110)
-                putString("uid", uid)
-                putString("vsaas_result", result)
-                putInt("vsaas_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_VSAAS_UNMAPPING)
+                putString(BUNDLE_UID, uid)
+                putString(BUNDLE_VSAAS_RESULT, errMsg)
+                putInt(BUNDLE_VSAAS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onUnbindResult(result: String?, code: Int) {
+        override fun onVsaasRegisterResult(errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 108)
-                putString("vsaas_result", result)
-                putInt("vsaas_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_VSAAS_REGISTER)
+                putString(BUNDLE_VSAAS_RESULT, errMsg)
+                putInt(BUNDLE_VSAAS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onSyncResult(result: String?, code: Int) {
+        override fun onSyncResult(errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 107)
-                putString("kpns_result", result)
-                putInt("kpns_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_KPNS_MAPPING_SYNC)
+                putString(BUNDLE_KPNS_RESULT, errMsg)
+                putInt(BUNDLE_KPNS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onRegisterResult(result: String?, code: Int) {
+        override fun onRegisterResult(errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 104)
-                putString("kpns_result", result)
-                putInt("kpns_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_KPNS_REGISTER)
+                putString(BUNDLE_KPNS_RESULT, errMsg)
+                putInt(BUNDLE_KPNS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        // Tag results report their code under error_code, not under a kpns_ or vsaas_ key.
-        override fun onSetTagResult(pushType: String, code: Int) {
+        // Start and stop failures report their code under BUNDLE_ERROR_CODE, not under a KPNS or
+        // VSaaS key.
+        override fun onStopFailed(pushType: String, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 103)
-                putString("push_type", pushType)
-                putInt("error_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_STOP_FAILED)
+                putString(BUNDLE_PUSH_TYPE, pushType)
+                putInt(BUNDLE_ERROR_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onDeleteTagResult(pushType: String, code: Int) {
+        override fun onStartFailed(pushType: String, errCode: Int) {
             // An unsupported OPPO push falls back to JiGuang
-            if(pushType == PUSH_OS_OPPO && code == -1) {
-                // This -1 has the same value as ERROR_CODE_NOT_SUPPORT. Pause, init and resume
-                // follow the same sequence as stopPush, init(PUSH_OS_JIGUANG) and startPush. No
-                // 101 broadcast is sent in this branch, so receivers never see this OPPO failure.
-                PushLog.logError(TAG,"$pushType onStartFailed with $code and restart with jiguang")
+            if(pushType == PUSH_OS_OPPO && errCode == ERROR_CODE_NOT_SUPPORT) {
+                // Pause, init and resume follow the same sequence as stopPush,
+                // init(PUSH_OS_JIGUANG) and startPush. No BROADCAST_START_FAILED broadcast is sent
+                // in this branch, so receivers never see this OPPO failure.
+                PushLog.logError(TAG,"$pushType onStartFailed with $errCode and restart with jiguang")
                 PushManager.pause()
                 PushManager.init(PUSH_OS_JIGUANG)
                 PushManager.resume()
             }else {
                 Bundle().apply {
-                    putInt("bundle_broadcast", 101)
-                    putString("push_type", pushType)
-                    putInt("error_code", code)
+                    putInt(BUNDLE_BROADCAST, BROADCAST_START_FAILED)
+                    putString(BUNDLE_PUSH_TYPE, pushType)
+                    putInt(BUNDLE_ERROR_CODE, errCode)
                     TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
                 }
             }
         }
 
-        override fun onOpened(pushType: String, token: String) {
+        override fun onStartSuccess(pushType: String, token: String) {
             // Both are stored before the bundle is built, so pushToken and pushType already hold
             // this token and type by the time the broadcast is sent.
             pushToken = token
@@ -166,39 +190,39 @@ object ObveVia {
             this@ObveVia.pushType = pushType
 
             Bundle().apply {
-                putInt("bundle_broadcast",100)
-                putString("push_type", pushType)
-                putString("token", token)
+                putInt(BUNDLE_BROADCAST, BROADCAST_START_SUCCESS)
+                putString(BUNDLE_PUSH_TYPE, pushType)
+                putString(BUNDLE_TOKEN, token)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onMappingResult(uid: String, result: String?, code: Int) {
+        override fun onMappingResult(uid: String, errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 105)
-                putString("kpns_result", result)
-                putString("uid", uid)
-                putInt("kpns_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_KPNS_MAPPING)
+                putString(BUNDLE_KPNS_RESULT, errMsg)
+                putString(BUNDLE_UID, uid)
+                putInt(BUNDLE_KPNS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onUnmappingResult(uid: String, result: String?, code: Int) {
+        override fun onUnmappingResult(uid: String, errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 106)
-                putString("uid", uid)
-                putString("kpns_result", result)
-                putInt("kpns_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_KPNS_UNMAPPING)
+                putString(BUNDLE_UID, uid)
+                putString(BUNDLE_KPNS_RESULT, errMsg)
+                putInt(BUNDLE_KPNS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
 
-        override fun onNotify(uid: String, result: String?, code: Int) {
+        override fun onVsaasMappingResult(uid: String, errMsg: String?, errCode: Int) {
             Bundle().apply {
-                putInt("bundle_broadcast", 109)
-                putString("vsaas_result", result)
-                putString("uid", uid)
-                putInt("vsaas_code", code)
+                putInt(BUNDLE_BROADCAST, BROADCAST_VSAAS_MAPPING)
+                putString(BUNDLE_VSAAS_RESULT, errMsg)
+                putString(BUNDLE_UID, uid)
+                putInt(BUNDLE_VSAAS_CODE, errCode)
                 TutkNotificationReceiver.send(ObveViaProvider.appContext, this)
             }
         }
@@ -246,7 +270,7 @@ object ObveVia {
     fun kpnsRegister(tkAppId:String) = KpnsClient.register(tkAppId)
 
     @Throws(UnsupportedEncodingException::class, InterruptedException::class, ExecutionException::class)
-    fun kpnsMapping(uid:String, title:String, extra:String?) = KpnsClient.mapUid(uid, title, extra)
+    fun kpnsMapping(uid:String, title:String, alias:String?) = KpnsClient.mapUid(uid, title, alias)
 
     fun kpnsUnmapping(uid:String) = KpnsClient.unmapUid(uid)
 

@@ -35,7 +35,7 @@ class FCMService : FirebaseMessagingService() {
         // and while push is on: the receiver finds it differs from the synced one and registers it
         // again.
         if (FcmPushProvider.initialized && MmkvUtils.getValue("sp_open_push", true)) {
-            ObveVia.mPushListener.onOpened(ObveVia.PUSH_TYPE_FCM, token)
+            ObveVia.mPushListener.onStartSuccess(ObveVia.PUSH_TYPE_FCM, token)
         }
     }
 }
