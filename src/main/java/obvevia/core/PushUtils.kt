@@ -17,16 +17,14 @@ import java.util.UUID
 object PushUtils {
     @Throws(UnsupportedEncodingException::class)
     fun getEncodedPayload(title: String): String {
-        var payload: String = PushManager.buildPayload(title)?:""
-        payload = URLEncoder.encode(android.util.Base64.encodeToString(payload.toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP), "UTF-8")
-        return payload
+        val payload: String = PushManager.buildPayload(title)?:""
+        return URLEncoder.encode(android.util.Base64.encodeToString(payload.toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP), "UTF-8")
     }
 
     @Throws(UnsupportedEncodingException::class)
     fun getEncodedToken(): String {
-        var token: String = PushManager.getToken()?:""
-        token = URLEncoder.encode(android.util.Base64.encodeToString(token.toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP), "UTF-8")
-        return token
+        val token: String = PushManager.getToken()?:""
+        return URLEncoder.encode(android.util.Base64.encodeToString(token.toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP), "UTF-8")
     }
 
     @SuppressLint("HardwareIds")
