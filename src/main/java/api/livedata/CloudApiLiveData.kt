@@ -849,7 +849,7 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
 
     fun apiGetVsassToken(urlCode: String, block: (TokenBean) -> Unit = {}) {
         apiRequest(ApiType.ApiGetVsassToken, {
-            VsassTokenRequest(urlCode).requestAsync()
+            VsaasTokenRequest(urlCode).requestAsync()
         }, { body: String ->
             // Parse the raw body and store both tokens
             val bean = Gson().fromJson(body, TokenBean::class.java)
@@ -1324,10 +1324,8 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
                 updateShareLiveData.postValue("")
             } else handleErrorResponse(ApiAction.ApiOwnerUpdateDeviceSharing, response)
         } catch (e: Exception) {
-            // Concatenating with an empty string uses the exception's toString(), which keeps its
-            // class name as well as its message.
-            val msg = "" + e
-            handleException(ApiAction.ApiOwnerUpdateDeviceSharing, msg)
+            // The exception's toString() keeps its class name as well as its message.
+            handleException(ApiAction.ApiOwnerUpdateDeviceSharing, e.toString())
         }
     }
 
@@ -1348,12 +1346,12 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     }
 
     // Delivers an API result to its callback.
-    class ApiRequestCoroutine<T>(
-        private val aws: (T) -> Unit,
-        private val msg: T
+    class ResultDelivery<T>(
+        private val callback: (T) -> Unit,
+        private val result: T
     ) {
         suspend operator fun invoke(scope: CoroutineScope) {
-            aws(msg)
+            callback(result)
         }
     }
 
@@ -1362,15 +1360,15 @@ class CloudApiLiveData(val viewModelScope: CoroutineScope) {
     }
 
     class StringResultForwarder3(
-        private val aws: (String) -> Unit,
-        private val msg: CloudApiLiveData
+        private val callback: (String) -> Unit,
+        private val liveData: CloudApiLiveData
     ) : (String) -> Unit {
         /**
          * Sets LiveData.value, so this must be invoked on the main thread.
          */
         override fun invoke(result: String) {
-            aws(result)
-            msg.messageLive.value = result
+            callback(result)
+            liveData.messageLive.value = result
         }
     }
 

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import okhttp3.ResponseBody
 
-class VsassTokenRequest(private val code: String) {
+class VsaasTokenRequest(private val code: String) {
 
     suspend fun requestAsync(): Deferred<Response<ResponseBody>> {
-        // Uses authService, not service, and pairs the code with the authorization_code grant.
+        // Uses vsaasService(), not dmService(), and pairs the code with the authorization_code grant.
         return ApiClient.instance.vsaasService().getOauthToken(code, grantType = "authorization_code")
     }
 }

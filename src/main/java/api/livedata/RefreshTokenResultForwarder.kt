@@ -1,12 +1,12 @@
 package api.livedata
 
-class StringResultForwarder(
+class RefreshTokenResultForwarder(
     private val callback: (String) -> Unit,
     private val liveData: CloudApiLiveData
 ) : (String) -> Unit {
 
     /**
-     * The callback runs first; if it throws, refreshStatusLive never receives the string.
+     * The callback runs first; if it throws, refreshTokenLiveData never receives the string.
      */
     override fun invoke(it: String) {
         callback(it)

@@ -1,6 +1,6 @@
 package api.livedata
 
-internal class ResultForwarderA0(
+internal class MessageResultForwarder(
     private val onResult: (String) -> Unit,
     private val cloudApiLiveData: CloudApiLiveData
 ) : Function1<String, Unit?> {

@@ -1,6 +1,6 @@
 package api.livedata
 
-internal class ResultForwarderZ0(
+internal class ContractListResultForwarder(
     private val onResult: (String) -> Unit,
     private val cloudApiLiveData: CloudApiLiveData
 ) : Function1<String, Unit> {
@@ -8,9 +8,8 @@ internal class ResultForwarderZ0(
         publishResult(p1)
     }
     fun publishResult(result: String) {
-        // The callback runs first, then the same result goes to contractLive.
+        // The callback runs first, then the same result goes to contractListLiveData.
         onResult(result)
-        val live = cloudApiLiveData.contractListLiveData
-        live.postValue(result)
+        cloudApiLiveData.contractListLiveData.postValue(result)
     }
 }
