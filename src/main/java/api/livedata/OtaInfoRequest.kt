@@ -5,12 +5,12 @@ import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 
 internal class OtaInfoRequest(
-    private val deviceId: String,
-    private val version: String,
-    private val region: String
+    private val company: String,
+    private val deviceName: String,
+    private val model: String
 ) {
     suspend fun runSuspend(): Deferred<Response<ResponseBody>> {
-        // Arguments are positional: deviceId, version, region. Keep this order.
-        return ApiClient.dmService().getOtaInformation(deviceId, version, region)
+        // Arguments are positional: company, deviceName, model. Keep this order.
+        return ApiClient.dmService().getOtaInformation(company, deviceName, model)
     }
 }

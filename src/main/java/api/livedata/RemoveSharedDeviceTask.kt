@@ -3,17 +3,16 @@ package api.livedata
 import app.util.LogUtil
 
 class RemoveSharedDeviceTask(
-    private val udid: String,
+    private val message: String,
     private val cloud: ApiLiveData,
     private val shareId: String,
     private val callback: (String) -> Unit
 ) {
     suspend operator fun invoke() {
-        val tempValue = udid
         try {
             // A code other than 200 or 204, or an exception from await, is reported and skips
             // share removal and callback.
-            val response = ApiClient.instance.dmService().rejectSharedDevice(tempValue).await()
+            val response = ApiClient.instance.dmService().rejectSharedDevice(message).await()
             val responseCode = response.code()
             // Both 200 and 204 count as success; a 204 has no body, so msg may be empty.
             if (responseCode == 200 || responseCode == 204) {

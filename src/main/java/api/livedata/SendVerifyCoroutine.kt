@@ -4,14 +4,14 @@ import app.util.LogUtil
 
 class SendVerifyCoroutine(
     private val email: String,
-    private val country: String,
+    private val lang: String,
     private val liveData: ApiLiveData,
     private val onResult: (String) -> Unit
 ) {
 
     suspend fun send() {
         try {
-            val deferred = ApiClient.dmService().sendVerifyCode(email, country)
+            val deferred = ApiClient.dmService().sendVerifyCode(email, lang)
             val response = deferred.await()
             val code = response.code()
             // Only 204 counts as success here, not 200. On failure it returns without calling
@@ -25,7 +25,7 @@ class SendVerifyCoroutine(
                 "ApiLiveData",
                 "[${ApiAction.ApiSendVerify}] code = $code msg = $msg"
             )
-            // The body is only logged. onResult and the owner name both receive an empty string.
+            // The body is only logged. onResult and sendCodeLiveData both receive an empty string.
             onResult("")
             liveData.sendCodeLiveData.postValue("")
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import app.camera.DeviceHelper
 import app.util.LogUtil
 
 internal class UnShareDeviceSuspend(
-    private val deviceId: String,
+    private val message: String,
     private val api: CloudApiLiveData,
     private val udid: String,
     private val callback: (String) -> Unit,
@@ -12,7 +12,7 @@ internal class UnShareDeviceSuspend(
 ) {
     suspend operator fun invoke() {
         try {
-            val response = ApiClient.dmService().unshareDevice(deviceId).await()
+            val response = ApiClient.dmService().unshareDevice(message).await()
             val code = response.code()
             // Both 200 and 204 count as success; a 204 carries no body, so msg falls back to an
             // empty string.
