@@ -4,9 +4,9 @@ import app.util.LogUtil
 import org.json.JSONObject
 
 /**
- * 接受别人共享的设备: 先提交 message, 成功 (200/204) 后调用 rejectShareAsync(sharedId),
- * 第一次失败时再调用一次, 最后回调 callback("") 并推送到 getVsaasDeviceListLive()。
- * 任何异常都会通过 reportApiError 上报。
+ * 接受别人共享的设备: 先提交 message, 成功 (200/204) 后调用 vsaasAcceptShareAsync(sharedId),
+ * 第一次失败时再调用一次, 最后回调 callback("") 并推送到 acceptShareLiveData。
+ * 任何异常都会通过 handleException 上报。
  */
 class AcceptSharedDeviceCoroutine(
     private val message: String,
@@ -50,7 +50,7 @@ class AcceptSharedDeviceCoroutine(
                     "vsaasAcceptShareAsync 2    isSu:$isSu2"
                 )
             }
-            // Runs whether or not rejectShareAsync succeeded, always with an empty string.
+            // Runs whether or not vsaasAcceptShareAsync succeeded, always with an empty string.
             callback("")
             owner.acceptShareLiveData.postValue("")
 

@@ -7,7 +7,7 @@ private class CodeBeanCallback(
     private val api: CloudApiLiveData
 ) : (CodeBean) -> Unit {
     /**
-     * Callback runs first, then the same value is published to codeLiveData.
+     * Callback runs first, then the same value is published to codeLive.
      */
     override fun invoke(value: CodeBean) {
         callback.invoke(value)

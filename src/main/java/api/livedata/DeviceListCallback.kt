@@ -5,7 +5,7 @@ class DeviceListCallback(
     private val liveData: ApiLiveData
 ) : (String) -> Unit {
     /**
-     * The caller sees the list before getVsaasDataLive() does.
+     * The caller sees the list before receiverDeviceListLiveData does.
      */
     override fun invoke(deviceList: String) {
         this.callback(deviceList)

@@ -9,7 +9,7 @@ class DownloadEventUpdater(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The same message goes to the callback first, then to errorMessageLive.
+        // The same message goes to the callback first, then to downloadLiveData.
         callback(message)
         liveData.downloadLiveData.postValue(message)
     }

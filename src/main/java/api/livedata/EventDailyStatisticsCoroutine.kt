@@ -11,8 +11,8 @@ import java.util.Locale
 
 /**
  * 查询 [from, to] 日期范围内自有设备和共享设备的每日事件统计,
- * 合并后在主线程交给 callback 并推送到 getDailyEventsLive()。
- * 任何异常都会通过 reportApiError 上报。
+ * 合并后在主线程交给 callback 并推送到 eventDailyLiveData。
+ * 任何异常都会通过 handleException 上报。
  */
 class EventDailyStatisticsCoroutine(
     private val from: Long,

@@ -7,7 +7,7 @@ class EventThumbnailCallback(
     private val liveData: ApiLiveData
 ) : (GetEventThumbnailBean) -> Unit {
     /**
-     * The caller's callback runs first, then getEventThumbnailLive() gets the same bean.
+     * The caller's callback runs first, then eventThumbnailLiveData gets the same bean.
      */
     override fun invoke(thumbnailBean: GetEventThumbnailBean) {
         this@EventThumbnailCallback.callback.invoke(thumbnailBean)

@@ -8,7 +8,7 @@ class ProfileResultHandler(
 ) {
 
     fun handleProfile(data: ProfileObj) {
-        // The callback sees the profile before getProfileObjLive() is given it.
+        // The callback sees the profile before profileLiveData is given it.
         callback(data)
         liveData.profileLiveData.postValue(data)
     }

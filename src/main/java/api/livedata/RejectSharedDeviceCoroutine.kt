@@ -31,7 +31,7 @@ suspend fun rejectSharedDeviceCoroutine(message: String, cloud: ApiLiveData, ema
             isSu = cloud.vsaasRejectShareAsync(email)
             LogUtil.instance.logInfoWithTag("ApiLiveData", "vsaasRejectShareAsync 2    isSu:$isSu")
         }
-        // callback gets "" even when both rejectShareAsync attempts returned false.
+        // callback gets "" even when both vsaasRejectShareAsync attempts returned false.
         callback.invoke("")
         cloud.rejectShareLiveData.postValue("")
     } catch (e: Exception) {

@@ -7,7 +7,7 @@ class SessionCallback(
     private val liveData: ApiLiveData
 ) : (GetSessionBean) -> Unit {
     /**
-     * The caller's callback runs before the bean reaches getSessionLive().
+     * The caller's callback runs before the bean reaches sessionLiveData.
      */
     override fun invoke(sessionBean: GetSessionBean) {
         this.callback(sessionBean)

@@ -5,7 +5,7 @@ class StringDeliveryLambda internal constructor(
     private val cloud: ApiLiveData
 ) : (String) -> Unit {
     /**
-     * The callback runs before accountEmailLive is set to the same value.
+     * The callback runs before accountLiveData is set to the same value.
      */
     override fun invoke(it: String) {
         callback.invoke(it)

@@ -8,7 +8,7 @@ class TokenResultHandler(
 ) {
 
     fun handleToken(data: TokenBean) {
-        // The callback receives the token before getDmTokenLive() is given it.
+        // The callback receives the token before dmTokenLiveData is given it.
         callback(data)
         liveData.dmTokenLiveData.postValue(data)
     }
