@@ -16,11 +16,10 @@ object ApiConfig {
     }
 
     fun getValue(key: String): String {
-        val savedValue = MmkvUtils.getValue(
+        return MmkvUtils.getValue(
             key,
             ""
         )
-        return savedValue
     }
 
     fun setValue(
@@ -28,8 +27,8 @@ object ApiConfig {
         value: String
     ) {
        MmkvUtils.putValue(
-            key.toString(),
-            value.toString()
+            key,
+            value
         );
     }
 

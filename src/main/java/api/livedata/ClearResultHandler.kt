@@ -8,11 +8,10 @@ internal class ClearResultHandler(
 ) {
 
     /**
-     * Ignores scope; the callback and vsaasDataLive both receive an empty string.
+     * Ignores scope; the callback and receiverDeviceListLiveData both receive an empty string.
      */
     suspend fun runSuspend(scope: CoroutineScope) {
         onResult("")
-        val live = cloudApiLiveData.receiverDeviceListLiveData
-        live.postValue("")
+        cloudApiLiveData.receiverDeviceListLiveData.postValue("")
     }
 }

@@ -7,15 +7,12 @@ class ContractListHandler(
 ) {
 
     /**
-     * Serves the stored contract list; onError and contractLive then both get an empty string.
+     * Serves the stored contract list; onError and contractListLiveData then both get an empty string.
      */
     suspend fun runSuspend() {
-        val contract = "ApiGetContractList"
-        val s = ApiConfig.getValue(contract)
+        val s = ApiConfig.getValue("ApiGetContractList")
         onSuccess(s)
         onError("")
-        val value = ""
-        cloudApiLiveData.contractListLiveData.postValue(value)
-        return
+        cloudApiLiveData.contractListLiveData.postValue("")
     }
 }

@@ -12,7 +12,6 @@ class DeleteDeviceTask(private val udid: String) {
             "[apiDeleteDevice] udid = $udid"
         )
         // The Deferred is returned unawaited; the caller awaits it and checks the response code.
-        val res = ApiClient.instance.dmService().deleteDevice(udid)
-        return res
+        return ApiClient.instance.dmService().deleteDevice(udid)
     }
 }

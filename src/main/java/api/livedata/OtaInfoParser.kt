@@ -7,13 +7,10 @@ internal class OtaInfoParser {
 
     suspend fun runSuspend(result: String): OTAInfomationBean? {
         // Malformed JSON yields null instead of throwing, and an empty result also parses to null.
-        val parsed = try {
-            val gson = Gson()
-            val bean = gson.fromJson(result, OTAInfomationBean::class.java)
-            bean
+        return try {
+            Gson().fromJson(result, OTAInfomationBean::class.java)
         } catch (e: Exception) {
             null
         }
-        return parsed
     }
 }

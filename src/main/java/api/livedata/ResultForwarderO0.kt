@@ -8,9 +8,8 @@ internal class ResultForwarderO0(
         postResult(p1)
     }
     fun postResult(result: String) {
-        // The callback runs first, then the same result goes to lastErrorLive.
+        // The callback runs first, then the same result goes to messageLive.
         onResult(result)
-        val live = cloudApiLiveData.messageLive
-        live.postValue(result)
+        cloudApiLiveData.messageLive.postValue(result)
     }
 }
