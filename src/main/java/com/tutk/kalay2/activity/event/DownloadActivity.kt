@@ -56,7 +56,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
     private val cloudPageMap = ArrayMap<Int, DownloadFragment>()
     private val sdPageMap = ArrayMap<Int, DownloadFragment>()
 
-    private var playbackMode = PlayerViewModel.defaultStreamType
+    private var playbackMode = PlayerViewModel.listMode
 
     @Volatile
     private var selectTimeMs = -1L
@@ -126,12 +126,12 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
         object : CalendarCallback {
             override fun onDateSelected(dateInfo: CalendarDate) {
                 viewModel.setLoading(true)
-                // The reset follows the mode, because the observers in initData refresh only on
-                // the signal for their own mode: progress for 3, success for 2.
+                // The load follows the mode, because the observers in initData refresh only on
+                // the signal for their own mode: cloudEventsLoaded for 3, sdEventsLoaded for 2.
                 if (playbackMode == 3) {
-                    viewModel.resetProgress()
+                    viewModel.loadCloudEvents()
                 } else {
-                    viewModel.resetSuccess()
+                    viewModel.loadSdEvents()
                 }
                 // Reuses the background click handler, which hides the calendar and sets the
                 // background to GONE.
@@ -407,22 +407,22 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
     }
 
     override fun initData() {
-        viewModel.successSignal.observe(this) {
+        viewModel.sdEventsLoaded.observe(this) {
             if (playbackMode == 2) {
                 refreshData()
             }
         }
 
-        viewModel.progressSignal.observe(this) {
+        viewModel.cloudEventsLoaded.observe(this) {
             if (playbackMode == 3) {
                 refreshData()
             }
         }
 
-        viewModel.failureSignal.observe(this) {
+        viewModel.deviceStateChanged.observe(this) {
             if (PlayerViewModel.currentDevice?.attempts != 2) {
                 viewModel.showToastResource(R.string.text_device_offline)
-                viewModel.successSignal.postValue(null)
+                viewModel.sdEventsLoaded.postValue(null)
             }
         }
     }

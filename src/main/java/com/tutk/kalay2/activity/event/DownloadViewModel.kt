@@ -6,26 +6,27 @@ import ui.common.ListenerHub
 
 class DownloadViewModel : BaseViewModel() {
 
-    val successSignal by lazy { MutableLiveData<String>() }
-    val progressSignal by lazy { MutableLiveData<String>() }
-    val failureSignal by lazy { MutableLiveData<String>() }
+    val sdEventsLoaded by lazy { MutableLiveData<String>() }
+    val cloudEventsLoaded by lazy { MutableLiveData<String>() }
+    val deviceStateChanged by lazy { MutableLiveData<String>() }
 
     /**
-     * Clearing is queued as an EventHelper clear action tied to this repository, so progressSignal
-     * is not reset at once.
+     * Loads the anchor day's cloud events through EventHelper.loadBindServer, then posts
+     * cloudEventsLoaded. Nothing is posted when there is no current device.
      */
-    fun resetProgress() {
+    fun loadCloudEvents() {
         EventHelper.loadBindServer(repository) {
-            progressSignal.postValue(null)
+            cloudEventsLoaded.postValue(null)
         }
     }
 
     /**
-     * The reset is queued with EventHelper rather than posted straight away.
+     * Loads the anchor day's SD events through EventHelper.loadSdCalendar, then posts
+     * sdEventsLoaded.
      */
-    fun resetSuccess() {
+    fun loadSdEvents() {
         EventHelper.loadSdCalendar {
-            successSignal.postValue(null)
+            sdEventsLoaded.postValue(null)
         }
     }
 
@@ -40,12 +41,12 @@ class DownloadViewModel : BaseViewModel() {
     }
 
     /**
-     * Registered in onActivityCreate and removed in onActivityDestroy. Each resume posts null to
-     * clear failureSignal.
+     * Registered in onActivityCreate and removed in onActivityDestroy. Each device state change
+     * (ListenerHub.notifyResumed) posts null to deviceStateChanged.
      */
     private val downloadListener = object : ListenerHub.Listener {
         override fun onResumed() {
-            failureSignal.postValue(null)
+            deviceStateChanged.postValue(null)
         }
     }
 

@@ -56,7 +56,7 @@ class LiveViewModel : BaseViewModel() {
      * Holds only the most recently started timeout job: talk check, sleep query, sleep set or
      * record start. Replies and startControlsTimer cancel it so the fallback does not run.
      */
-    var talkJob: Job? = null
+    var timeoutJob: Job? = null
         private set
     var timeRule: TimeRuleEvent? = null
 
@@ -68,7 +68,7 @@ class LiveViewModel : BaseViewModel() {
         }
     private var liveTimer: Timer? = null
     var recordStartTime: Long = 0
-    private var mediaList: ArrayList<TimeSlot>? = null
+    private var sleepSchedule: ArrayList<TimeSlot>? = null
 
     companion object
 
@@ -179,13 +179,13 @@ class LiveViewModel : BaseViewModel() {
                 status: Int,
                 KYDeviceState: Int,
             ) {
-                // State 5 shows a device error, 1 is ignored, and 2 starts live in live quality.
+                // State 5 shows a device error, 1 is ignored, and 2 starts live in live play type.
                 LogUtil.logInfoWithTag(TAG, "KY_DeviceStatus    KYDeviceState:$KYDeviceState")
                 when (KYDeviceState) {
                     5 -> postDeviceError()
                     1 -> {}
                     2 -> {
-                        if (PlayerViewModel.defaultQuality == 1) {
+                        if (PlayerViewModel.playType == 1) {
                             startPlayLiveView()
                         }
                     }
@@ -196,8 +196,8 @@ class LiveViewModel : BaseViewModel() {
                         }
                         // Offline handling applies only to qualities 1 and 2. It releases playback
                         // but keeps the listener and connection.
-                        if (PlayerViewModel.defaultQuality == 1 ||
-                            PlayerViewModel.defaultQuality == 2
+                        if (PlayerViewModel.playType == 1 ||
+                            PlayerViewModel.playType == 2
                         ) {
                             release(false)
                             inProgress.postValue(false)
@@ -221,10 +221,10 @@ class LiveViewModel : BaseViewModel() {
                         LogUtil.logInfoWithTag(TAG, "休眠状态获取  -----")
                         setLoading(false)
                         // Cancels the 3 s fallback in querySleepState.
-                        talkJob?.cancel()
+                        timeoutJob?.cancel()
                         try {
                             val response = RecordBatch.decode(data)
-                            mediaList = response.items
+                            sleepSchedule = response.items
                             LogUtil.logInfoWithTag(
                                 TAG,
                                 "休眠状态获取    this.sleepState:${response.requestId}   ,currentSleepState:${response.status}",
@@ -235,7 +235,7 @@ class LiveViewModel : BaseViewModel() {
                                 startingPlay = false
                                 PlayerViewModel.currentDevice?.camera?.KY_stopPlayer(0)
                                 postSleepingError()
-                            } else if (PlayerViewModel.defaultQuality == 1) {
+                            } else if (PlayerViewModel.playType == 1) {
                                 // Starts live only when no start is already running or queued and
                                 // the activity is not paused.
                                 if (!startingPlay && !playPending && !pausedForActivity) {
@@ -253,7 +253,7 @@ class LiveViewModel : BaseViewModel() {
                         setLoading(false)
                         // Cancels the 3 s fallback in verifyTalkState, which would otherwise
                         // toggle talk regardless of the reply.
-                        talkJob?.cancel()
+                        timeoutJob?.cancel()
                         try {
                             val info = ByteRecord.decode(data)
                             // A value of 1 means the device is already speaking: talk is refused,
@@ -277,7 +277,7 @@ class LiveViewModel : BaseViewModel() {
                         setLoading(false)
                         // Cancels the 10 s timeout in toggleSleepState, which would revert the
                         // state.
-                        talkJob?.cancel()
+                        timeoutJob?.cancel()
                         try {
                             val response = ResultRecord.decode(data)
                             if (response.success) {
@@ -286,7 +286,7 @@ class LiveViewModel : BaseViewModel() {
                                 if (isSleeping) {
                                     PlayerViewModel.currentDevice?.camera?.KY_stopPlayer(0)
                                     postSleepingError()
-                                } else if (PlayerViewModel.defaultQuality == 1) {
+                                } else if (PlayerViewModel.playType == 1) {
                                     startPlayLiveView()
                                 }
                             } else {
@@ -328,10 +328,10 @@ class LiveViewModel : BaseViewModel() {
         LogUtil.logWarning(TAG, "onActivityPause   ----Liveview")
         if (videoView?.mCurrentState == 3) {
             // Only when the view reports state 3. The flag makes onResumed restart or resume. Live
-            // quality stops the stream fully; other qualities only pause.
+            // play type stops the stream fully; other play types only pause.
             pausedForActivity = true
-            LogUtil.logInfoWithTag(TAG, "onActivityPause pause   playType:${PlayerViewModel.defaultQuality}")
-            if (PlayerViewModel.defaultQuality == 1) {
+            LogUtil.logInfoWithTag(TAG, "onActivityPause pause   playType:${PlayerViewModel.playType}")
+            if (PlayerViewModel.playType == 1) {
                 stopPlayByLock()
             } else {
                 videoView?.pause()
@@ -352,7 +352,7 @@ class LiveViewModel : BaseViewModel() {
         if (pausedForActivity) {
             pausedForActivity = false
             LogUtil.logInfoWithTag(TAG, "onActivityResume start")
-            if (PlayerViewModel.defaultQuality == 1) {
+            if (PlayerViewModel.playType == 1) {
                 startPlayLiveView()
             } else {
                 videoView?.start()
@@ -498,8 +498,8 @@ class LiveViewModel : BaseViewModel() {
 
     fun startControlsTimer() {
         setLoading(false)
-        // Cancels the record start timeout, if that is the job held in talkJob.
-        talkJob?.cancel()
+        // Cancels the record start timeout, if that is the job held in timeoutJob.
+        timeoutJob?.cancel()
         liveTimer?.cancel()
         liveTimer =
             fixedRateTimer("", false, 0, 1000) {
@@ -518,8 +518,8 @@ class LiveViewModel : BaseViewModel() {
     var playPending = false
 
     fun takeSnapshot() {
-        // Snapshots are taken only in live quality. Listeners are notified only on success.
-        if (PlayerViewModel.defaultQuality != 1) {
+        // Snapshots are taken only in live play type. Listeners are notified only on success.
+        if (PlayerViewModel.playType != 1) {
             return
         }
         PlayerViewModel.currentDevice?.let {
@@ -571,7 +571,7 @@ class LiveViewModel : BaseViewModel() {
             setLoading(true)
             // Start timeout: unless this job is cancelled within 5 s, recording is reverted
             // locally and on the device.
-            talkJob =
+            timeoutJob =
                 viewModelScope.launch(Dispatchers.Main) {
                     delay(5000)
                     recordBusy = false
@@ -610,7 +610,7 @@ class LiveViewModel : BaseViewModel() {
         // Turning talk on first asks the device whether its channel is free. Turning it off needs
         // no check.
         if (talking == false) {
-            talkJob =
+            timeoutJob =
                 viewModelScope.launch(Dispatchers.Main) {
                     LogUtil.logInfoWithTag(TAG, "[sendCmd]   verifyTalkState")
 
@@ -630,7 +630,7 @@ class LiveViewModel : BaseViewModel() {
     }
 
     fun querySleepState() {
-        talkJob =
+        timeoutJob =
             viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.logInfoWithTag(TAG, "[getSleepState]   ")
                 setLoading(true)
@@ -660,14 +660,14 @@ class LiveViewModel : BaseViewModel() {
         // Flipped before sending so the UI follows at once. The 36937 reply confirms or reverts
         // it. Without a reply, the 10 s timeout reverts it and reports failure.
         isSleeping = !isSleeping
-        talkJob =
+        timeoutJob =
             viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.logInfoWithTag(TAG, "[sendCmd]   ----setSleepState:$isSleeping   ")
 
                 setLoading(true)
                 PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                     36936,
-                    ResultRecord.encode(0, if (isSleeping) 1 else 0, mediaList ?: ArrayList<TimeSlot>()),
+                    ResultRecord.encode(0, if (isSleeping) 1 else 0, sleepSchedule ?: ArrayList<TimeSlot>()),
                 )
 
                 delay(10000)
@@ -745,10 +745,10 @@ class LiveViewModel : BaseViewModel() {
     }
 
     fun replay() {
-        LogUtil.logInfoWithTag(TAG, "---replay---  playType:${PlayerViewModel.defaultQuality}")
-        // Quality values 1, 2 and 3 map to live, SD event and cloud playback. Any other value does
+        LogUtil.logInfoWithTag(TAG, "---replay---  playType:${PlayerViewModel.playType}")
+        // Play types 1, 2 and 3 map to live, SD event and cloud playback. Any other value does
         // nothing.
-        when (PlayerViewModel.defaultQuality) {
+        when (PlayerViewModel.playType) {
             1 -> startPlayLiveView()
             2 -> startPlaySdEvent()
             3 -> restartPlayback()

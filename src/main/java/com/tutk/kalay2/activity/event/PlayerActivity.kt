@@ -45,7 +45,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             onPlayCompletion = canSeekSupplier,
             onPlayFirst = refreshAction,
             onPlayClick = toggleAction,
-            onSleepState = onCalendarChanged
+            onSleepState = onSleepStateChanged
         )
     }
 
@@ -53,9 +53,9 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         CalendarFragment().apply { dateSelectedListener = calendarPicker }
     }
 
-    private val sdController by lazy { SdListFragment(onTimeSelected, onDateChanged) }
-    private val localController by lazy { CloudListFragment(onTimeSelectedCallback, dualToggleCallback) }
-    private val cloudController by lazy { CloudControlFragment() }
+    private val sdController by lazy { SdListFragment(onSdTimeSelected, onDateChanged) }
+    private val cloudListController by lazy { CloudListFragment(onCloudTimeSelected, onCloudRecordsChanged) }
+    private val ptzController by lazy { CloudControlFragment() }
 
     private val viewBinding get() = binding
 
@@ -73,13 +73,13 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             // Controls depend on the current device's attempts being 2. With no device this is
             // false.
             val supported = PlayerViewModel.currentDevice?.attempts == 2
-            // PTZ and sleep are re-enabled only while playing live, since createFragments disables
-            // them for other qualities.
-            if (PlayerViewModel.defaultQuality == 1) {
+            // PTZ and sleep are re-enabled only while playing live, since play disables them for
+            // other play types.
+            if (PlayerViewModel.playType == 1) {
                 viewBinding.btnPtz.isEnabled = supported && ProfileHelp.hasLiveviewFlag("ptz")
                 viewBinding.btnSleep.isEnabled = supported
             }
-            if (PlayerViewModel.defaultStreamType == 2) {
+            if (PlayerViewModel.listMode == 2) {
                 viewBinding.btnCalender.isEnabled = supported && ProfileHelp.hasLiveviewFlag("sd_event")
             }
         }
@@ -91,8 +91,8 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         supportFragmentManager.beginTransaction().apply {
             add(R.id.layout_liveview, liveController)
             add(R.id.layout_list, sdController); hide(sdController)
-            add(R.id.layout_list, localController); hide(localController)
-            add(R.id.layout_list, cloudController); hide(cloudController)
+            add(R.id.layout_list, cloudListController); hide(cloudListController)
+            add(R.id.layout_list, ptzController); hide(ptzController)
             add(R.id.layout_calendar, calendarFragment); hide(calendarFragment)
         }.commit()
 
@@ -116,7 +116,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             viewBinding.layoutCalendarBg.visibility = GONE
             tx.hide(calendarFragment); tx.commit()
         }
-        viewBinding.tvGoLive.setOnClickListener { createFragments(1) }
+        viewBinding.tvGoLive.setOnClickListener { play(1) }
         viewBinding.btnToDownload.setOnClickListener {
             // Playback stops before opening downloads. The current rule's timestamp, or null, is
             // passed along.
@@ -142,7 +142,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             1 -> { setResult(1); finish() }
             else -> {
                 setTitleView()
-                createFragments(1)
+                play(1)
             }
         }
     }
@@ -218,27 +218,27 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
     private fun setEventView() {
         switchMode(3)
         setTitleView()
-        createFragments(1)
+        play(1)
         val cur = PlayerViewModel.currentDevice
         // Sleep is hidden for persistent devices. It is left unchanged when there is no current
         // device.
         if (cur != null) viewBinding.btnSleep.visibility = if (cur.persistent) GONE else VISIBLE
     }
 
-    private fun createFragments(quality: Int, timeRule: TimeRuleView.TimePart? = null) {
-        // The snapshot is taken before defaultQuality changes, while the previous stream is still
-        // current.
+    private fun play(playType: Int, timeRule: TimeRuleView.TimePart? = null) {
+        // The snapshot is taken before PlayerViewModel.playType changes, while the previous stream
+        // is still current.
         liveController.viewModel.takeSnapshot()
-        PlayerViewModel.defaultQuality = quality
+        PlayerViewModel.playType = playType
         viewBinding.btnRight.visibility = VISIBLE
-        viewBinding.tvGoLive.visibility = if (quality != 1) VISIBLE else GONE
+        viewBinding.tvGoLive.visibility = if (playType != 1) VISIBLE else GONE
         liveController.viewModel.timeRule = timeRule
 
         val supported = PlayerViewModel.currentDevice?.attempts == 2
-        viewBinding.btnPtz.isEnabled = supported && quality == 1 && ProfileHelp.hasLiveviewFlag("ptz")
-        viewBinding.btnSleep.isEnabled = supported && quality == 1
+        viewBinding.btnPtz.isEnabled = supported && playType == 1 && ProfileHelp.hasLiveviewFlag("ptz")
+        viewBinding.btnSleep.isEnabled = supported && playType == 1
 
-        when (quality) {
+        when (playType) {
             1 -> liveController.viewModel.startPlayLiveView()
             2 -> liveController.viewModel.startPlaySdEvent()
             // restartPlayback receives true only when no time part was chosen.
@@ -247,7 +247,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
     }
 
     private fun switchMode(type: Int) {
-        PlayerViewModel.defaultStreamType = type
+        PlayerViewModel.listMode = type
         viewBinding.btnToDownload.visibility = if (type == 1) GONE else VISIBLE
         viewBinding.btnPtz.isSelected = type == 1
         viewBinding.btnSd.isSelected = type == 2
@@ -255,10 +255,10 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         calendarFragment.notifyRecordChanged(type)
         val tx = supportFragmentManager.beginTransaction()
         when (type) {
-            // Mode 1 shows cloudController and disables the calendar.
-            1 -> { tx.show(cloudController); tx.hide(sdController); tx.hide(localController); viewBinding.btnCalender.setEnabled(false); viewBinding.tvCalender.visibility = GONE }
-            2 -> { tx.hide(cloudController); tx.show(sdController); tx.hide(localController); sdController.updateUi() }
-            3 -> { tx.hide(cloudController); tx.hide(sdController); tx.show(localController); localController.updateViewVisibility() }
+            // Mode 1 shows ptzController and disables the calendar.
+            1 -> { tx.show(ptzController); tx.hide(sdController); tx.hide(cloudListController); viewBinding.btnCalender.setEnabled(false); viewBinding.tvCalender.visibility = GONE }
+            2 -> { tx.hide(ptzController); tx.show(sdController); tx.hide(cloudListController); sdController.updateUi() }
+            3 -> { tx.hide(ptzController); tx.hide(sdController); tx.show(cloudListController); cloudListController.updateViewVisibility() }
         }
         tx.commit()
     }
@@ -270,7 +270,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
     private fun closeResources() { if (released) return; liveController.viewModel.release(true); viewModel.releaseResources(); released = true }
 
     private fun calcCurrentTimeText() {
-        val date = if (PlayerViewModel.defaultStreamType == 3) EventHelper.timeAnchor
+        val date = if (PlayerViewModel.listMode == 3) EventHelper.timeAnchor
         else EventHelper.dayAnchor
         val defaultId = EventHelper.defaultAnchor
         when (date) {
@@ -289,21 +289,21 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
     /**
      * A time picked in the SD list starts mode 2 at that part. The cloud list below uses mode 3.
      */
-    private val onTimeSelected: (TimeRuleView.TimePart) -> Unit = { createFragments(2, it) }
+    private val onSdTimeSelected: (TimeRuleView.TimePart) -> Unit = { play(2, it) }
     private val onDateChanged: (Boolean) -> Unit = { hasRecord ->
-        if (PlayerViewModel.defaultStreamType == 2) {
+        if (PlayerViewModel.listMode == 2) {
             val cur = PlayerViewModel.currentDevice
             val supported = cur?.attempts == 2
             viewBinding.btnCalender.visibility = VISIBLE
             viewBinding.btnCalender.isEnabled = supported && ProfileHelp.hasLiveviewFlag("sd_event")
             viewBinding.tvCalender.visibility = if (hasRecord) VISIBLE else INVISIBLE
             calcCurrentTimeText()
-            viewBinding.tvGoLive.visibility = if (hasRecord && PlayerViewModel.defaultQuality != 1) VISIBLE else GONE
+            viewBinding.tvGoLive.visibility = if (hasRecord && PlayerViewModel.playType != 1) VISIBLE else GONE
         }
     }
-    private val onTimeSelectedCallback: (TimeRuleView.TimePart) -> Unit = { createFragments(3, it) }
-    private val dualToggleCallback: (Boolean, Boolean) -> Unit = { hasNorm, hasEvt ->
-        if (PlayerViewModel.defaultStreamType == 3) {
+    private val onCloudTimeSelected: (TimeRuleView.TimePart) -> Unit = { play(3, it) }
+    private val onCloudRecordsChanged: (Boolean, Boolean) -> Unit = { hasNorm, hasEvt ->
+        if (PlayerViewModel.listMode == 3) {
             val offline = MmkvUtils.getValue("sp_offline_state", false)
             // The calendar stays disabled while the stored offline flag is set, or when neither
             // record kind exists.
@@ -311,19 +311,19 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             viewBinding.btnCalender.visibility = VISIBLE
             viewBinding.tvCalender.visibility = if (hasEvt) VISIBLE else INVISIBLE
             calcCurrentTimeText()
-            viewBinding.tvGoLive.visibility = if (hasEvt && PlayerViewModel.defaultQuality != 1) VISIBLE else GONE
+            viewBinding.tvGoLive.visibility = if (hasEvt && PlayerViewModel.playType != 1) VISIBLE else GONE
         }
     }
-    private val pkCallback: (String) -> Unit = { localController.selectPartsByPk(it) }
+    private val pkCallback: (String) -> Unit = { cloudListController.selectPartsByPk(it) }
     private val offsetCallback: (Int) -> Unit = { offset ->
         val rule = liveController.viewModel.timeRule
         if (rule != null) {
             // The offset is in milliseconds and startSeconds is in seconds. For example, start
             // 3600 with offset 1500 gives 3601.5.
             val targetSec = rule.startSeconds + offset.toFloat() / 1000
-            when (PlayerViewModel.defaultStreamType) {
+            when (PlayerViewModel.listMode) {
                 2 -> sdController.setTimeRulePosition(targetSec)
-                3 -> localController.seekToTime(targetSec)
+                3 -> cloudListController.seekToTime(targetSec)
             }
         }
     }
@@ -332,38 +332,38 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
      * recording.
      */
     private val canSeekSupplier: () -> Boolean = {
-        when (PlayerViewModel.defaultQuality) {
+        when (PlayerViewModel.playType) {
             2 -> sdController.updateZoomLevel(false)
-            3 -> localController.applyTimeRuleFlag(false)
+            3 -> cloudListController.applyTimeRuleFlag(false)
             else -> false
         }
     }
     private val refreshAction: () -> Unit = {
-        when (PlayerViewModel.defaultQuality) {
+        when (PlayerViewModel.playType) {
             2 -> sdController.updateZoomLevel(true)
-            3 -> localController.applyTimeRuleFlag(true)
+            3 -> cloudListController.applyTimeRuleFlag(true)
         }
     }
     private val toggleAction: () -> Unit = {
         if (isLandscape) toggleControls(!isControlsHidden, true)
     }
-    private val onCalendarChanged: (Boolean) -> Unit = { isActive ->
+    private val onSleepStateChanged: (Boolean) -> Unit = { isActive ->
         if (PlayerViewModel.currentDevice?.attempts == 2) {
             viewBinding.btnSleep.isSelected = isActive
-            // While active, PTZ, SD and touch on cloudController are blocked. This applies only to
+            // While active, PTZ, SD and touch on ptzController are blocked. This applies only to
             // devices with attempts of 2.
             viewBinding.btnPtz.isEnabled = !isActive
             viewBinding.btnSd.isEnabled = !isActive
-            cloudController.setTouchEnabled(!isActive)
+            ptzController.setTouchEnabled(!isActive)
         }
     }
     private val calendarPicker: CalendarCallback by lazy {
         object : CalendarCallback {
             @SuppressLint("SetTextI18n")
             override fun onDateSelected(day: CalendarDate) {
-                // The date change goes to the list of the current stream type. Afterwards the
+                // The date change goes to the list of the current list mode. Afterwards the
                 // overlay is closed through the background click.
-                if (PlayerViewModel.defaultStreamType == 3) localController.viewModel.loadCloudList()
+                if (PlayerViewModel.listMode == 3) cloudListController.viewModel.loadCloudList()
                 else sdController.viewModel.refreshStatus()
                 calcCurrentTimeText()
                 viewBinding.layoutCalendarBg.callOnClick()

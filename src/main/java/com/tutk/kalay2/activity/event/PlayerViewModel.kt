@@ -65,8 +65,8 @@ class PlayerViewModel : BaseViewModel() {
          */
         var currentDevice: CameraConfig? = null
         var currentProfile: ProfileObj? = null
-        var defaultStreamType = 2
-        var defaultQuality = 1
+        var listMode = 2
+        var playType = 1
 
         fun initDevice(udid: String) {
             currentDevice = DeviceHelper.getDevice(udid)

@@ -76,7 +76,7 @@ class LiveViewFragment(
             // Mode 2 seeks through the view model and leaves followsPlayback false, so the progress
             // observer holds the bar until playback catches up. Mode 3 seeks the view directly and
             // resumes updates at once. Other modes ignore the release.
-            when (PlayerViewModel.defaultQuality) {
+            when (PlayerViewModel.playType) {
                 2 -> {
                     viewModel.seekPlayback(seekBar?.progress ?: 0)
                 }
@@ -95,7 +95,7 @@ class LiveViewFragment(
         // volume.
         when (what) {
             10006 -> {
-                when (PlayerViewModel.defaultQuality) {
+                when (PlayerViewModel.playType) {
                     1 -> {
                         player.setVolume(0f, 0f)
                     }
@@ -120,7 +120,7 @@ class LiveViewFragment(
                 // its observer.
                 viewModel.resetState.value = true
 
-                when (PlayerViewModel.defaultQuality) {
+                when (PlayerViewModel.playType) {
                     1 -> {
                         viewModel.startingPlay = true
                         viewModel.playPending = false
@@ -252,18 +252,18 @@ class LiveViewFragment(
                 if (ClickDebouncer.isRapidClick(it)) return@setOnClickListener
                 // With no current device the path is null and is passed on as is. Toast code 10001
                 // is posted only when the snapshot succeeds.
-                val uid = PlayerViewModel.currentDevice?.udid?.let {
+                val snapshotPath = PlayerViewModel.currentDevice?.udid?.let {
                     StoragePathUtils.getPrivateSnapshotPath(it)
                 }
-                if (viewModel.startSnapshot(uid)) {
+                if (viewModel.startSnapshot(snapshotPath)) {
                     viewModel.toastCode.value = 10001
                 }
             }
             btnPhoto.setOnClickListener {
                 if (ClickDebouncer.isRapidClick(it)) return@setOnClickListener
-                getActivity()?.let { it1 -> PlayerViewModel.currentDevice?.udid?.let { it2 ->
-                    ActivityNavigator.openAlbumDetail(it1,
-                        it2
+                getActivity()?.let { act -> PlayerViewModel.currentDevice?.udid?.let { udid ->
+                    ActivityNavigator.openAlbumDetail(act,
+                        udid
                     )
                 } }
             }
@@ -347,7 +347,7 @@ class LiveViewFragment(
                     showAtAnchor(
                         when(it){
                             10002->{
-                                if(PlayerViewModel.defaultQuality == 1) binding.btnPhoto else binding.btnPlaybackRecord
+                                if(PlayerViewModel.playType == 1) binding.btnPhoto else binding.btnPlaybackRecord
                             }
                             else->{
                                 binding.btnPhoto
@@ -369,7 +369,7 @@ class LiveViewFragment(
         viewModel.progressState.observe(viewLifecycleOwner) {
             var isVisible = false
             if (it == true) {
-                when (PlayerViewModel.defaultQuality) {
+                when (PlayerViewModel.playType) {
                     1 -> {
                         // The state tip shows only in mode 1 while progress is true and attempts
                         // is not 2.
@@ -392,12 +392,12 @@ class LiveViewFragment(
             binding.viewPlayBackground.visibility = View.VISIBLE
             // Resource id 0 clears the background image.
             binding.viewPlayBackground.setImageResource(0)
-            when (PlayerViewModel.defaultQuality) {
+            when (PlayerViewModel.playType) {
                 2, 3 -> {
                     binding.layoutPlaybackControl.visibility = View.VISIBLE
                     binding.layoutLiveControl.visibility = View.GONE
                     // The delete button is shown only in mode 3.
-                    binding.btnPlaybackDelete.visibility = if(PlayerViewModel.defaultQuality == 3) View.VISIBLE else View.GONE
+                    binding.btnPlaybackDelete.visibility = if(PlayerViewModel.playType == 3) View.VISIBLE else View.GONE
                     binding.btnPlaybackRecord.isSelected = false
                     binding.btnPlaybackPause.isSelected = false
                     binding.tvPlaybackCurrentTime.text = formatDuration(0)
@@ -427,7 +427,7 @@ class LiveViewFragment(
             // A missing key reads as false and an empty string.
             val state = it.getBoolean("controls_state", false)
             val content = it.getString("controls_content", "")
-            if (PlayerViewModel.defaultQuality == 1) {
+            if (PlayerViewModel.playType == 1) {
                 binding.btnRecord.isSelected = state
             } else {
                 binding.btnPlaybackRecord.isSelected = state
@@ -448,7 +448,7 @@ class LiveViewFragment(
         }
 
         viewModel.refreshTrigger.observe(viewLifecycleOwner) {
-            when (PlayerViewModel.defaultQuality) {
+            when (PlayerViewModel.playType) {
                 3->{
                     // Mode 3 reads the position straight from the video view. Mode 2 updates only
                     // while no seek is pending.
@@ -589,14 +589,14 @@ class LiveViewFragment(
             }
             if (drawableResId != -1) {
                 // Without a context the drawable is null, which clears the top drawable.
-                val topDrawable =  context?.let { it1 -> ContextCompat.getDrawable(it1, drawableResId) }
+                val topDrawable =  context?.let { ctx -> ContextCompat.getDrawable(ctx, drawableResId) }
                 binding.tvPlayError.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null)
             }
         }
 
         viewModel.playableState.observe(viewLifecycleOwner) {
             // The no-permission layout shows only in mode 1 when playableState is false.
-            binding.layoutNoLiveviewPermission.visibility = if(PlayerViewModel.defaultQuality == 1 && !it) View.VISIBLE else View.GONE
+            binding.layoutNoLiveviewPermission.visibility = if(PlayerViewModel.playType == 1 && !it) View.VISIBLE else View.GONE
         }
 
         viewModel.repository.deletedCloudEvent().observe(viewLifecycleOwner) {
@@ -617,7 +617,7 @@ class LiveViewFragment(
      */
     fun setControlsHidden(hidden: Boolean, animate: Boolean) {
         // Mode 1 uses the live control bar. Every other mode uses the playback bar.
-        val controls: View = if (PlayerViewModel.defaultQuality == 1) {
+        val controls: View = if (PlayerViewModel.playType == 1) {
             binding.layoutLiveControl
         } else {
             binding.layoutPlaybackControl
