@@ -29,7 +29,7 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
     var dateSelectedListener: CalendarCallback? = null
     private val fragments = ArrayMap<Int, PagerFragment>()
     private lateinit var mFragmentPagerAdapter: CalendarPagerAdapter
-    private var selectedPosition = -1
+    private var recordType = -1
 
     inner class CalendarPagerAdapter(fm: FragmentManager) :
         FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -88,13 +88,13 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
     }
 
     private fun onRecordsUpdated(info: String?) {
-        notifyRecordChanged(selectedPosition)
+        notifyRecordChanged(recordType)
     }
 
     fun notifyRecordChanged(type: Int) {
         // The type is stored before the isAdded check. This lets onRecordsUpdated and the end of
         // the enter animation replay the last requested type.
-        selectedPosition = type
+        recordType = type
         if (!isAdded) return
         val page = fragments[binding.viewPager.currentItem]
         GlobalScope.launch(Dispatchers.Default) {
@@ -104,7 +104,7 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
                 val dates = getCalendarPager().dates
                 for (date in dates) {
                     val infoList =
-                        (if (type == 3) this@CalendarFragment.viewModel.dayEvents else this@CalendarFragment.viewModel.monthEvents)
+                        (if (type == 3) this@CalendarFragment.viewModel.cloudEventDays else this@CalendarFragment.viewModel.sdEventDays)
                     date.hasReminder = infoList.any {
                         // The event date has its dashes removed, so it must equal the decimal
                         // digits of dateId to match.
@@ -147,7 +147,7 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
 
                 // Records are reapplied once the slide-in finishes, using the last stored type.
                 override fun onAnimationEnd(animation: Animation?) {
-                    notifyRecordChanged(selectedPosition)
+                    notifyRecordChanged(recordType)
                 }
 
                 override fun onAnimationRepeat(animation: Animation?) {
@@ -201,9 +201,9 @@ class CalendarFragment : BaseFragment<FragmentEventCalendarBinding, CalendarView
                 // One day is added so that events on the last shown date fall before end.
                 val end = CalendarHelper.dateIdToMillis(firstD.lastDateId) + DateUtils.DAY_IN_MILLIS
                 // Only types 3 and 2 load events. The initial -1 loads nothing.
-                when (selectedPosition) {
-                    3 -> this@CalendarFragment.viewModel.loadDayEvents(begin, end)
-                    2 -> this@CalendarFragment.viewModel.loadMonthEvents(begin, end)
+                when (recordType) {
+                    3 -> this@CalendarFragment.viewModel.loadCloudEventDays(begin, end)
+                    2 -> this@CalendarFragment.viewModel.loadSdEventDays(begin, end)
                 }
             }
         }

@@ -11,43 +11,43 @@ import kotlinx.coroutines.launch
 import app.util.LogUtil
 
 class CalendarViewModel:BaseViewModel(){
-    val dayEvents by lazy { arrayListOf<EventDailyInfo>() }
+    val cloudEventDays by lazy { arrayListOf<EventDailyInfo>() }
     /**
-     * Posted value is always null; observers use it only as a signal to re-read dayEvents and
-     * monthEvents.
+     * Posted value is always null; observers use it only as a signal to re-read cloudEventDays and
+     * sdEventDays.
      */
     val refreshTrigger by lazy { MutableLiveData<String?>() }
-    val monthEvents by lazy { arrayListOf<EventDailyInfo>() }
+    val sdEventDays by lazy { arrayListOf<EventDailyInfo>() }
 
     private val sdkListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, nDeviceIdx: Int, status: Int) {
-            // Only status 2 reloads month events, for the pager currently shown.
+            // Only status 2 reloads SD event days, for the pager currently shown.
             if (status == 2) {
                 viewModelScope.launch(Dispatchers.Default) {
                     val pager = CalendarHelper.getCurrentPager()
                     LogUtil.logInfoWithTag("searchSdCalendar","[searchSdCalendar]   KY_DeviceStatus---1  mStartDay:${pager.firstDateId}  , mEndDay:${pager.lastDateId}")
                     // The end bound adds 24*3600000 = 86,400,000 ms to the start of lastDateId, so
                     // the last day is fully included.
-                    loadMonthEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
+                    loadSdEventDays(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
                 }
             }
         }
     }
 
-    fun loadDayEvents(startTime:Long, endTime:Long) {
+    fun loadCloudEventDays(startTime:Long, endTime:Long) {
         EventHelper.getList(startTime, endTime, repository
         ) {
             // Replaces the whole list on each result, so repeated loads do not accumulate entries.
-            dayEvents.clear()
-            dayEvents.addAll(it)
+            cloudEventDays.clear()
+            cloudEventDays.addAll(it)
             refreshTrigger.postValue(null)
         }
     }
 
-    fun loadMonthEvents(startTime:Long, endTime:Long) {
+    fun loadSdEventDays(startTime:Long, endTime:Long) {
        EventHelper.getSdList(startTime, endTime){
-           monthEvents.clear()
-           monthEvents.addAll(it)
+           sdEventDays.clear()
+           sdEventDays.addAll(it)
            refreshTrigger.postValue(null)
        }
     }
@@ -58,15 +58,15 @@ class CalendarViewModel:BaseViewModel(){
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         viewModelScope.launch(Dispatchers.Default) {
             val pager = CalendarHelper.getCurrentPager()
-            loadDayEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
-            loadMonthEvents(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
+            loadCloudEventDays(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
+            loadSdEventDays(CalendarHelper.dateIdToMillis(pager.firstDateId),CalendarHelper.dateIdToMillis(pager.lastDateId)+24*3600000L)
         }
     }
 
     override fun onActivityDestroy() {
         super.onActivityDestroy()
         PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
-        dayEvents.clear()
-        monthEvents.clear()
+        cloudEventDays.clear()
+        sdEventDays.clear()
     }
 }
