@@ -69,7 +69,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             if (item?.position == 3) {
                 viewModel.selectedItem?.let { albumItem ->
                     EventHelper.getSdEventProgress(binding.videoView, albumItem.timestamp) { positionMs ->
-                        viewModel.seekData.postValue(positionMs)
+                        viewModel.durationData.postValue(positionMs)
                     }
                     val snapshotPath = StoragePathUtils.getPrivateSdEventPath(albumItem.udid, albumItem.timestamp)
                     // Captures a snapshot only when none exists yet for this udid and timestamp.
@@ -85,14 +85,14 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
                     }
                 }
             } else {
-                viewModel.seekData.postValue(binding.videoView.duration)
+                viewModel.durationData.postValue(binding.videoView.duration)
             }
         }
         return@OnInfoListener false
     }
 
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
-        // False while the user drags the seekbar, so the titleData observer does not move the
+        // False while the user drags the seekbar, so the progressTick observer does not move the
         // thumb under the finger.
         var updateEnabled = true
 
@@ -103,8 +103,8 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         }
 
         // For position 3 the seek goes through the view model and updateEnabled stays false. The
-        // titleData observer turns it back on once isNearPosition reports the player near the
-        // chosen progress, or the seekData observer does. Other items seek locally and resume
+        // progressTick observer turns it back on once isNearPosition reports the player near the
+        // chosen progress, or the durationData observer does. Other items seek locally and resume
         // updates at once.
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             if (viewModel.selectedItem?.position == 3) {
@@ -129,13 +129,13 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
     }
 
     /**
-     * isAutoPlay doubles as the "chrome shown" flag. True means action bar visible, white
+     * controlsShown is the "chrome shown" flag. True means action bar visible, white
      * background and portrait. False means hidden, black background and free rotation. Position 1
      * (images) keeps layoutPlayControl as it is.
      */
     private fun toggleScreenMode() {
-        if (viewModel.isAutoPlay) {
-            viewModel.isAutoPlay = false
+        if (viewModel.controlsShown) {
+            viewModel.controlsShown = false
             binding.layoutActionbar.visibility = View.GONE
             binding.layoutControl.visibility = View.GONE
             binding.layoutView.setBackgroundColor(Color.BLACK)
@@ -144,7 +144,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
                 binding.layoutPlayControl.visibility = View.GONE
             }
         } else {
-            viewModel.isAutoPlay = true
+            viewModel.controlsShown = true
             binding.layoutActionbar.visibility = View.VISIBLE
             // dismissControl keeps layoutControl hidden even when the chrome comes back.
             if (!dismissControl) {
@@ -167,7 +167,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
     }
 
     /**
-     * Zeroes max, progress and both time labels. The range comes back only when the seekData
+     * Zeroes max, progress and both time labels. The range comes back only when the durationData
      * observer receives the next duration.
      */
     private fun stopAndReset() {
@@ -261,7 +261,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             viewModel.confirmDelete()
         }
         binding.btnDownload.setOnClickListener {
-            viewModel.playSelected()
+            viewModel.saveSelectedToGallery()
         }
         // Consumes every touch but toggles only on ACTION_DOWN, so one tap toggles once.
         binding.videoView.setOnTouchListener { _, event ->
@@ -272,11 +272,11 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         }
         binding.videoView.setOnCompletionListener(completionListener)
         binding.videoView.setOnInfoListener(infoListener)
-        // Routes player errors to messageData, the same path as API errors. Its observer resets
+        // Routes player errors to playErrorData, the same path as API errors. Its observer resets
         // the player and shows the retry text.
         binding.videoView.setOnErrorListener { mp, what, extra ->
             LogUtil.logError(TAG, "setOnErrorListener what = $what")
-            viewModel.messageData.postValue(null)
+            viewModel.playErrorData.postValue(null)
             return@setOnErrorListener false
         }
         binding.playbackSeekbar.setOnSeekBarChangeListener(seekBarListener)
@@ -332,8 +332,8 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             }
         }
 
-        // 进入界面时默认为自动播放
-        viewModel.isAutoPlay = true
+        // 进入界面时默认显示控件
+        viewModel.controlsShown = true
     }
 
     override fun initData() {
@@ -355,17 +355,17 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             }
         }
 
-        viewModel.timeData.observe(this) {
-            val errorConfig = PlayerViewModel.currentDevice
-            if (errorConfig?.attempts == 2) {
+        viewModel.deviceStateData.observe(this) {
+            val device = PlayerViewModel.currentDevice
+            if (device?.attempts == 2) {
                 //不处理
             } else if (viewModel.selectedItem?.position == 3) {
                 LogUtil.logError(TAG, "设备状态发生变化----")
-                viewModel.messageData.postValue(null)
+                viewModel.playErrorData.postValue(null)
             }
         }
 
-        viewModel.titleData.observe(this) {
+        viewModel.progressTick.observe(this) {
             if (viewModel.selectedItem?.position == 3) {
                 // Position 3 reads progress from EventHelper.computeVideoProgress instead of
                 // currentPosition.
@@ -385,14 +385,14 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         }
 
         // Every new range re-enables seekbar updates and restarts the timer.
-        viewModel.seekData.observe(this) {
+        viewModel.durationData.observe(this) {
             seekBarListener.updateEnabled = true
             binding.tvPlaybackMaxTime.text = viewModel.formatTime(it)
             binding.playbackSeekbar.max = it
             viewModel.updateTimer(true)
         }
 
-        viewModel.messageData.observe(this) {
+        viewModel.playErrorData.observe(this) {
             LogUtil.logError(TAG, "播放失败----")
             stopAndReset()
             binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.btn_event_replay_black_n))
@@ -401,7 +401,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         }
 
         // Any emission closes the screen with RESULT_OK.
-        viewModel.toastData.observe(this) {
+        viewModel.deletedData.observe(this) {
             setResult(RESULT_OK)
             finish()
         }
@@ -419,7 +419,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
 
     override fun handleApiError(apiError: NotifyResult) {
         LogUtil.logError(TAG, "onApiError----")
-        viewModel.messageData.postValue(null)
+        viewModel.playErrorData.postValue(null)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

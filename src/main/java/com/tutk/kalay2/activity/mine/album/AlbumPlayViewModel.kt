@@ -24,27 +24,27 @@ import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 class AlbumPlayViewModel : BaseViewModel() {
     var selectedItem: AlbumItem? = null
     var progressTimer: Timer? = null
-    var isAutoPlay = true
-    val titleData by lazy { MutableLiveData<String>() }
-    val seekData by lazy { MutableLiveData<Int>() }
-    val messageData by lazy { MutableLiveData<String>() }
-    val toastData by lazy { MutableLiveData<String>() }
+    var controlsShown = true
+    val progressTick by lazy { MutableLiveData<String>() }
+    val durationData by lazy { MutableLiveData<Int>() }
+    val playErrorData by lazy { MutableLiveData<String>() }
+    val deletedData by lazy { MutableLiveData<String>() }
     val progressData by lazy { MutableLiveData<Int>() }
-    val timeData by lazy { MutableLiveData<String>() }
+    val deviceStateData by lazy { MutableLiveData<String>() }
     private val playerListener = object : ListenerHub.Listener {
-        override fun onResumed() { timeData.postValue(null) }
+        override fun onResumed() { deviceStateData.postValue(null) }
     }
 
     fun confirmDelete() {
         showDialog(R.string.text_sure_to_delete, R.string.btn_cancel, R.string.btn_ok, object : DialogListener {
             override fun onRightClick() {
                 selectedItem?.let { FileUtil.deleteFilePath(it.urlPath) }
-                toastData.postValue("")
+                deletedData.postValue("")
             }
         })
     }
 
-    fun playSelected() {
+    fun saveSelectedToGallery() {
         selectedItem?.let { item ->
             AlbumHelper.startProgress(viewModelScope, 500L) { progressData.postValue(it) }
             if (item.position == 2) StoragePathUtils.copyFileToGallery(item.udid, item.urlPath) else StoragePathUtils.copyImageToGallery(item.udid, item.urlPath)
@@ -55,7 +55,7 @@ class AlbumPlayViewModel : BaseViewModel() {
         selectedItem?.let { item ->
             EventHelper.setSdEventProgress(progress, item.timestamp, viewModelScope) {
                 LogUtil.logError(tag, "setSdEventProgress----")
-                messageData.postValue(null)
+                playErrorData.postValue(null)
             }
         }
     }
@@ -84,7 +84,7 @@ class AlbumPlayViewModel : BaseViewModel() {
         // Null or empty urlPath stops here before any request is made.
         if (selectedItem?.urlPath.isNullOrEmpty()) {
             LogUtil.logError(tag, "no found bindingServer")
-            messageData.postValue(null)
+            playErrorData.postValue(null)
             return
         }
         repository.fetchPlaybackUrl(selectedItem?.urlPath ?: "", selectedItem?.udid ?: "", selectedItem?.timestamp ?: 0L) { bean ->
@@ -92,7 +92,7 @@ class AlbumPlayViewModel : BaseViewModel() {
             // Rejects both an empty url and the literal text "null".
             if (TextUtils.isEmpty(url) || url == "null") {
                 LogUtil.logError(tag, "apiGetPlaybackUrl url = $url")
-                messageData.postValue(null)
+                playErrorData.postValue(null)
                 return@fetchPlaybackUrl
             }
 
@@ -116,7 +116,7 @@ class AlbumPlayViewModel : BaseViewModel() {
             // Cancels any running timer so only one keeps posting.
             progressTimer?.cancel()
             // Non-daemon timer, no initial delay, posts every 500.
-            progressTimer = fixedRateTimer("", false, 0L, 500L) { titleData.postValue("") }
+            progressTimer = fixedRateTimer("", false, 0L, 500L) { progressTick.postValue("") }
         } else progressTimer?.cancel()
     }
 
