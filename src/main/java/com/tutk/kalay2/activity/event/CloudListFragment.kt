@@ -42,37 +42,37 @@ class CloudListFragment(
 
     /**
      * Each panel is shown only when the panels ahead of it are not. A persistent device with
-     * isEnabled false shows only the no-permission panel. A device with no cloud support and no
-     * subscription shows only the no-support panel. With no device, only the no-video panel shows.
+     * isEnabled false shows only the no-permission panel. A device with no cloud support that is
+     * not shared shows only the no-support panel. With no device, only the no-video panel shows.
      */
     fun updateViewVisibility() {
-        // A null device counts as no subscription.
-        val isSubscription = PlayerViewModel.currentDevice?.persistent == true
-        val isSubscriptionForbidden = isSubscription && PlayerViewModel.currentDevice?.enabled == false
+        // A null device counts as not shared.
+        val shared = PlayerViewModel.currentDevice?.persistent == true
+        val noPermission = shared && PlayerViewModel.currentDevice?.enabled == false
         binding.layoutNoCloudPermission.visibility =
-            if (isSubscriptionForbidden) View.VISIBLE else View.GONE
+            if (noPermission) View.VISIBLE else View.GONE
 
-        val isCloudForbidden = !isSubscriptionForbidden && !isSubscription
+        val noSupportCloud = !noPermission && !shared
                 && PlayerViewModel.currentDevice?.cloudEnabled == false
-        binding.layoutNoSupport.visibility = if (isCloudForbidden) View.VISIBLE else View.GONE
+        binding.layoutNoSupport.visibility = if (noSupportCloud) View.VISIBLE else View.GONE
 
-        val isNoDevice = isSubscriptionForbidden || isCloudForbidden
+        val isNoDevice = noPermission || noSupportCloud
 
-        val isLogin = PlayerViewModel.currentDevice != null
+        val hasDevice = PlayerViewModel.currentDevice != null
         val plan: VsaasPlanInfo? =
             PlayerViewModel.currentDevice?.udid?.let { PlanRepository.findPlanByUdid(it) }
         // The no-plan panel needs a current device that is neither blocked nor persistent and has
         // no plan found for its udid.
-        val isNoCloud = !isNoDevice && isLogin && !isSubscription && plan == null
-        binding.layoutNoCloud.visibility = if (isNoCloud) View.VISIBLE else View.GONE
+        val noPlan = !isNoDevice && hasDevice && !shared && plan == null
+        binding.layoutNoCloud.visibility = if (noPlan) View.VISIBLE else View.GONE
 
-        val isNoPlay = isNoDevice || isNoCloud
+        val isNoPlay = isNoDevice || noPlan
         // An empty part list means no video only after a refresh has marked the cloud as
         // available.
-        val isDone = !isNoPlay && binding.timeRule.timePartList.isEmpty()
+        val noEvents = !isNoPlay && binding.timeRule.timePartList.isEmpty()
                 && viewModel.isCloudAvailable
 
-        val noVideo = isDone || !isLogin
+        val noVideo = noEvents || !hasDevice
         binding.layoutNoVideo.visibility =
             if (noVideo) View.VISIBLE else View.GONE
 
