@@ -112,7 +112,7 @@ object EventHelper {
 
                 // response to the SD calendar request (36864)
                 36865 -> {
-                    val byteArray = ArrayList<EventDailyInfo>()
+                    val dailyInfos = ArrayList<EventDailyInfo>()
                     val count = if (data.size >= 8) {
                         // The first 4 bytes give the count, and it is capped by the number of
                         // 8-byte entries after the 8-byte header. With 32 bytes, at most (32 - 8)
@@ -123,13 +123,13 @@ object EventHelper {
                     }
                     // One buffer is reused for every entry. Each String is built from the buffer's
                     // contents at that point in the loop.
-                    val byteArray1 = ByteArray(8)
+                    val dateBytes = ByteArray(8)
                     for (i in 0 until  count){
-                        System.arraycopy(data, 8 + i * 8, byteArray1, 0, byteArray1.size)
-                        val startTime = String(byteArray1)
-                        byteArray.add(EventDailyInfo(uid, 0, startTime))
+                        System.arraycopy(data, 8 + i * 8, dateBytes, 0, dateBytes.size)
+                        val startTime = String(dateBytes)
+                        dailyInfos.add(EventDailyInfo(uid, 0, startTime))
                     }
-                    searchListener?.invoke(byteArray)
+                    searchListener?.invoke(dailyInfos)
                     searchListener = null
                 }
             }
