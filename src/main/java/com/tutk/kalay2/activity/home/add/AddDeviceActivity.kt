@@ -28,15 +28,15 @@ import ui.common.BaseFragment
 
 class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewModel>() {
 
-    private var resultFragment: AddQrCodeFragment? = null
-    private var connectFragment: AddApFragment? = null
-    private var configFragment: AddApSetWifiFragment? = null
-    private var qrFragment: AddFailedFragment? = null
-    private var nameFragment: AddLoadingFragment? = null
-    private var completeFragment: AddSuccessFragment? = null
-    private val defaultFragment by lazy { AddHintApFragment() }
-    private val searchFragment by lazy { AddEthFragment() }
-    private val apFragment by lazy { AddQrCodeFragment2() }
+    private var qrCodeFragment: AddQrCodeFragment? = null
+    private var apFragment: AddApFragment? = null
+    private var apSetWifiFragment: AddApSetWifiFragment? = null
+    private var failedFragment: AddFailedFragment? = null
+    private var loadingFragment: AddLoadingFragment? = null
+    private var successFragment: AddSuccessFragment? = null
+    private val hintApFragment by lazy { AddHintApFragment() }
+    private val ethFragment by lazy { AddEthFragment() }
+    private val qrCode2Fragment by lazy { AddQrCodeFragment2() }
 
     override fun setupActionBar(actionbar: ActionbarLayout) {
         actionbar.bind.tvTitle.setText(R.string.title_add_device)
@@ -63,9 +63,9 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         // With -1 (the extra was missing) or any other type outside 0 to 3, nothing is added and
         // the frame stays empty.
         when  (AddDeviceViewModel.addType) {
-            1 -> fragment = searchFragment
-            2 -> fragment = apFragment
-            0, 3 -> fragment = defaultFragment
+            1 -> fragment = ethFragment
+            2 -> fragment = qrCode2Fragment
+            0, 3 -> fragment = hintApFragment
         }
         fragment?.let {
             transaction.add(id, it)
@@ -76,27 +76,27 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
 
     override fun initData() {
         viewModel.deviceNameLiveData.observe(this) {s->
-            showConnectFragment(s)
+            showApFragment(s)
         }
 
         viewModel.configLiveData.observe(this) {s->
-            showConfigFragment(s)
+            showApSetWifiFragment(s)
         }
 
         viewModel.resultLiveData.observe(this) {b->
-            showResultFragment(b)
+            showQrCodeFragment(b)
         }
 
         viewModel.scanResultLiveData.observe(this) {b->
-            showNameFragment(b)
+            showLoadingFragment(b)
         }
 
         viewModel.successLiveData.observe(this) {s->
-            showCompleteFragment(s)
+            showSuccessFragment(s)
         }
 
         viewModel.pageBundleLiveData.observe(this) {b->
-            showQrFragment(b)
+            showFailedFragment(b)
         }
 
         viewModel.typeLiveData.observe(this) {type->
@@ -104,13 +104,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         }
 
         viewModel.tipLiveData.observe(this) {msg->
-            openHomePage(msg)
+            openQuestion(msg)
         }
 
 
     }
 
-    private fun openHomePage(status: String) {
+    private fun openQuestion(status: String) {
         ActivityNavigator.openQuestion(this)
     }
 
@@ -145,7 +145,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun showConfigFragment(devName: String) {
+    private fun showApSetWifiFragment(devName: String) {
         val transaction = supportFragmentManager.beginTransaction()
         val fragmentList = supportFragmentManager.fragments
         if (fragmentList.size > 0) {
@@ -153,59 +153,59 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
             // stack, so a pop brings that step back.
             transaction.remove(fragmentList[fragmentList.size - 1])
         }
-        configFragment = AddApSetWifiFragment.newInstance(null)
-        transaction.add(binding.layoutFrame.id, configFragment!!)
+        apSetWifiFragment = AddApSetWifiFragment.newInstance(null)
+        transaction.add(binding.layoutFrame.id, apSetWifiFragment!!)
         transaction.addToBackStack(null)
         transaction.commit()
     }
 
-    private fun showConnectFragment(devName: String?) {
+    private fun showApFragment(devName: String?) {
         val transaction = supportFragmentManager.beginTransaction()
         val fragmentList = supportFragmentManager.fragments
         if (fragmentList.size > 0) {
             transaction.remove(fragmentList[fragmentList.size - 1])
         }
-        connectFragment = AddApFragment.newInstance(null)
-        transaction.add(binding.layoutFrame.id, connectFragment!!)
+        apFragment = AddApFragment.newInstance(null)
+        transaction.add(binding.layoutFrame.id, apFragment!!)
         transaction.addToBackStack(null)
         transaction.commit()
     }
 
-    private fun showResultFragment(b: Bundle?) {
+    private fun showQrCodeFragment(b: Bundle?) {
         val transaction = supportFragmentManager.beginTransaction()
         val fragmentList = supportFragmentManager.fragments
         if (fragmentList.size > 0) {
             transaction.remove(fragmentList[fragmentList.size - 1])
         }
-        resultFragment = AddQrCodeFragment.newInstance(b)
-        transaction.add(binding.layoutFrame.id, resultFragment!!)
+        qrCodeFragment = AddQrCodeFragment.newInstance(b)
+        transaction.add(binding.layoutFrame.id, qrCodeFragment!!)
         transaction.addToBackStack(null)
         transaction.commit()
     }
 
-    private fun showQrFragment(b: Bundle?) {
+    private fun showFailedFragment(b: Bundle?) {
         val transaction = supportFragmentManager.beginTransaction()
         val fragmentList = supportFragmentManager.fragments
         if (fragmentList.size > 0) {
             transaction.remove(fragmentList[fragmentList.size - 1])
         }
-        qrFragment = AddFailedFragment.newInstance(b)
-        transaction.add(binding.layoutFrame.id, qrFragment!!)
+        failedFragment = AddFailedFragment.newInstance(b)
+        transaction.add(binding.layoutFrame.id, failedFragment!!)
         transaction.addToBackStack(null)
         transaction.commit()
     }
 
-    private fun showCompleteFragment(addStatus: String?) {
+    private fun showSuccessFragment(addStatus: String?) {
         val transaction = supportFragmentManager.beginTransaction()
         val fragmentList = supportFragmentManager.fragments
         if (fragmentList.size > 0) transaction.remove(fragmentList[fragmentList.size - 1])
-        completeFragment = AddSuccessFragment()
-        transaction.add(binding.layoutFrame.id, completeFragment!!)
+        successFragment = AddSuccessFragment()
+        transaction.add(binding.layoutFrame.id, successFragment!!)
         transaction.addToBackStack(null)
         transaction.commit()
     }
 
-    private fun showNameFragment(deviceName: Bundle?) {
+    private fun showLoadingFragment(deviceName: Bundle?) {
         val name = AddDeviceViewModel.deviceName
         // A name that matches an existing device's display name is rejected with a toast, and the
         // current page stays as it is.
@@ -216,8 +216,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         val transaction = supportFragmentManager.beginTransaction()
         val fragmentList = supportFragmentManager.fragments
         if (fragmentList.size > 0) transaction.remove(fragmentList[fragmentList.size - 1])
-        nameFragment = AddLoadingFragment.newInstance(deviceName)
-        transaction.add(binding.layoutFrame.id, nameFragment!!)
+        loadingFragment = AddLoadingFragment.newInstance(deviceName)
+        transaction.add(binding.layoutFrame.id, loadingFragment!!)
         transaction.addToBackStack(null)
         transaction.commit()
     }
