@@ -52,11 +52,11 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
             // Absent keys fall back to an empty uid and false; without arguments both keep their
             // current view-model values.
             viewModel.uid=bundle.getString("sessionID","")
-            viewModel.setLoadingState(bundle.getBoolean("is_only_connect",false))
+            viewModel.setOnlyConnect(bundle.getBoolean("is_only_connect",false))
         }
         // Only addType 0 without is_only_connect shows the config tip; addType 2 also reveals the
         // second tip line.
-        if (AddDeviceViewModel.addType==0&&!viewModel.isLoading()){
+        if (AddDeviceViewModel.addType==0&&!viewModel.isOnlyConnect()){
             binding.tvLoadingTips.setText(getString(R.string.text_add_device_config))
         }else if(AddDeviceViewModel.addType==2){
             binding.tvLoadingTips.setText(getString(R.string.text_wifi_signal_ready))

@@ -73,7 +73,7 @@ class AddLoadingViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             if (AddDeviceViewModel.addType == 0) {
                 setLoading(true)
-                if (!isLoading()) {
+                if (!isOnlyConnect()) {
                     delay(15 * 1000L)
                     startConnectJob(false, 120000L)
                 } else {
@@ -109,7 +109,7 @@ class AddLoadingViewModel : BaseViewModel() {
                 }
                 2 -> {
                     cancelLoadingJob()
-                    if (AddDeviceViewModel.addType == 0 && isLoading()) {
+                    if (AddDeviceViewModel.addType == 0 && isOnlyConnect()) {
                         setLoading(false)
                         mCamera.KY_unRegisterSDKListener(this)
                         messageLiveData.postValue("")
@@ -164,8 +164,8 @@ class AddLoadingViewModel : BaseViewModel() {
 
     private fun addDevice() {
         val sendMessage: () -> Unit = {
-            val isSwitches: Boolean
-            isSwitches =
+            val cloudSupported: Boolean
+            cloudSupported =
                 if (AddDeviceViewModel.devicePassword != "A160XUE76DOGFXOVEZ33") {
                     ProfileHelp.isSupportedByProfile(
                         "set_cloud_setting",
@@ -176,7 +176,7 @@ class AddLoadingViewModel : BaseViewModel() {
                     true
                 }
 
-            val fwVersion = "deviceType=${AddDeviceViewModel.deviceType},ota=$otaSupported,cloud=${if (isSwitches) 1 else 0}"
+            val fwVersion = "deviceType=${AddDeviceViewModel.deviceType},ota=$otaSupported,cloud=${if (cloudSupported) 1 else 0}"
             val credential = JSONObject().apply {
                 put("av", AddDeviceViewModel.deviceAuthCode)
                 put("ak", DeviceHelper.getAuthKey(AddDeviceViewModel.deviceUdid))
@@ -223,22 +223,22 @@ class AddLoadingViewModel : BaseViewModel() {
         }
     }
 
-    fun isLoading(): Boolean {
+    fun isOnlyConnect(): Boolean {
         return onlyConnect
     }
 
     /**
-     * 记录加载设备状态
+     * 记录 is_only_connect 参数
      */
-    fun setLoadingState(loading: Boolean) {
-        this.onlyConnect = loading
+    fun setOnlyConnect(onlyConnect: Boolean) {
+        this.onlyConnect = onlyConnect
     }
 
     private fun startConnectJob(
-        z: Boolean = true,
+        useDefaultAuthKey: Boolean = true,
         timeoutMillis: Long = 1000L
     ) {
-        if (z) {
+        if (useDefaultAuthKey) {
             // 使用默认密码和DTLS属性连接设备
             DeviceHelper.setAuthKey(AddDeviceViewModel.deviceUdid, "00000000", true)
             DeviceHelper.setDtls(AddDeviceViewModel.deviceUdid, 2)
@@ -280,7 +280,7 @@ class AddLoadingViewModel : BaseViewModel() {
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")) // 获取当前的UTC时间
             val currentTimeMillisUTC = calendar.timeInMillis // 获取UTC时间的毫秒表示
             val tz = TimeZone.getDefault()
-            val timeZoneOffsetSeconds = tz.getOffset(currentTimeMillisUTC) / 1000 / 60
+            val timeZoneOffsetMinutes = tz.getOffset(currentTimeMillisUTC) / 1000 / 60
             val timeZoneId = tz.id
             mCamera.KY_SendIOCtrlToChannel(
                 36940,
@@ -288,7 +288,7 @@ class AddLoadingViewModel : BaseViewModel() {
                     0,
                     currentTimeMillisUTC / 1000,
                     true,
-                    timeZoneOffsetSeconds,  // 时区
+                    timeZoneOffsetMinutes,  // 时区
                     timeZoneId,             // 区域
                     1
                 )
