@@ -22,13 +22,13 @@ class RecordingSettingActivity :
             if (ClickDebouncer.rapidClick(it)) {
                 return@setOnClickListener
             }
-            viewModel.updateSensitivity(2)
+            viewModel.updateRecordType(2)
         }
         binding.layoutFullTime.setOnClickListener {
             if (ClickDebouncer.rapidClick(it)) {
                 return@setOnClickListener
             }
-            viewModel.updateSensitivity(1)
+            viewModel.updateRecordType(1)
         }
         binding.btnSwitch.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: SwitchButton?, isChecked: Boolean) {

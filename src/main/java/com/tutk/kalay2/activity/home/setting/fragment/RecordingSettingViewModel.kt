@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds the recording mode of PlayerViewModel.currentDevice. recordType is the last value the
- * device confirmed, and tempSensitivity is the pending value chosen on screen.
+ * device confirmed, and pendingRecordType is the pending value chosen on screen.
  */
 class RecordingSettingViewModel : BaseViewModel() {
     // --- State ---
     private var recordType = 0 //当前录像设置
-    private var tempSensitivity = 0
+    private var pendingRecordType = 0
 
     // --- LiveData ---
     val resultLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
@@ -57,7 +57,7 @@ class RecordingSettingViewModel : BaseViewModel() {
                 sendCmdJob?.cancel()
                 // The mode is the byte at offset 4 of the reply.
                 recordType = ByteCodec.decodeByteAt(data, 4)
-                tempSensitivity = recordType
+                pendingRecordType = recordType
                 // Mode 0 is never saved, so the stored mode survives switching off and
                 // updateRecordingSwitch can restore it when switched back on.
                 if (recordType != 0) {
@@ -70,10 +70,10 @@ class RecordingSettingViewModel : BaseViewModel() {
                 loading = false
                 sendCmdJob?.cancel()
                 val value = ByteCodec.readResult(data)
-                LogUtil.debug(tag, "[设置模式返回]   result:$value    ,tempLevelType:$value   ,tempSensitivity:$tempSensitivity")
+                LogUtil.debug(tag, "[设置模式返回]   result:$value    ,tempLevelType:$value   ,tempSensitivity:$pendingRecordType")
                 if (value == 0) {
                     // The pending value becomes the confirmed mode only when the result is 0.
-                    recordType = tempSensitivity
+                    recordType = pendingRecordType
                     if (recordType != 0) {
                         MmkvUtils.putValue("sp_device_recording" + uid, recordType)
                     }
@@ -81,7 +81,7 @@ class RecordingSettingViewModel : BaseViewModel() {
                 } else {
                     // On failure, the pending value rolls back to the confirmed mode, and the
                     // confirmed mode is posted again so the screen reverts.
-                    tempSensitivity = recordType
+                    pendingRecordType = recordType
                     showToastResource(R.string.toast_setting_failed)
                     resultLiveData.postValue(recordType)
                 }
@@ -94,13 +94,13 @@ class RecordingSettingViewModel : BaseViewModel() {
     fun sendCmd() {
         sendCmdJob?.cancel()
         sendCmdJob = viewModelScope.launch(Dispatchers.Main) {
-            LogUtil.debug(tag, "[sendCmd]   ----tempSensitivity:$tempSensitivity   ,recordType:$recordType")
+            LogUtil.debug(tag, "[sendCmd]   ----tempSensitivity:$pendingRecordType   ,recordType:$recordType")
             loading = true
             PlayerViewModel.currentDevice?.camera?.apply {
                 //设定录像模式
                 KY_SendIOCtrlToChannel(
                     ProtocolConstants.cmdSetSsid,
-                    ProtocolConstants.DualIntEncoder.encode(0, tempSensitivity)
+                    ProtocolConstants.DualIntEncoder.encode(0, pendingRecordType)
                 )
             }
             // If no reply cancels this job within 10 s, it reports failure and reposts the
@@ -108,18 +108,18 @@ class RecordingSettingViewModel : BaseViewModel() {
             delay(10000)
             loading = false
             showToastResource(R.string.toast_setting_failed)
-            tempSensitivity = recordType
+            pendingRecordType = recordType
             resultLiveData.postValue(recordType)
         }
     }
 
     /*** --------------------------页面操作 ---------------------------*/
     //更新录像设置
-    fun updateSensitivity(level: Int) {
-        tempSensitivity = level
+    fun updateRecordType(level: Int) {
+        pendingRecordType = level
         // The pending value is posted right away, so the screen shows the choice before the device
         // answers.
-        resultLiveData.postValue(tempSensitivity)
+        resultLiveData.postValue(pendingRecordType)
     }
 
     //切换录像开关
@@ -128,14 +128,14 @@ class RecordingSettingViewModel : BaseViewModel() {
         // 开启时读取保存的录像模式，关闭时为0
         if (status) {
             // If nothing is saved for this udid, the mode defaults to 2.
-            updateSensitivity(
+            updateRecordType(
                 MmkvUtils.getValue(
                     "sp_device_recording" + PlayerViewModel.currentDevice?.udid,
                     2 //默认开启有录像
                 )
             )
         } else {
-            updateSensitivity(0)
+            updateRecordType(0)
         }
     }
     /*** --------------------------Activity 生命周期或其他 ---------------------------*/

@@ -17,7 +17,7 @@ import app.util.LogUtil
 class SetCloudViewModel : BaseViewModel() {
     val switchState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     private var storageState = 0
-    private var tempSensitivity = 0
+    private var pendingCloudState = 0
     var sendJob: Job? = null
     override fun onActivityCreate() {
         super.onActivityCreate()
@@ -55,15 +55,15 @@ class SetCloudViewModel : BaseViewModel() {
                     // Cancels the 10 s timeout so its failure toast and revert do not follow a
                     // reply.
                     sendJob?.cancel()
-                    val tempLevelType = ProtocolConstants.IntPairCodec.decodeSecond(data)
-                    LogUtil.instance.logInfoWithTag(logTag, "[设置模式返回]   result:$tempLevelType    ,tempLevelType:$tempLevelType")
+                    val result = ProtocolConstants.IntPairCodec.decodeSecond(data)
+                    LogUtil.instance.logInfoWithTag(logTag, "[设置模式返回]   result:$result    ,tempLevelType:$result")
                     // A second int of 0 means the device accepted the value, so commit the pending
                     // value. Otherwise roll it back and redraw the switch from storageState.
-                    if (tempLevelType == 0) {
-                        storageState = tempSensitivity
+                    if (result == 0) {
+                        storageState = pendingCloudState
                         showToastResource(R.string.toast_setting_successed)
                     } else {
-                        tempSensitivity = storageState
+                        pendingCloudState = storageState
                         switchState.postValue(storageState == 1)
                         showToastResource(R.string.toast_setting_failed)
                     }
@@ -74,7 +74,7 @@ class SetCloudViewModel : BaseViewModel() {
                     sendJob?.cancel()
                     // The state is read at offset 4, and only 1 counts as enabled.
                     storageState = ByteCodec.decodeInt(data, 4)
-                    tempSensitivity = storageState
+                    pendingCloudState = storageState
                     LogUtil.instance.logInfoWithTag(logTag, "[获取云存储状态]   result:$storageState")
                     switchState.postValue(storageState == 1)
                 }
@@ -84,20 +84,20 @@ class SetCloudViewModel : BaseViewModel() {
     }
 
     fun setCloudEnabled(enabled: Boolean) {
-        // tempSensitivity holds the pending value (1 on, 0 off) until the device confirms it;
+        // pendingCloudState holds the pending value (1 on, 0 off) until the device confirms it;
         // storageState holds the last value the device reported or accepted.
-        tempSensitivity = if (enabled) 1 else 0
-        switchState.postValue(tempSensitivity == 1)
+        pendingCloudState = if (enabled) 1 else 0
+        switchState.postValue(pendingCloudState == 1)
     }
 
     fun sendCmd() {
         sendJob?.cancel()
         sendJob = viewModelScope.launch(Dispatchers.Main) {
-            LogUtil.instance.logInfoWithTag(logTag, "[sendCmd]   ----tempSensitivity:$tempSensitivity")
+            LogUtil.instance.logInfoWithTag(logTag, "[sendCmd]   ----tempSensitivity:$pendingCloudState")
             setLoading(true)
             PlayerViewModel.currentDevice?.let {
                 it.camera?.KY_SendIOCtrlToChannel(0x8010,
-                    ProtocolConstants.IntPairCodec.encode(0, tempSensitivity))
+                    ProtocolConstants.IntPairCodec.encode(0, pendingCloudState))
             }
 
             // With no 0x8011 reply within 10 s, report failure and show the last confirmed state.
@@ -105,7 +105,7 @@ class SetCloudViewModel : BaseViewModel() {
             //超时启动
             setLoading(false)
             showToastResource(R.string.toast_setting_failed)
-            tempSensitivity = storageState
+            pendingCloudState = storageState
             switchState.postValue(storageState == 1)
         }
     }

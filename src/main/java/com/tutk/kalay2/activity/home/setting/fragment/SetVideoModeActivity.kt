@@ -33,25 +33,25 @@ class SetVideoModeActivity : BaseActivity<FragmentSettingScreenBinding, SetVideo
             return
         // Only updates the pending selection and the check marks; the device is contacted when OK
         // is tapped. Values 0 to 3 match the cases handled in initData.
-        viewModel.setTempLevelType(0)
+        viewModel.setPendingMode(0)
     }
 
     private fun onFlipClick(view: View) {
         if (ClickDebouncer.isRapidClick(view))
             return
-        viewModel.setTempLevelType(1)
+        viewModel.setPendingMode(1)
     }
 
     private fun onMirrorClick(view: View) {
         if (ClickDebouncer.isRapidClick(view))
             return
-        viewModel.setTempLevelType(2)
+        viewModel.setPendingMode(2)
     }
 
     private fun onFlipMirrorClick(view: View) {
         if (ClickDebouncer.isRapidClick(view))
             return
-        viewModel.setTempLevelType(3)
+        viewModel.setPendingMode(3)
     }
 
     override fun setupActionBar(actionbar: ActionbarLayout) {

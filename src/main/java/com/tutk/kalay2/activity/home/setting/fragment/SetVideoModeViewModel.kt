@@ -41,21 +41,21 @@ class SetVideoModeViewModel : BaseViewModel() {
                 // Reply to the read sent on create: the mode is decoded from byte offset 4.
                 // Cancelling job stops its timeout.
                 mode = ProtocolConstants.ByteFieldCodec.decodeByteAt4(data)
-                tempLevelType = mode
+                pendingMode = mode
                 LogUtil.log(tag, "[获取模式返回]   result:${mode}")
                 modeLiveData.postValue(mode)
             } else if (ioType == ProtocolConstants.cmdGetSchedule) {
                 setLoading(false)
                 job?.cancel()
                 val success = ProtocolConstants.StatusCodec.decodeSuccess(data)
-                LogUtil.log(tag, "[设置模式返回]   result:${success}    ,tempLevelType:${tempLevelType}")
+                LogUtil.log(tag, "[设置模式返回]   result:${success}    ,tempLevelType:${pendingMode}")
                 if(success){
                     // Only a successful set moves the confirmed mode to the pending one. A failure
                     // puts the check mark back on the last confirmed mode.
-                    mode = tempLevelType
+                    mode = pendingMode
                     showToastResource(R.string.toast_setting_successed)
                 }else{
-                    tempLevelType = mode
+                    pendingMode = mode
                     modeLiveData.postValue(mode)
                     showToastResource(R.string.toast_setting_failed)
                 }
@@ -66,7 +66,7 @@ class SetVideoModeViewModel : BaseViewModel() {
 
     var job: Job? = null
         private set
-    private var tempLevelType: Int = 0
+    private var pendingMode: Int = 0
 
 
     fun sendModeCmd() {
@@ -74,11 +74,11 @@ class SetVideoModeViewModel : BaseViewModel() {
         // no reply comes within 10 s.
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.Main) {
-            LogUtil.log(tag, "[sendCmd]   sendModeCmd   tempLevelType:${tempLevelType}")
+            LogUtil.log(tag, "[sendCmd]   sendModeCmd   tempLevelType:${pendingMode}")
             setLoading(true)
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 ProtocolConstants.cmdSetSchedule,
-                ProtocolConstants.StatusCodec.encode(0, tempLevelType)
+                ProtocolConstants.StatusCodec.encode(0, pendingMode)
             )
             // No reply within the timeout counts as a failure; a reply cancels this job.
             delay(10000L)
@@ -87,8 +87,8 @@ class SetVideoModeViewModel : BaseViewModel() {
         }
     }
 
-    fun setTempLevelType(levelType: Int) {
-        tempLevelType = levelType
+    fun setPendingMode(levelType: Int) {
+        pendingMode = levelType
         modeLiveData.value = levelType
     }
 
