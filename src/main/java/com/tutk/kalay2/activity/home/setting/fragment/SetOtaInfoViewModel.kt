@@ -114,16 +114,16 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                                 return@apiGetOTAInformation
                             val mProductModel = it.productmodel ?: return@apiGetOTAInformation
                             // 比较版本
-                            val sameVersion = isUpgradeAvailable(version, mProductModel.version)
-                            updateAvailableLive.postValue(sameVersion)
-                            LogUtil.instance.logInfoWithTag(tag,"apiGetOTAInformation    ,mProductModel != null:${productModel != null}   ,sameVersion:$sameVersion")
+                            val upgradeAvailable = isUpgradeAvailable(version, mProductModel.version)
+                            updateAvailableLive.postValue(upgradeAvailable)
+                            LogUtil.instance.logInfoWithTag(tag,"apiGetOTAInformation    ,mProductModel != null:${productModel != null}   ,sameVersion:$upgradeAvailable")
                             // productModel is set only after an earlier lookup, so these toasts
                             // appear only on the re-query after an upgrade. If an upgrade is still
                             // available, the upgrade failed; otherwise it succeeded.
-                            if(productModel != null && !sameVersion){
+                            if(productModel != null && !upgradeAvailable){
                                 showUpgradeSucceeded()
                             }
-                            if (productModel != null && sameVersion) {
+                            if (productModel != null && upgradeAvailable) {
                                 showUpgradeFailed()
                             }
                             productModel = mProductModel
@@ -184,10 +184,9 @@ class SetOtaInfoViewModel() : BaseViewModel() {
             callbackFlow<Bundle> {
                 deviceInfoChannel = this
                 PlayerViewModel.currentDevice?.let {
-                    // camera!! throws if the device has no camera.
-                    it.camera!!.KY_SendIOCtrlToChannel(32789, ProtocolConstants.ZeroPayload.newEmptyPayload())
-                    it.camera!!.KY_SendIOCtrlToChannel(ProtocolConstants.cmdGetLog, ProtocolConstants.ZeroPayload.newEmptyPayload())
-                    it.camera!!.KY_SendIOCtrlToChannel(32778, ProtocolConstants.SharedBuffer.buffer)
+                    it.camera.KY_SendIOCtrlToChannel(32789, ProtocolConstants.ZeroPayload.newEmptyPayload())
+                    it.camera.KY_SendIOCtrlToChannel(ProtocolConstants.cmdGetLog, ProtocolConstants.ZeroPayload.newEmptyPayload())
+                    it.camera.KY_SendIOCtrlToChannel(32778, ProtocolConstants.SharedBuffer.buffer)
                 }
 
                 awaitClose()
@@ -211,7 +210,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
     }
 
     private fun sendUpgradeCmd(){
-        var _job : Job? = null
+        var stallTimeoutJob : Job? = null
         if(productModel == null
             || (productModel?.url?.length ?: 0) > 256 || (productModel?.file_size ?: 0) <= 0){
             showToastResource(R.string.toast_ota_upgrade_failed)
@@ -220,8 +219,8 @@ class SetOtaInfoViewModel() : BaseViewModel() {
         //延时停止job的lambda
         fun delayToStopJob(){
             //重新调度
-            _job?.cancel()
-            _job = viewModelScope.launch(Dispatchers.IO) {
+            stallTimeoutJob?.cancel()
+            stallTimeoutJob = viewModelScope.launch(Dispatchers.IO) {
                 delay(20000)
                 upgradeCmdChannel?.close()
                 showUpgradeFailed()
@@ -245,7 +244,7 @@ class SetOtaInfoViewModel() : BaseViewModel() {
                 }
                 .onCompletion {
                     LogUtil.instance.logInfoWithTag(tag,"sendUpgradeCmd   onCompletion----")
-                    _job?.cancel()
+                    stallTimeoutJob?.cancel()
                     loadingLive.postValue(false) }
                 .collect {
                     LogUtil.instance.logInfoWithTag(tag,"sendUpgradeCmd   collect----")
