@@ -33,7 +33,7 @@ class SettingByProfileActivity : BaseActivity<ActivitySettingByProfileBinding, S
     override fun initData() {
 
         // This state shows only group 3, holding a single delete item, and hides groups 1 and 2.
-        viewModel.loadingState3.observe(this) {
+        viewModel.sharedDeviceState.observe(this) {
             binding.layoutGroup01.visibility = View.GONE
             binding.layoutGroup02.visibility = View.GONE
             binding.layoutGroup03.visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class SettingByProfileActivity : BaseActivity<ActivitySettingByProfileBinding, S
             }
 
             // Group 3 is built only once. After that it stays visible, so later connection changes
-            // leave it alone, including a delete item shown by loadingState3.
+            // leave it alone, including a delete item shown by sharedDeviceState.
             if (binding.layoutGroup03.visibility == View.VISIBLE) return@observe
 
             binding.layoutGroup03.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ class SettingByProfileViewModel : BaseViewModel() {
 
     var profile: ProfileObj? = null
     val connectedState by lazy { MutableLiveData<Boolean>() }
-    val loadingState3 by lazy { MutableLiveData<Boolean>() }
+    val sharedDeviceState by lazy { MutableLiveData<Boolean>() }
     var keepConnection = false
 
     /**
@@ -43,9 +43,9 @@ class SettingByProfileViewModel : BaseViewModel() {
         ListenerHub.addListener(profileListener)
         PlayerViewModel.currentDevice?.run {
             // A persistent device gets no profile load, no listener and no reconnect; only
-            // loadingState3 is raised.
+            // sharedDeviceState is raised.
             if (this.persistent) {
-                loadingState3.value = true
+                sharedDeviceState.value = true
                 return
             }
             profile = ProfileHelp.getProfile(KYCamera.TK_getCertKey(this.udid))
