@@ -48,7 +48,7 @@ class QrCodeActivity : BaseActivity<ActivityQrCodeBinding, QrCodeViewModel>() {
     }
 
     override fun initData() {
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.scanningLiveData.observe(this) {
             if (it) {
                 binding.zxingView.startSpotAndShowRect()
             } else {
@@ -80,8 +80,8 @@ class QrCodeActivity : BaseActivity<ActivityQrCodeBinding, QrCodeViewModel>() {
         // Code 101 results are passed back to the caller, and all of them finish except
         // RESULT_CANCELED, which keeps this screen open.
         if (requestCode == 100) {
-            if (data != null && data!!.data != null) {
-                viewModel.getQrCodePath(data!!.data!!)
+            if (data != null && data.data != null) {
+                viewModel.getQrCodePath(data.data!!)
             }
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)

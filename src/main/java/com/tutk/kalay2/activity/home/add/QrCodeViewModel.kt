@@ -27,7 +27,7 @@ class QrCodeViewModel : BaseViewModel() {
     val scanResultLiveData: MutableLiveData<String> by lazy {
         MutableLiveData()
     }
-    val loadingLiveData: MutableLiveData<Boolean> by lazy {
+    val scanningLiveData: MutableLiveData<Boolean> by lazy {
         MutableLiveData()
     }
     /**
@@ -42,14 +42,14 @@ class QrCodeViewModel : BaseViewModel() {
         override fun onScanQRCodeSuccess(result: String?) {
             LogUtil.d(tag, "onScanQRCodeSuccess result = $result")
             ScanFeedback.play()
-            // Loading turns off for every result. A rejected result turns it back on after 1500
+            // Scanning turns off for every result. A rejected result turns it back on after 1500
             // ms, and an accepted one leaves it off.
-            loadingLiveData.postValue(false)
+            scanningLiveData.postValue(false)
             if (null == result) {
                 showToastResource(R.string.toast_cant_recognize_qrcode)
                 viewModelScope.launch {
                     delay(1500L)
-                    loadingLiveData.postValue(true)
+                    scanningLiveData.postValue(true)
                 }
                 return
             }
@@ -71,7 +71,7 @@ class QrCodeViewModel : BaseViewModel() {
             if (!isValid) {
                 viewModelScope.launch {
                     delay(1500L)
-                    loadingLiveData.postValue(true)
+                    scanningLiveData.postValue(true)
                 }
                 return
             }
