@@ -89,7 +89,7 @@ class SetWifiActivity : BaseActivity<FragmentSettingNetworkBinding, SetWifiViewM
         viewModel.connectedWifi?.let {
             // Nothing is sent when no entry is selected. SSID, rssi and security come from the
             // selected entry; only the password is taken from input, trimmed and UTF-8 encoded.
-            viewModel.sendCmdSetWIFiList(
+            viewModel.sendCmdSetWifi(
                 it.ssid,
                 binding.editPwd.text.toString().trim().toByteArray(),
                 it.rssi,

@@ -81,7 +81,7 @@ class SetWifiViewModel : BaseViewModel() {
         }
     }
 
-    fun sendCmdSetWIFiList(ssid: ByteArray, password: ByteArray, mode: Byte, encryption: Byte) {
+    fun sendCmdSetWifi(ssid: ByteArray, password: ByteArray, mode: Byte, encryption: Byte) {
 
         wifiListJob = viewModelScope.launch(Dispatchers.Default) {
             // Only the password length is logged, not its bytes.
@@ -103,7 +103,7 @@ class SetWifiViewModel : BaseViewModel() {
 
         // Replies arrive only through this listener, so it is registered before any command is
         // sent; onActivityDestroy removes the same instance.
-        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(mSimpleIRegisterPribemexSDKListener)
+        PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         if (PlayerViewModel.currentDevice?.attempts == 2) {
             sendCmdGetWIFiList()
         }
@@ -111,10 +111,10 @@ class SetWifiViewModel : BaseViewModel() {
 
     override fun onActivityDestroy() {
         super.onActivityDestroy()
-        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(mSimpleIRegisterPribemexSDKListener)
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
     }
 
-    private val mSimpleIRegisterPribemexSDKListener = object : KY_SDKListener {
+    private val sdkListener = object : KY_SDKListener {
 
         override fun KY_DeviceStatus(
             uid: String,
@@ -157,12 +157,11 @@ class SetWifiViewModel : BaseViewModel() {
                 0x0341 -> { //收到wifi列表
                     // The reply cancels the 10-second timeout job, so its toast never fires.
                     wifiListJob?.cancel()
-                    val result = data
-                    val count = ByteCodec.readCount(result, 0)
+                    val count = ByteCodec.readCount(data, 0)
                     CameraListHolder.cameraList.clear()
                     // 40 bytes is the header plus one full record; anything shorter is handled as
                     // an empty list.
-                    if (count > 0 && result.size >= 40) {
+                    if (count > 0 && data.size >= 40) {
                         for (i in 0 until count) {
                             // Records follow a 4-byte count header and are 36 bytes each: a
                             // 32-byte SSID, then security, signal, channel and connected bytes.
@@ -170,13 +169,13 @@ class SetWifiViewModel : BaseViewModel() {
                             val offset = 4 + i * 36
                             // A reply shorter than its count claims ends the list at the last
                             // whole record instead of reading past the array.
-                            if (offset + 36 > result.size) break
+                            if (offset + 36 > data.size) break
                             val ssid = ByteArray(32)
-                            System.arraycopy(result, offset, ssid, 0, 32)
-                            val security = result[offset + 32]
-                            val signal = result[offset + 33]
-                            val channel = result[offset + 34]
-                            val connected = result[offset + 35]
+                            System.arraycopy(data, offset, ssid, 0, 32)
+                            val security = data[offset + 32]
+                            val signal = data[offset + 33]
+                            val channel = data[offset + 34]
+                            val connected = data[offset + 35]
                             val ssidText = decodeSsid(ssid)
                             // Entries whose SSID decodes to an empty string are dropped.
                             if (!TextUtils.isEmpty(ssidText)) {
