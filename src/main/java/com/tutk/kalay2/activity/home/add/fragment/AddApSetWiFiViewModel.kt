@@ -60,8 +60,8 @@ class AddApSetWiFiViewModel : BaseViewModel() {
             }
         }
 
-        override fun KY_DidReceiveIOCtrlWithUid(uid: String, sessionId: Int, data: ByteArray, size: Int) {
-            when(sessionId){
+        override fun KY_DidReceiveIOCtrlWithUid(uid: String, ioType: Int, data: ByteArray, size: Int) {
+            when(ioType){
                 // reply to the Wi-Fi list request (832)
                 833 ->{
                     // Cancelling stops the 10-second timeout in requestWifiList, so no toast

@@ -110,12 +110,12 @@ class SDInfoViewModel : BaseViewModel() {
             super.KY_DownloadUploadOutput(uid, result, fileName, percent, x, y)
         }
 
-        override fun KY_StartListenSuccess(p0: String, p1: Boolean) {
-            super.KY_StartListenSuccess(p0, p1)
+        override fun KY_StartListenSuccess(uid: String, success: Boolean) {
+            super.KY_StartListenSuccess(uid, success)
         }
 
-        override fun KY_StartTalkSuccess(p0: String, p1: Boolean, p2: Int) {
-            super.KY_StartTalkSuccess(p0, p1, p2)
+        override fun KY_StartTalkSuccess(uid: String, success: Boolean, resultCode: Int) {
+            super.KY_StartTalkSuccess(uid, success, resultCode)
         }
     }
 

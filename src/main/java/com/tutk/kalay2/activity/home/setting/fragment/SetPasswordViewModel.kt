@@ -71,13 +71,13 @@ class SetPasswordViewModel : BaseViewModel() {
     }
 
     private val sdkListener = object : KY_SDKListener {
-        override fun KY_DeviceStatus(monitor: String, channel: Int, status: Int) {
+        override fun KY_DeviceStatus(uid: String, channel: Int, status: Int) {
             // Status changes from devices other than the current one are ignored.
-            if (monitor != PlayerViewModel.currentDevice?.udid) return
+            if (uid != PlayerViewModel.currentDevice?.udid) return
             LogUtil.logInfoWithTag(tag, "KY_DeviceStatus    KYDeviceState:$status")
         }
 
-        override fun KY_DidReceiveIOCtrlWithUid(monitor: String, type: Int, data: ByteArray, size: Int) {
+        override fun KY_DidReceiveIOCtrlWithUid(uid: String, type: Int, data: ByteArray, size: Int) {
             // 匹配修改密码的回调
             if (type == ProtocolConstants.IOTYPE_USER_IPCAM_CONTROL_RESP) {
                 val isSuccess = ProtocolConstants.PasswordChangeEncoder.decodeOff(data)
@@ -87,10 +87,10 @@ class SetPasswordViewModel : BaseViewModel() {
                 if (isSuccess) {
                     saveDevicePassword(newPassword)
                     // After a successful change, the connection is dropped and reopened for this
-                    // monitor, with the new password.
+                    // uid, with the new password.
                     PlayerViewModel.currentDevice?.devicePassword = newPassword
-                    DeviceHelper.disconnectDevice(monitor)
-                    DeviceHelper.connectDevice(monitor, viewModelScope)
+                    DeviceHelper.disconnectDevice(uid)
+                    DeviceHelper.connectDevice(uid, viewModelScope)
                 } else {
                     setLoading(false)
                     LogUtil.logInfoWithTag(tag, "[修改密码返回]   失败")
