@@ -18,8 +18,7 @@ class CameraSettingViewModel : BaseViewModel() {
     override fun onActivityCreate() {
         super.onActivityCreate()
         PlayerViewModel.currentDevice?.run {
-            val profile = ProfileHelp.getProfile(KYCamera.TK_getCertKey(udid))
-            profileState.value = profile
+            profileState.value = ProfileHelp.getProfile(KYCamera.TK_getCertKey(udid))
         }
     }
 }
