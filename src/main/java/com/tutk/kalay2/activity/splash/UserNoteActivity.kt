@@ -46,8 +46,8 @@ class UserNoteActivity : BaseActivity<ActivityUserNoteBinding,UserNoteViewModel>
 
         // The link span and the colour span cover the same range. The link span classes remove the
         // underline themselves.
-        val styledColorSpan1 = ForegroundColorSpan(resources.getColor(R.color.main))
-        spanText.setSpan(styledColorSpan1,
+        val privacyColorSpan = ForegroundColorSpan(resources.getColor(R.color.main))
+        spanText.setSpan(privacyColorSpan,
             startIndex,
             startIndex + privacy.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
@@ -59,8 +59,8 @@ class UserNoteActivity : BaseActivity<ActivityUserNoteBinding,UserNoteViewModel>
             termsStartIndex + terms.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        val styledColorSpan2 = ForegroundColorSpan(resources.getColor(R.color.main))
-        spanText.setSpan(styledColorSpan2,
+        val termsColorSpan = ForegroundColorSpan(resources.getColor(R.color.main))
+        spanText.setSpan(termsColorSpan,
             termsStartIndex,
             termsStartIndex + terms.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )

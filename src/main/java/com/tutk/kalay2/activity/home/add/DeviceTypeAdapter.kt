@@ -49,15 +49,15 @@ open class DeviceTypeAdapter(context: Context, private val showIcons: Boolean, a
         notifyDataSetChanged()
     }
 
-    private fun buildTipSpan(note: String, content: String):SpannableString {
+    private fun buildTipSpan(title: String, note: String):SpannableString {
         // Title and note are joined by a newline. Only the note part gets the grey, smaller
         // styling.
-        val span = SpannableString(note + "\n" + content)
+        val span = SpannableString(title + "\n" + note)
         // Example: title "AP" and note "Tip" give "AP\nTip", startPos 3, and a span over 3..6.
-        val startPos = span.indexOf(content)
-        span.setSpan(ForegroundColorSpan(context.getColor(R.color.gray_155)), startPos,startPos + content.length ,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val startPos = span.indexOf(note)
+        span.setSpan(ForegroundColorSpan(context.getColor(R.color.gray_155)), startPos,startPos + note.length ,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The note is drawn at 90% of the surrounding text size.
-        span.setSpan(RelativeSizeSpan(0.9f), startPos, startPos + content.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        span.setSpan(RelativeSizeSpan(0.9f), startPos, startPos + note.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return span
     }
 }
