@@ -29,6 +29,7 @@ import com.tutk.pribemex2.databinding.ActivityDownloadBinding
 import com.tutk.zowee.R
 
 import ui.common.removeFirstMatching
+import com.tutk.IOTC.KYCamera
 
 class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel>() {
     private var popupWindow: TipsPopupWindow? = null
@@ -420,7 +421,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
         }
 
         viewModel.deviceStateChanged.observe(this) {
-            if (PlayerViewModel.currentDevice?.attempts != 2) {
+            if (PlayerViewModel.currentDevice?.attempts != KYCamera.KY_STATE_CONNECTED) {
                 viewModel.showToastResource(R.string.text_device_offline)
                 viewModel.sdEventsLoaded.postValue(null)
             }

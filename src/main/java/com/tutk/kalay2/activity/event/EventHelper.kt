@@ -31,6 +31,7 @@ import app.util.LogUtil
 import app.util.StoragePathUtils
 import java.util.Calendar
 import java.util.Locale
+import com.tutk.IOTC.KYCamera
 
 object EventHelper {
     val instance get() = this
@@ -162,8 +163,8 @@ object EventHelper {
         progressJob?.cancel()
 
         val device = PlayerViewModel.currentDevice
-        // Only devices with attempts == 2 are queried. All others get a progress of 0 at once.
-        if (device == null || device.attempts != 2) {
+        // Only devices with attempts == KYCamera.KY_STATE_CONNECTED are queried. All others get a progress of 0 at once.
+        if (device == null || device.attempts != KYCamera.KY_STATE_CONNECTED) {
             listener.invoke(0)
             return
         }
@@ -276,7 +277,7 @@ object EventHelper {
             val device = PlayerViewModel.currentDevice
             // The event list is kept for attempts 1, 2 and 10 and cleared for any other device, or
             // when there is no device.
-            if (device?.attempts == 1 || device?.attempts == 2 || device?.attempts == 10) {
+            if (device?.attempts == KYCamera.KY_STATE_CONNECTING || device?.attempts == KYCamera.KY_STATE_CONNECTED || device?.attempts == KYCamera.KY_STATE_SLEEP) {
 
             }else{
                 eventParts.clear()
@@ -452,7 +453,7 @@ object EventHelper {
      */
     fun getSdList(startTime: Long, endTime: Long, listener: (ArrayList<EventDailyInfo>) -> Unit) {
         val device = PlayerViewModel.currentDevice
-        if (device == null || device.attempts != 2) {
+        if (device == null || device.attempts != KYCamera.KY_STATE_CONNECTED) {
             listener.invoke(ArrayList())
             return
         }
@@ -469,7 +470,7 @@ object EventHelper {
         // The listener is registered before the request is sent, so the response can be delivered
         // to it.
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
-        if (PlayerViewModel.currentDevice?.attempts == 2){
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED){
             PlayerViewModel.currentDevice?.camera?.KY_SendIOCtrlToChannel(
                 36864, RangeEncoder.encode(0, 0, startTime, endTime))
         }
@@ -491,7 +492,7 @@ object EventHelper {
             return
         }
 
-        if (PlayerViewModel.currentDevice?.attempts != 2){
+        if (PlayerViewModel.currentDevice?.attempts != KYCamera.KY_STATE_CONNECTED){
             onSuccess.invoke()
             return
         }

@@ -31,6 +31,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.Timer
 import kotlin.concurrent.fixedRateTimer
+import com.tutk.IOTC.KYCamera
 
 class LiveViewModel : BaseViewModel() {
     var videoView: IjkVideoView? = null
@@ -699,9 +700,9 @@ class LiveViewModel : BaseViewModel() {
         // once.
         release(false)
         playPending = true
-        // Only attempts == 2 starts the stream, with a sleep query in parallel. Any other value
+        // Only attempts == KYCamera.KY_STATE_CONNECTED starts the stream, with a sleep query in parallel. Any other value
         // reconnects instead: disconnect, wait 1 s, connect.
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             querySleepState()
             LogUtil.logInfoWithTag(TAG, "---startPlayLiveView---startPlayByLock")
 

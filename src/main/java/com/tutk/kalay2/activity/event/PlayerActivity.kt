@@ -27,6 +27,7 @@ import app.util.ClickDebouncer
 import app.util.LogUtil
 import app.util.MmkvUtils
 import app.util.ScreenUtil
+import com.tutk.IOTC.KYCamera
 
 /**
  * 播放器界面（实时 / 云存 / SD）。
@@ -72,7 +73,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         viewModel.deviceStatusSignal.observe(this) {
             // Controls depend on the current device's attempts being 2. With no device this is
             // false.
-            val supported = PlayerViewModel.currentDevice?.attempts == 2
+            val supported = PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED
             // PTZ and sleep are re-enabled only while playing live, since play disables them for
             // other play types.
             if (PlayerViewModel.playType == 1) {
@@ -234,7 +235,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         viewBinding.tvGoLive.visibility = if (playType != 1) VISIBLE else GONE
         liveController.viewModel.timeRule = timeRule
 
-        val supported = PlayerViewModel.currentDevice?.attempts == 2
+        val supported = PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED
         viewBinding.btnPtz.isEnabled = supported && playType == 1 && ProfileHelp.hasLiveviewFlag("ptz")
         viewBinding.btnSleep.isEnabled = supported && playType == 1
 
@@ -293,7 +294,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
     private val onDateChanged: (Boolean) -> Unit = { hasRecord ->
         if (PlayerViewModel.listMode == 2) {
             val cur = PlayerViewModel.currentDevice
-            val supported = cur?.attempts == 2
+            val supported = cur?.attempts == KYCamera.KY_STATE_CONNECTED
             viewBinding.btnCalender.visibility = VISIBLE
             viewBinding.btnCalender.isEnabled = supported && ProfileHelp.hasLiveviewFlag("sd_event")
             viewBinding.tvCalender.visibility = if (hasRecord) VISIBLE else INVISIBLE
@@ -348,7 +349,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         if (isLandscape) toggleControls(!isControlsHidden, true)
     }
     private val onSleepStateChanged: (Boolean) -> Unit = { isActive ->
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             viewBinding.btnSleep.isSelected = isActive
             // While active, PTZ, SD and touch on ptzController are blocked. This applies only to
             // devices with attempts of 2.

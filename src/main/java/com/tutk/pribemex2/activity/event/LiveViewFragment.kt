@@ -35,6 +35,7 @@ import com.tutk.kalay2.activity.event.LiveViewModel
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import java.io.File
 import java.util.Formatter
+import com.tutk.IOTC.KYCamera
 
 /*
  * Live viewing fragment.
@@ -373,7 +374,7 @@ class LiveViewFragment(
                     1 -> {
                         // The state tip shows only in mode 1 while progress is true and attempts
                         // is not 2.
-                        if (PlayerViewModel.currentDevice?.attempts != 2) {
+                        if (PlayerViewModel.currentDevice?.attempts != KYCamera.KY_STATE_CONNECTED) {
                             isVisible = true
                         } else {
                             isVisible = false

@@ -33,7 +33,7 @@ class SettingByProfileViewModel : BaseViewModel() {
                 return
             }
             profile = ProfileHelp.getProfile(certKey)
-            connectedState.postValue(PlayerViewModel.currentDevice?.attempts == 2)
+            connectedState.postValue(PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED)
         }
     }
 
@@ -50,9 +50,9 @@ class SettingByProfileViewModel : BaseViewModel() {
             }
             profile = ProfileHelp.getProfile(KYCamera.TK_getCertKey(this.udid))
             camera.KY_registerSDKListener(deviceListener)
-            connectedState.value = attempts == 2
+            connectedState.value = attempts == KYCamera.KY_STATE_CONNECTED
             LogUtil.logInfoWithTag(tag, "onActivityCreate    udid:$udid    ,it.state:${attempts}")
-            if (attempts != 2) {
+            if (attempts != KYCamera.KY_STATE_CONNECTED) {
                 // Not connected yet: reconnect the device
                 setLoading(true)
                 DeviceHelper.disconnectDevice(udid)

@@ -34,6 +34,7 @@ import app.util.DateFormatUtil
 import app.util.LogUtil
 import app.util.StatusBarHelper
 import app.util.StoragePathUtils
+import com.tutk.IOTC.KYCamera
 
 class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewModel>() {
 
@@ -357,7 +358,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
 
         viewModel.deviceStateData.observe(this) {
             val device = PlayerViewModel.currentDevice
-            if (device?.attempts == 2) {
+            if (device?.attempts == KYCamera.KY_STATE_CONNECTED) {
                 //不处理
             } else if (viewModel.selectedItem?.position == 3) {
                 LogUtil.logError(TAG, "设备状态发生变化----")

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tutk.IOTC.KYCamera
 
 /**
  * Holds the recording mode of PlayerViewModel.currentDevice. recordType is the last value the
@@ -145,7 +146,7 @@ class RecordingSettingViewModel : BaseViewModel() {
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
 
         // 状态为2时获取录像模式
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             sendCmdJob = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.debug(tag, "[sendCmd]   ")
                 loading = true

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.timeout
 import kotlin.time.Duration.Companion.seconds
+import com.tutk.IOTC.KYCamera
 
 class SDInfoViewModel : BaseViewModel() {
 
@@ -222,7 +223,7 @@ class SDInfoViewModel : BaseViewModel() {
             it.KY_registerSDKListener(sdkListener)
         }
         // The SD info is only fetched automatically when attempts is exactly 2.
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             getSdcardInfo()
         }
     }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import app.session.ByteCodec
 import app.session.ProtocolConstants
 import app.util.LogUtil
+import com.tutk.IOTC.KYCamera
 
 class SetCloudViewModel : BaseViewModel() {
     val switchState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
@@ -24,7 +25,7 @@ class SetCloudViewModel : BaseViewModel() {
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         // The state query on open runs only when attempts is 2, and its 0x8013 reply fills
         // storageState.
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             sendJob = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.instance.logInfoWithTag(logTag,
                     "[sendCmd]   ")

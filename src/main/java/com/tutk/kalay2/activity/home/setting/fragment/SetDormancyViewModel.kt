@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
+import com.tutk.IOTC.KYCamera
 
 class SetDormancyViewModel : BaseViewModel() {
     val liveData: MutableLiveData<Boolean> by lazy {
@@ -97,7 +98,7 @@ class SetDormancyViewModel : BaseViewModel() {
         LogUtil.instance.logInfoWithTag(tag,"[onActivityCreate]   state:${PlayerViewModel.currentDevice?.attempts}")
         // The device is queried only when attempts equals 2. Otherwise the cached state is shown
         // straight away.
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             sendJob = viewModelScope.launch(Dispatchers.Default) {
                 LogUtil.instance.logInfoWithTag(tag,"[sendCmd]   ")
                 loading = true

@@ -150,7 +150,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         LogUtil.d(TAG, "[onActivityCreate]   state:${PlayerViewModel.currentDevice?.attempts}")
         // The state is queried only when attempts is 2; otherwise the fields keep their defaults.
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             sendCmdJob = viewModelScope.launch(Dispatchers.Default) {
                 LogUtil.d(TAG, "[sendCmd]   ")
                 setLoading(true)

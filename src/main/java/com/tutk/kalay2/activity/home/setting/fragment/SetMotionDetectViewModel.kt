@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tutk.IOTC.KYCamera
 
 /**
  * sensitivity holds the last value the device confirmed, and tempSensitivity holds the staged
@@ -134,7 +135,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         // The query is sent only when attempts is 2. The 10 s delay clears loading but shows no
         // failure toast.
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             sendJob = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.instance.logInfoWithTag(TAG, "[sendCmd]   ")
                 setLoading(true)

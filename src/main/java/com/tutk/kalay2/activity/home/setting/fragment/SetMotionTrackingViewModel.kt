@@ -236,7 +236,7 @@ class SetMotionTrackingViewModel : BaseViewModel() {
         // The listener is registered before the query is sent, so the reply can't arrive unheard.
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         PlayerViewModel.currentDevice?.let {
-            if (it.attempts == 2) {
+            if (it.attempts == KYCamera.KY_STATE_CONNECTED) {
                 job = viewModelScope.launch(Dispatchers.Main)
                 {
                     LogUtil.logInfoWithTag(tag, "[sendCmd]   ")

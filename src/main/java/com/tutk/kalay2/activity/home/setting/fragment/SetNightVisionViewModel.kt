@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tutk.IOTC.KYCamera
 
 /**
  * deviceState is the mode the device last confirmed and tempState is the user's selection. When
@@ -56,7 +57,7 @@ class SetNightVisionViewModel : BaseViewModel() {
         stateLiveData.postValue(deviceState)
         // The state query is sent only when attempts is 2. Otherwise deviceState stays at its
         // default.
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             job = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.instance.d(TAG, "[sendCmd]   ")
                 setLoading(true)

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tutk.IOTC.KYCamera
 
 class SetStreamCtrlViewModel : BaseViewModel() {
 
@@ -57,7 +58,7 @@ class SetStreamCtrlViewModel : BaseViewModel() {
         super.onActivityCreate()
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
 
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             // Query the current quality; the loading state ends on reply or timeout
             qualityJob = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.debugInfo(tag, "[sendCmd]   ")

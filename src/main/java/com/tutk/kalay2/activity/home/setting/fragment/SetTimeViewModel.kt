@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tutk.IOTC.KYCamera
 
 class SetTimeViewModel : BaseViewModel() {
 
@@ -274,7 +275,7 @@ class SetTimeViewModel : BaseViewModel() {
         // Registered before the request is sent so the response can reach the listener.
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         // The time zone is queried only when attempts is 2.
-        if(PlayerViewModel.currentDevice?.attempts==2) {
+        if(PlayerViewModel.currentDevice?.attempts==KYCamera.KY_STATE_CONNECTED) {
             job = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.instance.logInfoWithTag(tag, "[sendCmd]   ----getDeviceTime ")
                 setLoading(true)

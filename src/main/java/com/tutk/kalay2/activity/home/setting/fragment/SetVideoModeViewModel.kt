@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.session.ProtocolConstants
 import app.util.LogUtil
+import com.tutk.IOTC.KYCamera
 
 class SetVideoModeViewModel : BaseViewModel() {
 
@@ -99,7 +100,7 @@ class SetVideoModeViewModel : BaseViewModel() {
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
         // Reads the current mode only when attempts is 2. Otherwise nothing is requested and the
         // screen starts at mode 0.
-        if(PlayerViewModel.currentDevice?.attempts==2){
+        if(PlayerViewModel.currentDevice?.attempts==KYCamera.KY_STATE_CONNECTED){
             job = viewModelScope.launch(Dispatchers.Main) {
                 LogUtil.log(tag, "[sendCmd]   ")
                 setLoading(true)

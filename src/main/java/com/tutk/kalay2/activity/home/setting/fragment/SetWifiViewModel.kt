@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tutk.IOTC.KYCamera
 
 class SetWifiViewModel : BaseViewModel() {
     val setFailedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
@@ -104,7 +105,7 @@ class SetWifiViewModel : BaseViewModel() {
         // Replies arrive only through this listener, so it is registered before any command is
         // sent; onActivityDestroy removes the same instance.
         PlayerViewModel.currentDevice?.camera?.KY_registerSDKListener(sdkListener)
-        if (PlayerViewModel.currentDevice?.attempts == 2) {
+        if (PlayerViewModel.currentDevice?.attempts == KYCamera.KY_STATE_CONNECTED) {
             sendCmdGetWIFiList()
         }
     }
