@@ -4,7 +4,7 @@ import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 
 /**
  * Calls are addressed by channel number, and KY_Disconnect defaults to channel 0. KY_startPlayer
- * defaults to unmuted playback from time 0, with no path and no extra headers.
+ * defaults to hardware decoding where available, from time 0, with no path and no extra headers.
  */
 interface IKalaSDK {
     /**
@@ -20,12 +20,12 @@ interface IKalaSDK {
     /**
      * 设备控制方法
      */
-    fun KY_SendIOCtrlToChannel(channel: Int, ioCtrlBuffer: ByteArray)
+    fun KY_SendIOCtrlToChannel(ioType: Int, ioCtrlBuffer: ByteArray)
 
     /**
      * json控制方法
      */
-    fun TK_sendJsonIOCtrlToChannel(sendJson: String, channel: Long): String
+    fun TK_sendJsonIOCtrlToChannel(jsonRequest: String, timeoutMs: Long): String
 
     /**
      * 开启视频流
@@ -33,11 +33,11 @@ interface IKalaSDK {
     fun KY_startPlayer(
         ijkVideoView: IjkVideoView,
         channel: Int,
-        mute: Boolean = false,
+        softDecode: Boolean = false,
         startPlayTime: Long = 0,
         path: String? = null,
         httpHeaders: Map<String, String>? = null,  //播放器http请求头
-        isTest: Boolean = false
+        forceEasyMode: Boolean = false
     )
 
     /**
@@ -54,7 +54,7 @@ interface IKalaSDK {
     /**
      * 开启语音监听
      */
-    fun KY_StartListen(channel: Int, response: Boolean)
+    fun KY_StartListen(channel: Int, start: Boolean)
 
     /**
      * 获取状态
@@ -69,7 +69,7 @@ interface IKalaSDK {
     /**
      * 开始录制
      */
-    fun KY_StartRecording(channel: Int, requireReply: Boolean, path: String? = null): Boolean
+    fun KY_StartRecording(channel: Int, start: Boolean, path: String? = null): Boolean
 
     /**
      * 设置硬件解码
@@ -79,10 +79,10 @@ interface IKalaSDK {
     /**
      * 直播和对讲
      */
-    fun KY_StartTalk(channel: Int, start: Boolean, enableRecordVoice: Boolean)
+    fun KY_StartTalk(channel: Int, speakFlag: Boolean, start: Boolean)
 
     /**
      * 截屏
      */
-    fun KY_Snapshot(channel: Int, deviceType: String): Boolean
+    fun KY_Snapshot(channel: Int, fileName: String): Boolean
 }

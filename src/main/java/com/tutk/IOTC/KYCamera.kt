@@ -355,8 +355,8 @@ class KYCamera : IKalaSDK {
         mKYAVChannels.removeAll(closing)
     }
 
-    override fun KY_SendIOCtrlToChannel(channel: Int, data: ByteArray) {
-        TutkClientManager.sendIoCtrl(mUid, channel, data)
+    override fun KY_SendIOCtrlToChannel(ioType: Int, data: ByteArray) {
+        TutkClientManager.sendIoCtrl(mUid, ioType, data)
     }
 
     override fun KY_SetHWDecodingAbility(channel: Int, usable: Boolean): Boolean {
@@ -379,9 +379,9 @@ class KYCamera : IKalaSDK {
         return saveImage(fileName, view)
     }
 
-    override fun KY_StartListen(channel: Int, openR: Boolean) {
+    override fun KY_StartListen(channel: Int, start: Boolean) {
         // 768 enables and 769 disables audio listening on the device
-        if (openR) {
+        if (start) {
             Logger.info(TAG, "KY_StartListen   TUTKP2P.TK_client_startListene")
             TutkClientManager.sendIoCtrl(
                 mUid,
@@ -399,16 +399,16 @@ class KYCamera : IKalaSDK {
 
     fun KY_StartRecording(
         channel: Int,
-        openR: Boolean,
+        start: Boolean,
         recFileName: String?,
         withAudio: Boolean
     ): Boolean {
         val kyavChannel = mKYAVChannels.find { it.avChannel == channel }
         if (kyavChannel != null) {
-            Logger.debug(TAG, "startRecord KY_StartRecording isOn:$openR ")
+            Logger.debug(TAG, "startRecord KY_StartRecording isOn:$start ")
             // True only when the player call returns 0. With no view attached, the result is
             // false.
-            return if (openR) {
+            return if (start) {
                 kyavChannel.mIjkVideoView?.startVideoRecord(recFileName, 0, withAudio) == 0
             } else {
                 kyavChannel.mIjkVideoView?.stopVideoRecord() == 0
@@ -417,15 +417,15 @@ class KYCamera : IKalaSDK {
         return false
     }
 
-    override fun KY_StartRecording(channel: Int, openR: Boolean, recFileName: String?): Boolean {
-        return KY_StartRecording(channel, openR, recFileName, false)
+    override fun KY_StartRecording(channel: Int, start: Boolean, recFileName: String?): Boolean {
+        return KY_StartRecording(channel, start, recFileName, false)
     }
 
-    override fun KY_StartTalk(channel: Int, translate: Boolean, openR: Boolean) {
+    override fun KY_StartTalk(channel: Int, speakFlag: Boolean, start: Boolean) {
         val kyavChannel =
             mKYAVChannels.find { it.avChannel == channel }
         kyavChannel?.let {
-            if (openR) {
+            if (start) {
 
                 // VideoConfig carries audio parameters here: width holds the speak codec and
                 // height the sample value last read from cmdGetTime. Both stay 0 until such a
@@ -447,7 +447,7 @@ class KYCamera : IKalaSDK {
                 if (it.avServChannelMain) {
                     TutkClientManager.startSpeakingForUid(mUid, channel)
                 } else {
-                    TutkClientManager.startSpeakingWithFlag(mUid, channel, translate)
+                    TutkClientManager.startSpeakingWithFlag(mUid, channel, speakFlag)
                 }
             } else {
                 // Capture stops before the device is told to stop speaking.
@@ -667,16 +667,16 @@ class KYCamera : IKalaSDK {
 
     fun startAvapiDownload(
         channel: Int,
-        openR: Boolean,
+        start: Boolean,
         sid: Int? = null,
         path: String? = null
     ) {
         mKYAVChannels.find { it.avChannel == channel }?.run {
             // Starting needs both sid and path, or nothing happens. Stopping ignores path and
             // passes sid even when it is null. An unknown channel does nothing.
-            if (openR && sid != null && path != null) {
+            if (start && sid != null && path != null) {
                 TutkClientManager.startRecording(mUid, sid, path)
-            } else if (!openR) {
+            } else if (!start) {
                 TutkClientManager.setRecordState(mUid, sid)
             }
         }
@@ -684,15 +684,15 @@ class KYCamera : IKalaSDK {
 
     fun startAvapiUpload(
         channel: Int,
-        openR: Boolean,
+        start: Boolean,
         sid: Int? = null,
         path: List<String>? = null
     ) {
         mKYAVChannels.find { it.avChannel == channel }?.run {
             // Starting needs both sid and path; stopping ignores them.
-            if (openR && sid != null && path != null) {
+            if (start && sid != null && path != null) {
                 TutkClientManager.uploadFiles(mUid, sid, path)
-            } else if (!openR) {
+            } else if (!start) {
                 TutkClientManager.stopRecording(mUid)
             }
         }
