@@ -8,7 +8,7 @@ import com.tutk.IOTC.St_SInfoEx
  * needs. Any event it does not override is dropped without notice.
  */
 open class AvCallbackAdapter : AvEventListener {
-    override fun downloadUploadOutput(uid: String, channel: Int, filePath: String, status: Int, sizeBytes: Int, errorCode: Int) {}
+    override fun downloadUploadOutput(uid: String, channel: Int, filePath: String, progress: Int, status: Int, errorCode: Int) {}
     override fun receiveAudioInfo(uid: String, channel: Int, audioData: ByteArray, pFrmInfoBuf: ByteArray) {}
     override fun receiveClientStartInfo(uid: String, avIndex: Int, channel: Int) {}
     /**

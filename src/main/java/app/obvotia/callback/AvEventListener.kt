@@ -8,7 +8,7 @@ import com.tutk.IOTC.St_SInfoEx
  * override all eleven or extend AvCallbackAdapter instead.
  */
 interface AvEventListener {
-    fun downloadUploadOutput(uid: String, channel: Int, filePath: String, status: Int, sizeBytes: Int, errorCode: Int)
+    fun downloadUploadOutput(uid: String, channel: Int, filePath: String, progress: Int, status: Int, errorCode: Int)
     fun receiveAudioInfo(uid: String, channel: Int, audioData: ByteArray, pFrmInfoBuf: ByteArray)
     fun receiveClientStartInfo(uid: String, avIndex: Int, channel: Int)
     fun receiveConnectInfo(uid: String, result: Int)
