@@ -42,7 +42,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             if (ClickDebouncer.isRapidClick(view)) return@setOnClickListener
             ActivityNavigator.openAddDeviceByProfile(requireActivity())
         }
-        binding.layoutPribemex.setNetImage(listOf(R.mipmap.ic_product_01))
+        binding.layoutPribemex.setImages(listOf(R.mipmap.ic_product_01))
     }
 
     override fun initData() {

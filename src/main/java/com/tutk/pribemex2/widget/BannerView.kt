@@ -85,24 +85,24 @@ class BannerView(context: Context, attributeSet : AttributeSet?)  : ConstraintLa
     // One dot per real image; the list holds two extra wrap-around copies
     private fun createDots() {
 
-        var dots : ImageView
+        var dot : ImageView
 
         // For example, 3 images give a list size of 5, which gives 3 dots. A single image never
         // reaches here.
         for (i in 0 until (imageList.size-2)) {
 
-            dots = ImageView(context)
+            dot = ImageView(context)
 
             if (i==0) {
-                dots.setImageResource(R.drawable.oval_main_red)
+                dot.setImageResource(R.drawable.oval_main_red)
             }
             else {
-                dots.setImageResource(R.drawable.oval_gray_155)
+                dot.setImageResource(R.drawable.oval_gray_155)
             }
             // The size and margins are raw pixels, not dp.
             val layoutParams = LinearLayout.LayoutParams(10, 10)
             layoutParams.setMargins(10,5,0,5)
-            dotsContainer!!.addView(dots, layoutParams)
+            dotsContainer!!.addView(dot, layoutParams)
         }
     }
 
@@ -143,16 +143,16 @@ class BannerView(context: Context, attributeSet : AttributeSet?)  : ConstraintLa
         })
     }
 
-    fun setNetImage(imageUrl: List<Int>) {
-        imageList.addAll(imageUrl)
-        if(imageUrl.size>1) {
-            imageList.addFirst(imageUrl[imageUrl.size-1])
-            imageList.addLast(imageUrl[0])
+    fun setImages(imageResIds: List<Int>) {
+        imageList.addAll(imageResIds)
+        if(imageResIds.size>1) {
+            imageList.addFirst(imageResIds[imageResIds.size-1])
+            imageList.addLast(imageResIds[0])
             createDots()
         }
 
         setupPager()
-        if(imageUrl.size>1 && autoPlay) scheduleAutoScroll()
+        if(imageResIds.size>1 && autoPlay) scheduleAutoScroll()
     }
 
     private fun isActivityDead(activity: Activity?): Boolean {
