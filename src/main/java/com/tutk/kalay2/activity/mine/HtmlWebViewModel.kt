@@ -77,7 +77,7 @@ class HtmlWebViewModel : BaseViewModel() {
      */
     companion object HelpUrls {
         fun getUserNoteUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> "file:///android_asset/cn/user_note_cn.html"
                 "fr" -> "file:///android_asset/fr/user_note_fr.html"
                 "de" -> "file:///android_asset/de/user_note_de.html"
@@ -89,7 +89,7 @@ class HtmlWebViewModel : BaseViewModel() {
         fun getCommonProblemsUrl(resId: Int) : String {
             // Each language branch lists the same thirteen resIds. A question added to only one
             // branch yields "" for users of every other language.
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> {
                     // Matching is on the resource id, not on the text it resolves to, so a caller
                     // must pass one of these exact R.string ids. Any other id, even one for a
@@ -374,7 +374,7 @@ class HtmlWebViewModel : BaseViewModel() {
             }
         }
         fun getQrCodeProblemsUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/qr_code_cannot_be_recognized_cn.html" }
                 "fr" -> { "file:///android_asset/fr/qr_code_cannot_be_recognized_fr.html" }
                 "de" -> { "file:///android_asset/de/qr_code_cannot_be_recognized_de.html" }
@@ -387,13 +387,13 @@ class HtmlWebViewModel : BaseViewModel() {
          * Only zh and a default page exist here, so fr, de, it and es users get the us version.
          */
         fun getTransferDevicesProblemsUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/common_problems_of_transfer_devices_cn.html" }
                 else -> { "file:///android_asset/us/common_problems_of_transfer_devices_us.html" }
             }
         }
         fun getCloudCommonProblemsUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/common_problems_of_cloud_service_cn.html" }
                 "fr" -> { "file:///android_asset/fr/common_problems_of_cloud_service_fr.html" }
                 "de" -> { "file:///android_asset/de/common_problems_of_cloud_service_de.html" }
@@ -403,7 +403,7 @@ class HtmlWebViewModel : BaseViewModel() {
             }
         }
         fun getCouponDetailsUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/coupon_details_cn.html" }
                 "fr" -> { "file:///android_asset/fr/coupon_details_fr.html" }
                 "de" -> { "file:///android_asset/de/coupon_details_de.html" }
@@ -418,13 +418,13 @@ class HtmlWebViewModel : BaseViewModel() {
          * spelling.
          */
         fun getAutoRenewalAgreementUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/automatic_renewa_service_agreement_cn.html" }
                 else -> { "file:///android_asset/us/automatic_renewa_service_agreement_us.html" }
             }
         }
         fun getCloudStorageTermsUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/cloud_storage_service_terms_cn.html" }
                 "fr" -> { "file:///android_asset/fr/cloud_storage_service_terms_fr.html" }
                 "de" -> { "file:///android_asset/de/cloud_storage_service_terms_de.html" }
@@ -438,7 +438,7 @@ class HtmlWebViewModel : BaseViewModel() {
          * needs network access. Only zh and a default en page exist.
          */
         fun getTermsOfUseUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "http://www.app-vendor.example/content/terms-of-use-zh.html" }
                 else -> { "http://www.app-vendor.example/content/terms-of-use-en.html" }
             }
@@ -448,13 +448,13 @@ class HtmlWebViewModel : BaseViewModel() {
          * needs network access. Only zh and a default en page exist.
          */
         fun getPrivacyPolicyUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "http://www.app-vendor.example/content/privacy-policy-zh.html" }
                 else -> { "http://www.app-vendor.example/content/privacy-policy-en.html" }
             }
         }
         fun getOpenSourceLicenseUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/pribemex_app_open_source_license_cn.html" }
                 "fr" -> { "file:///android_asset/fr/pribemex_app_open_source_license_fr.html" }
                 "de" -> { "file:///android_asset/de/pribemex_app_open_source_license_de.html" }
@@ -464,7 +464,7 @@ class HtmlWebViewModel : BaseViewModel() {
             }
         }
         fun getAccountCancellationUrl() : String {
-            return when (getLanguage2()) {
+            return when (getLanguage()) {
                 "zh" -> { "file:///android_asset/cn/account_cancellation_cn.html" }
                 "fr" -> { "file:///android_asset/fr/account_cancellation_fr.html" }
                 "de" -> { "file:///android_asset/de/account_cancellation_de.html" }
@@ -474,19 +474,19 @@ class HtmlWebViewModel : BaseViewModel() {
             }
         }
         // Language code of the application's current (primary) locale
-        fun getLanguage2() : String {
+        fun getLanguage() : String {
             // From API 24 (N) the configuration carries a locale list, and entry 0 is the user's
             // top preference. Older releases expose only the single, now deprecated, locale field,
             // read below.
-            val config = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 KalayApplication.getAppContext().getResources().getConfiguration().getLocales().get(0)
             } else {
                 KalayApplication.getAppContext().getResources().getConfiguration().locale
             }
-            // getLanguage() returns only the lowercase language part, with region and script
+            // Locale.getLanguage() returns only the lowercase language part, with region and script
             // dropped. So "zh-CN", "zh-TW" and "zh-HK" all return "zh" and share the cn pages. The
             // value is not cached: every URL lookup reads the configuration again.
-            return config.getLanguage()
+            return locale.getLanguage()
         }
     }
 }

@@ -144,7 +144,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
         // An empty selectedType keeps every detail. Otherwise a detail matches on either type or
         // sub_type.
         val results = allDetails.filter { selectedType == "" || it.type == selectedType || it.sub_type == selectedType }
-                .filter { pattern.matcher(if (HtmlWebViewModel.getLanguage2() == "zh") it.model_name_cn else it.model_name_us).find() }
+                .filter { pattern.matcher(if (HtmlWebViewModel.getLanguage() == "zh") it.model_name_cn else it.model_name_us).find() }
         filteredDetails.clear()
         filteredDetails.addAll(results)
         detailAdapter?.notifyDataSetChanged()
@@ -262,7 +262,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
         override fun onBindItem(holder: ItemViewHolder, position: Int) {
             val item = dates[position]
             val h = holder.bindView(HolderAddDeviceDetailTypeBinding::class.java)
-            h.tvName.text = if (HtmlWebViewModel.getLanguage2() == "zh") item.model_name_cn else item.model_name_us
+            h.tvName.text = if (HtmlWebViewModel.getLanguage() == "zh") item.model_name_cn else item.model_name_us
 
             val image = h.image
             ImageLoader.instance.loadResourceInto(R.mipmap.ic_product_01, image)
