@@ -16,8 +16,8 @@ class CameraConfig(
     var attempts = 0
     var lastSeenTime = 0L
     var cloudEnabled = false // 是否开通了。云服务
-    var active = true
-    var enabled = true
+    var livePermission = true
+    var playbackPermission = true
     var otaVersion = 0       // 设备OTA版本号
     var deviceType = 0       // 设备类型
 

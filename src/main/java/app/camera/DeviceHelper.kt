@@ -140,8 +140,8 @@ object DeviceHelper {
             (sharedDevices.find { it.udid == item.udid && it.credential == item.credential }
                 ?.apply { displayName = item.deviceName.orEmpty() }
                 ?: register(CameraConfig(item.udid, item.credential, item.deviceName.orEmpty(), "", "", true))).apply {
-                active = item.livePermission
-                enabled = item.playbackPermission
+                livePermission = item.livePermission
+                playbackPermission = item.playbackPermission
             }
         }
         replace(sharedDevices, configs)

@@ -52,13 +52,13 @@ public class TimeRuleView extends View {
         /** Event type. */
         public final int type;
         /** Cloud event pk. */
-        public String title;
+        public String pk;
         /** Binding server of a cloud event. */
-        public String label;
-        /** Thumbnail URL of a cloud event. */
-        public String subtitle;
+        public String bindingServer;
+        /** Media URL of a cloud event (its thumbnail is loaded from it). */
+        public String mediaUrl;
         /** Local thumbnail path (SD-card events). */
-        public String description;
+        public String thumbnailPath;
         public Bitmap bitmap;
         public Bitmap previewBitmap;
         boolean thumbnailRequested;
@@ -76,7 +76,7 @@ public class TimeRuleView extends View {
 
         /** A cloud event is known by its pk. */
         public String getEventId() {
-            return title;
+            return pk;
         }
 
         /** Start, in seconds since the start of its (local) day. */

@@ -23,10 +23,10 @@ class CloudListFragment(
     constructor() : this({}, { _, _ -> })
 
     fun selectPartsByPk(pk: String) {
-        // This removes only the first part whose title equals pk, not every match. The view is
+        // This removes only the first part with this pk, not every match. The view is
         // then redrawn, and visibility is recomputed because an emptied list can switch to the
         // no-video panel.
-        binding.timeRule.timePartList.removeFirstMatching { it.title == pk }
+        binding.timeRule.timePartList.removeFirstMatching { it.pk == pk }
 
         binding.timeRule.invalidate()
 
@@ -48,7 +48,7 @@ class CloudListFragment(
     fun updateViewVisibility() {
         // A null device counts as not shared.
         val shared = PlayerViewModel.currentDevice?.persistent == true
-        val noPermission = shared && PlayerViewModel.currentDevice?.enabled == false
+        val noPermission = shared && PlayerViewModel.currentDevice?.playbackPermission == false
         binding.layoutNoCloudPermission.visibility =
             if (noPermission) View.VISIBLE else View.GONE
 

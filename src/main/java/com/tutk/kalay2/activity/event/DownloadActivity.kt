@@ -80,8 +80,8 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                 { enabled -> binding.btnRight.isEnabled = enabled },
                 { visibility -> binding.btnRight.visibility = visibility },
                 { visibility -> binding.tvRight.visibility = visibility },
-                { title ->
-                    EventHelper.calendarEvents.removeFirstMatching { it.title == title }
+                { pk ->
+                    EventHelper.calendarEvents.removeFirstMatching { it.pk == pk }
                     refreshData()
                 }
             ).also { created -> cloudPageMap[position] = created }
@@ -115,8 +115,8 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                 { enabled -> binding.btnRight.isEnabled = enabled },
                 { visibility -> binding.btnRight.visibility = visibility },
                 { visibility -> binding.tvRight.visibility = visibility },
-                { title ->
-                    EventHelper.dayEvents.removeFirstMatching { it.title == title }
+                { pk ->
+                    EventHelper.dayEvents.removeFirstMatching { it.pk == pk }
                     refreshData()
                 }
             ).also { created -> sdPageMap[position] = created }

@@ -74,7 +74,7 @@ class DownloadFragment(
     private fun updatePanels(cloud: Boolean): Boolean {
         val device = PlayerViewModel.currentDevice
         val shared = device?.persistent == true
-        val noPermission = cloud && shared && device?.enabled == false
+        val noPermission = cloud && shared && device?.playbackPermission == false
         val noSupportCloud = cloud && !noPermission && !shared && device?.cloudEnabled == false
         val noPlan = cloud && !noPermission && !noSupportCloud && !shared &&
                 device?.udid?.let { PlanRepository.findPlanByUdid(it) } == null
@@ -155,7 +155,7 @@ class DownloadFragment(
         viewModel.repository.deletedCloudEvent().observe(viewLifecycleOwner) {
             viewModel.setLoading(false)
             viewModel.showToastResource(R.string.toast_deleted)
-            val pk = selected?.title ?: return@observe
+            val pk = selected?.pk ?: return@observe
             selected = null
             onDeleted(pk)
         }

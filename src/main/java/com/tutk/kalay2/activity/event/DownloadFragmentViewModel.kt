@@ -43,7 +43,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                 setLoading(true)
                 // start runs before the delete request is sent.
                 start()
-                repository.deleteRecord(timePart.title.orEmpty())
+                repository.deleteRecord(timePart.pk.orEmpty())
             }
         })
     }
@@ -53,7 +53,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
         ijkVideoView: IjkVideoView,
         downloadJob: (Job) -> Unit
     ) {
-        repository.getPlaybackUrl(timePart.label.orEmpty(), timePart.udid, timePart.timestampMillis) {
+        repository.getPlaybackUrl(timePart.bindingServer.orEmpty(), timePart.udid, timePart.timestampMillis) {
             val url = it.data.ask_media.url
             // The literal text "null" is also treated as having no URL.
             if (!TextUtils.isEmpty(url) && url != "null") {

@@ -81,7 +81,7 @@ object EventHelper {
                                 timeStamp.toMillis(true), record_duration, uid, type
                             )
 
-                            timePart.description =
+                            timePart.thumbnailPath =
                                 StoragePathUtils.getPrivateSdEventPath(timePart.udid, timePart.timestampMillis)
 
                             list.add(timePart)
@@ -300,8 +300,8 @@ object EventHelper {
         val loadImages = {
             getImageTask(
                 viewModel,
-                timePart.subtitle,
-                timePart.description,
+                timePart.mediaUrl,
+                timePart.thumbnailPath,
                 {
                     timePart.previewBitmap = it
                     onBitmap?.invoke()
@@ -315,14 +315,14 @@ object EventHelper {
         // The media URL is fetched only when loading and no URL is cached yet. Otherwise the
         // images load straight away.
         if (isLoading) {
-            if (timePart.subtitle.isNullOrEmpty()) {
+            if (timePart.mediaUrl.isNullOrEmpty()) {
                 getEventVideoUrl(
-                    viewModel,timePart.label ?: "",
+                    viewModel,timePart.bindingServer ?: "",
                     timePart.udid,
                     timePart.timestampMillis
                 ) {
-                    // The URL is cached in subtitle so that later calls skip the request.
-                    timePart.subtitle = it
+                    // The URL is cached in mediaUrl so that later calls skip the request.
+                    timePart.mediaUrl = it
                     loadImages()
                 }
             } else {
@@ -413,7 +413,7 @@ object EventHelper {
      */
     fun loadBindServer(apiLiveData: CloudApiLiveData, onSuccess: () -> Unit) {
         val device = PlayerViewModel.currentDevice ?: return
-        if (PlayerViewModel.currentDevice?.enabled == false) {
+        if (PlayerViewModel.currentDevice?.playbackPermission == false) {
             onSuccess.invoke()
             return
         }
@@ -426,7 +426,7 @@ object EventHelper {
             val dayStart = CalendarHelper.dateIdToMillis(timeAnchor)
 
             // The window is 24 * 60 * 60 * 1000 = 86,400,000 ms after the anchor day's start.
-            apiLiveData.getEventList(dayStart,dayStart + 24 * 60 * 60 * 1000, device.udid, device.persistent, device.enabled) { list ->
+            apiLiveData.getEventList(dayStart,dayStart + 24 * 60 * 60 * 1000, device.udid, device.persistent, device.playbackPermission) { list ->
 
                 calendarEventParts.clear()
                 val calendar = Calendar.getInstance(Locale.getDefault())
@@ -439,8 +439,8 @@ object EventHelper {
                         element.device,
                         element.event_id
                     ).apply {
-                        title = element.pk
-                        this.label = label
+                        pk = element.pk
+                        bindingServer = label
                     })
                 }
                 onSuccess.invoke()
@@ -487,7 +487,7 @@ object EventHelper {
         eventParts.clear()
         val device = PlayerViewModel.currentDevice
 
-        if (device != null && !device.active){
+        if (device != null && !device.livePermission){
             onSuccess.invoke()
             return
         }

@@ -474,14 +474,14 @@ class LiveViewModel : BaseViewModel() {
     fun restartPlayback(isAsset: Boolean = false) {
         resetState.postValue(false)
         errorMessage.postValue(null)
-        playableState.postValue(PlayerViewModel.currentDevice?.enabled ?: false)
+        playableState.postValue(PlayerViewModel.currentDevice?.playbackPermission ?: false)
         // An asset with a current device only refreshes state and does not replay.
         if (isAsset && PlayerViewModel.currentDevice != null) {
             return
         }
         setLoading(true)
         release(false)
-        val bindServer = timeRule?.label ?: ""
+        val bindServer = timeRule?.bindingServer ?: ""
         val udid = timeRule?.udid ?: ""
         val beginTime = timeRule?.timestampMillis ?: 0L
         repository.fetchPlaybackUrl(bindServer, udid, beginTime) {
@@ -688,9 +688,9 @@ class LiveViewModel : BaseViewModel() {
 
         inProgress.postValue(false)
         errorMessage.postValue(null)
-        val isActive = PlayerViewModel.currentDevice?.active ?: false
+        val isActive = PlayerViewModel.currentDevice?.livePermission ?: false
         playableState.postValue(isActive)
-        // An inactive device only stops playback and shows no progress.
+        // A device without live permission only stops playback and shows no progress.
         if (!isActive) {
             release(false)
             return

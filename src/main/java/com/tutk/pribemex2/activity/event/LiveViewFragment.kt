@@ -602,7 +602,7 @@ class LiveViewFragment(
 
         viewModel.repository.deletedCloudEvent().observe(viewLifecycleOwner) {
             viewModel.showToastResource(R.string.toast_deleted)
-            onRemoveCloudEvent(viewModel.timeRule?.title ?: it)
+            onRemoveCloudEvent(viewModel.timeRule?.pk ?: it)
             // If the host does not move on after a deletion, the controls are disabled, the error
             // layout is reset and a connect timeout is posted.
             if (!onPlayCompletion()) {

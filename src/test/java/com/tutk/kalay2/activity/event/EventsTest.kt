@@ -219,13 +219,13 @@ class EventsTest {
         app.waitUntil("the day's events") { rule.timePartList.size == 2 }
         tapRule(rule)
         app.waitUntil("the event playing") { app.find<View>(player, "btn_playback_delete").isEnabled }
-        val played = fragment<LiveViewFragment>(player).viewModel.timeRule!!.title
+        val played = fragment<LiveViewFragment>(player).viewModel.timeRule!!.pk
         tap(player, "btn_playback_delete")
         app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right))
         app.waitUntil("the event gone") { rule.timePartList.size == 1 }
         assertFalse(app.cloud.eventPks(udid).contains(played))
         assertEquals(1, app.cloud.eventPks(udid).size)
-        assertFalse(rule.timePartList.any { it.title == played })
+        assertFalse(rule.timePartList.any { it.pk == played })
     }
 
     @Test
