@@ -16,7 +16,6 @@ import app.common.widget.DividerDecoration
 import app.session.ProtocolConstants
 import app.util.ClickDebouncer
 import com.tutk.kalay2.activity.home.add.AddDeviceActivity
-import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.activity.home.add.fragment.AddApSetWiFiViewModel
 import com.tutk.pribemex2.databinding.FragmentAddApSetWifiBinding
 import com.tutk.pribemex2.widget.LoadingLayout

@@ -32,7 +32,6 @@ import app.util.NetworkChangeCallback
 import app.util.PermissionUtils
 import app.util.WifiUtil
 import com.tutk.kalay2.activity.home.add.AddDeviceActivity
-import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCodeViewModel
 import com.tutk.pribemex2.databinding.FragmentAddQrCodeBinding
 import com.tutk.zowee.R

@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 
 class AvapiDownloader(private val client: Client) {
     private var downloadJob: Job? = null
-    private var avIndex: Int = -1
     private val jobs = hashMapOf<Int, Job>()
 
     fun startDownload(scope: CoroutineScope, dirPath: String, channel: Int) {
