@@ -19,9 +19,16 @@ import com.tutk.zowee.R
 /**
  * Bottom-sheet dialog that lets the user confirm or dismiss an action.
  *
- * @property layoutRes Text resource displayed on the positive action button.
+ * layoutRes, the text resource displayed on the positive action button, is kept in the arguments,
+ * so the dialog the system recreates (rotation, a restored process) shows it again.
  */
-class SelectModeDialog(@StringRes private val layoutRes: Int) : DialogFragment() {
+class SelectModeDialog() : DialogFragment() {
+
+    constructor(@StringRes layoutRes: Int) : this() {
+        arguments = Bundle().apply { putInt("layoutRes", layoutRes) }
+    }
+
+    private val layoutRes: Int get() = requireArguments().getInt("layoutRes")
 
     /** Callback interface receiving confirmation and cancellation events. */
     interface SelectModeListener {

@@ -1,5 +1,6 @@
 package app.share.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -11,10 +12,17 @@ import ui.common.BaseFragment
 
 /**
  * invited picks the tip text and logo: true shows the sent-invitation message, false shows the
- * invitee-not-exist message.
+ * invitee-not-exist message. It is kept in the arguments, so a recreated fragment shows the same
+ * result.
  */
-class SharedSuccessFragment(private val invited: Boolean = false) :
+class SharedSuccessFragment() :
     BaseFragment<FragmentSharedSuccessBinding, SharedResultViewModel>() {
+
+    constructor(invited: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("invited", invited) }
+    }
+
+    private val invited: Boolean get() = arguments?.getBoolean("invited") ?: false
 
     val sharedActivity: SharedActivity? by lazy { activity as SharedActivity? }
 

@@ -4,8 +4,10 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFragment
+import app.share.fragment.SharedSuccessFragment
 import com.tutk.kalay2.activity.mine.shared.DeviceSharedActivity
 import com.tutk.zowee.R
 import org.junit.After
@@ -96,6 +98,22 @@ class ShareCameraTest {
         app.click(shared, "btn_shared")
         app.waitUntil("the sent page") { app.texts(shared).any { it.startsWith(shared.getString(R.string.text_invitaion_sent)) } }
         assertEquals(listOf("$RECEIVER: 3 new"), app.cloud.shares())
+    }
+
+    @Test
+    fun theSentPageStaysSentAfterARotation() {
+        app.signIn()
+        app.cloud.addAccount(RECEIVER, "receiver", "pw")
+        val shared = openShare()
+        app.type(app.find(shared, "edit_shared_account"), RECEIVER)
+        app.click(shared, "btn_shared")
+        app.waitUntil("the sent page") { app.texts(shared).any { it.startsWith(shared.getString(R.string.text_invitaion_sent)) } }
+
+        // The restored result page, and the one the repeated success adds, both show it as sent
+        val rotated = app.controllerOf(shared).recreate().get() as SharedActivity
+        val pages = rotated.supportFragmentManager.fragments.filterIsInstance<SharedSuccessFragment>()
+        assertEquals(2, pages.size)
+        for (page in pages) assertTrue(page.requireView().findViewById<TextView>(R.id.tv_success_tips).text.startsWith(shared.getString(R.string.text_invitaion_sent)))
     }
 
     /** The home list's share button of the owner's camera. */

@@ -51,6 +51,17 @@ class SdCardAndFirmwareTest {
     }
 
     @Test
+    fun theFormatDialogIsShownAgainAfterARotation() {
+        app.click(openSdMenu(), "layout_sd")
+        val sd = app.follow(SDInfoActivity::class.java)
+        steps.settle(sd) { check(shown(it, "layoutSdFormat")) }
+        app.click(sd, "layoutSdFormat")
+        val rotated = app.controllerOf(sd).recreate().get() as SDInfoActivity
+        val dialog = rotated.supportFragmentManager.fragments.filterIsInstance<SelectModeDialog>().single()
+        assertEquals(sd.getString(R.string.text_format_sdcard), dialog.requireDialog().findViewById<TextView>(R.id.btn_text).text.toString())
+    }
+
+    @Test
     fun recordingModeFromTheSdMenuIsStoredAndShownOnReopen() {
         val menu = openSdMenu()
         app.click(menu, "layout_recording")
