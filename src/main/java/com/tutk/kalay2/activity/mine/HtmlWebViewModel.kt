@@ -295,7 +295,8 @@ class HtmlWebViewModel : BaseViewModel() {
                             "https://www.showdoc.com.cn/p/e629258dbcfeba737c4dd87e1df59513"
                         }
                         R.string.text_why_no_notification -> {
-                            "https://www.showdoc.com.cn/p/2cb370d2f3cf795a740c922d16bae6bc"
+                            // No German page of its own: the default one, as for any unlisted language
+                            "https://www.showdoc.com.cn/p/7692a5c8b6589cb8ddea920054866d6c"
                         }
                         R.string.text_why_frozen_screen -> {
                             "https://www.showdoc.com.cn/p/f5c1812a0a857310b0f8b67b1d84d7f3"

@@ -15,10 +15,12 @@ import com.tutk.zowee.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.AppDriver
@@ -140,5 +142,13 @@ class AboutTest {
         val (_, hot) = page(faq, "layout_hot_01")
         assertEquals(HtmlWebViewModel.getCommonProblemsUrl(R.string.text_forget_device_pwd), hot)
         assertTrue(hot.isNotEmpty())
+    }
+
+    @Test
+    fun aGermanUserGetsNoChineseFaqPage() {
+        RuntimeEnvironment.setQualifiers("zh")
+        val chinese = HtmlWebViewModel.getCommonProblemsUrl(R.string.text_why_no_notification)
+        RuntimeEnvironment.setQualifiers("de")
+        assertNotEquals(chinese, HtmlWebViewModel.getCommonProblemsUrl(R.string.text_why_no_notification))
     }
 }

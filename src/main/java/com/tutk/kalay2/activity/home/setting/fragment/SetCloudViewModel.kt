@@ -40,6 +40,11 @@ class SetCloudViewModel : BaseViewModel() {
         }
     }
 
+    override fun onActivityDestroy() {
+        super.onActivityDestroy()
+        PlayerViewModel.currentDevice?.camera?.KY_unRegisterSDKListener(sdkListener)
+    }
+
     private val sdkListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, type: Int, state: Int) {
             if (uid != PlayerViewModel.currentDevice?.udid) return

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tutk.IOTC.KYCamera
+import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.home.setting.SettingsSteps
 import com.tutk.pribemex2.widget.SwitchButton
 import com.tutk.pribemex2.widget.wheelview.WheelView
@@ -177,6 +179,9 @@ class DeviceSettingScreensTest {
         app.cloud.addContract(udid, "standin-plan", 1, 7)
         val settings = steps.openSettings()
         app.waitUntil("the cloud-recording row") { runCatching { steps.row(settings, R.string.title_cloud_setting) }.isSuccess }
+        val listeners = KYCamera::class.java.getDeclaredField("mSimpleIRegisterPribemexSDKListeners").apply { isAccessible = true }
+        val cameraListeners = listeners.get(PlayerViewModel.currentDevice!!.camera) as List<*>
+        val before = cameraListeners.size
         val screen = steps.open(settings, R.string.title_cloud_setting, SetCloudActivity::class.java)
         steps.settle(screen) { check(!app.find<SwitchButton>(it, "btn_switch").isChecked) }
         app.drag(app.find(screen, "btn_switch"))
@@ -184,6 +189,9 @@ class DeviceSettingScreensTest {
         assertTrue(camera.cloudRecording())
 
         screen.finish()
+        app.controllerOf(screen).pause().stop().destroy()
+        // The closed screen no longer hears the camera
+        assertEquals(before, cameraListeners.size)
         val again = steps.open(settings, R.string.title_cloud_setting, SetCloudActivity::class.java)
         steps.settle(again, "the stored state") { check(app.find<SwitchButton>(it, "btn_switch").isChecked) }
     }
