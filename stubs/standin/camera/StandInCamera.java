@@ -61,7 +61,7 @@ public final class StandInCamera {
     public static final int EVENT_PET = 4;
     public static final int EVENT_FALL = 5;
     /** The codec id in the 16-byte frame info of video frames (H.264). */
-    public static final int VIDEO_CODEC_H264 = 0x50;
+    public static final int VIDEO_CODEC_H264 = 0x4E;
     /** Talk audio the camera takes: G.711 A-law (AudioCodec 0x8a), sample-rate index 0 (8 kHz). */
     public static final int AUDIO_CODEC = 0x8a;
     public static final int AUDIO_SAMPLE_RATE_INDEX = 0;

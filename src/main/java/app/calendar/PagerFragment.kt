@@ -26,6 +26,8 @@ class PagerFragment : BaseFragment<FragmentCalendarPagerBinding, PagerViewModel>
     }
 
     override fun initView() {
+        // Taken while the page is attached: it may be detached before the work below runs.
+        val context = requireContext()
         GlobalScope.launch(Dispatchers.Main) {
             // The "distancePager" argument is required and is passed to
             // CalendarHelper.getPagerByOffset as the page offset. Without it, the !! throws.
@@ -36,10 +38,10 @@ class PagerFragment : BaseFragment<FragmentCalendarPagerBinding, PagerViewModel>
                 // Each cell gets 75% of calendar_height split over 6 rows. For example, 480px ×
                 // 0.75 / 6 gives 60px.
                 val cellHeight =
-                    (context!!.resources.getDimension(R.dimen.calendar_height) * 0.75f / 6).toInt()
+                    (context.resources.getDimension(R.dimen.calendar_height) * 0.75f / 6).toInt()
 
 
-                return@withContext CalendarAdapter(context!!, currentPagerData)
+                return@withContext CalendarAdapter(context, currentPagerData)
                     .also { adapter ->
                         adapter.height = cellHeight
                         adapter.setOnDateClickListener(object :

@@ -5,7 +5,7 @@ package app.codec
  */
 object CodecUtils {
     fun codecId(mime: String): Int = when (mime) {
-        "video/avc" -> 0x50
+        "video/avc" -> 0x4E
         else -> 0
     }
 }
