@@ -22,7 +22,7 @@ class SharedSuccessFragment() :
         arguments = Bundle().apply { putBoolean("invited", invited) }
     }
 
-    private val invited: Boolean get() = arguments?.getBoolean("invited") ?: false
+    private val invited: Boolean get() = requireArguments().getBoolean("invited")
 
     val sharedActivity: SharedActivity? by lazy { activity as SharedActivity? }
 
